@@ -1,0 +1,25 @@
+package app.cachekey
+
+import android.content.ContentResolver
+import android.net.Uri
+
+import q5.m_2
+
+import v5.i_2
+
+/**
+ * [CacheKeyGenerator] implementation for [Uri] instances.
+ * Generates a cache key based on the URI string, and in the case of android.resource URIs,
+ * also includes a value derived from the device configuration in the cache key.
+ */
+class UriCacheKeyGenerator : CacheKeyGenerator<Uri> {
+    override fun generateKey(uri: Uri, context: m_2): String {
+        // For android.resource URIs, the key also varies with a configuration-derived suffix,
+        // unlike other schemes.
+        if (uri.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE) {
+            return "${uri}-${i_2.k(context.g().resources.configuration)}" // Include configuration for resources
+        }
+        // Other schemes are keyed by the URI string alone.
+        return uri.toString()
+    }
+}

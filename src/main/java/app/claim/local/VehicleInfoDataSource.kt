@@ -1,0 +1,17 @@
+package app.claim.local
+
+import com.galrebex.vida.core.model.databasemodel.VehichleInfo
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Unlike the other sources, this one has no clearAndInsert default.
+ */
+interface VehicleInfoDataSource {
+    fun clear()
+
+    suspend fun insert(lists: VehichleInfo): Long
+
+    fun update(list: VehichleInfo)
+
+    fun getVehicleInfoFlow(vin: String): Flow<List<VehichleInfo>>
+}

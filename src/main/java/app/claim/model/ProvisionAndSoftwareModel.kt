@@ -1,0 +1,12 @@
+package app.claim.model
+
+import com.galrebex.vida.core.domain.claimdomain.ProvisionInfoDomainModel
+import com.galrebex.vida.core.domain.claimdomain.SoftwareDomainModel
+
+/**
+ * Both fields default to null, so either part may be absent.
+ */
+data class ProvisionAndSoftwareModel (
+    val provisionInfoDomainModel: ProvisionInfoDomainModel?=null,
+    val list: List<SoftwareDomainModel>?=null
+)

@@ -1,0 +1,71 @@
+package app.claim.repo
+
+import android.util.Log
+import com.galrebex.vida.core.model.claimslist.ClaimsResponseModel
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+import le.ClaimDetailState
+import app.claim.model.ClaimDomainModel
+import se.ApiResult
+
+internal class SoftwareDetailCollector <T> (
+    private val repo: ClaimAndSoftwareRepository,
+    private val downstream: FlowCollector<ClaimDetailState<ClaimDomainModel>>,
+    private val label: String
+): FlowCollector<String> {
+
+    override suspend fun emit(swId: String) {
+        // The fetch runs on the repository's IO dispatcher, while the emits below stay in the
+        // collector's own context.
+        val softwareDetailResponse = withContext(repo.ioDispatcher) {
+            softwareDetailFetch(label, repo, swId)
+        }
+
+        when (softwareDetailResponse) {
+            // Loading and Idle results send nothing downstream.
+            ApiResult.Loading, ApiResult.Idle -> {}
+            is ApiResult.Error -> downstream.emit(ClaimDetailState.Loading())
+            is ApiResult.LoadStateSuccess -> {
+                val softwareResponse: ClaimsResponseModel? = softwareDetailResponse.data
+                // This call sits outside the try, so anything it throws reaches the caller instead
+                // of becoming an Error state.
+                val claimInfoResult = repo.mapClaimsResponse(softwareResponse).data
+
+                try {
+                    val vinNumber = softwareResponse?.vehicleInfo?.vin
+                    val provisionVinNumber = softwareResponse?.provisioningInfo?.vin
+                    // The data is only stored when the response carries a VIN, in the vehicle or the provisioning info
+                    if (!vinNumber.isNullOrEmpty()) {
+                        claimInfoResult.provisionInfo?.let { repo.provisionInfoDataSource.insertProvisionInfo(it) }
+                    } else if (!provisionVinNumber.isNullOrEmpty()) {
+                        claimInfoResult.provisionInfo?.let { repo.provisionInfoDataSource.insertProvisionInfo(it) }
+                    } else {
+                        Log.e("vehicleInfo", "Error")
+                        downstream.emit(ClaimDetailState.Loading())
+                        // With no VIN in either place, none of the inserts below run and
+                        // downstream only sees Loading.
+                        return
+                    }
+
+                    // A null list becomes an empty one, so every insert still runs.
+                    repo.claimDetailDataSource.insertAllClaim(claimInfoResult.claimDetails ?: emptyList())
+
+                    repo.softwareDataSource.insertAllSoftware(claimInfoResult.softwareList ?: emptyList())
+
+                    repo.errorDataSource.insertAllError(claimInfoResult.errors ?: emptyList())
+
+                    repo.subscriptionDataSource.insertAllSubscription(claimInfoResult.subscriptions ?: emptyList())
+
+                    repo.allowedMarketsDataSource.insertAllAllowedMarket(claimInfoResult.allowedMarkets ?: emptyList())
+
+                    // The state is emitted only after every insert succeeds. A throw partway
+                    // leaves the earlier inserts in place and emits Error.
+                    downstream.emit(repo.mapClaimsResponse(softwareResponse))
+                } catch (throwable: Throwable) {
+                    Log.e("vehicleInfo", throwable.message.toString())
+                    downstream.emit(ClaimDetailState.Error)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.claim.repo
+
+import com.galrebex.vida.core.domain.claimdomain.ClaimDetailDomainModel
+import com.galrebex.vida.core.model.claimcomponent.ClaimComponentModel
+import com.galrebex.vida.core.model.claimcomponent.UpdateComponetResponse
+import kotlinx.coroutines.flow.Flow
+import network.ApiResponse
+
+/**
+ * Every method suspends and returns a Flow, so results arrive only when callers collect it inside
+ * a coroutine.
+ */
+interface ClaimComponentRepo {
+
+    suspend fun getSavedClaim(claimId: String): Flow<ClaimDetailDomainModel>
+
+    suspend fun createComponent(claimId: String, componentId: String, component: ClaimComponentModel): Flow<ApiResponse<UpdateComponetResponse>>
+
+    suspend fun updateExistingComponent(claimId: String, componentId: String, component: ClaimComponentModel): Flow<ApiResponse<UpdateComponetResponse>>
+}

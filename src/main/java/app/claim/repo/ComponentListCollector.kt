@@ -1,0 +1,18 @@
+package app.claim.repo
+
+import com.galrebex.vida.core.model.claimcomponent.ClaimListResponseModel
+import kotlinx.coroutines.flow.FlowCollector
+import oj.Response
+import app.claim.repo.ClaimAndSoftwareImpl
+import ve.ErrorMapper
+
+/**
+ * Each emitted market name triggers a claim-list request for the fixed vin, forwarding the raw
+ * Response downstream.
+ */
+class ComponentListCollector(private val repo: ClaimAndSoftwareImpl, private val vin: String, private val collector: FlowCollector<Response<ClaimListResponseModel>>) : FlowCollector<String> {
+    override suspend fun emit(value: String) {
+        val response = repo.apiServices.getClaimList(ErrorMapper.mapMarket(marketName = value), vin)
+        collector.emit(response)
+    }
+}

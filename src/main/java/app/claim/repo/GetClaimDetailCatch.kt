@@ -1,0 +1,19 @@
+package app.claim.repo
+
+import android.util.Log
+import app.claim.model.ClaimDomainModel
+import kotlinx.coroutines.flow.FlowCollector
+import le.ClaimDetailState
+
+/**
+ * Logs, then emits ClaimDetailState.Error for any exception; the exception's details are dropped.
+ */
+class GetClaimDetailCatch {
+    suspend operator fun invoke(
+        collector: FlowCollector<ClaimDetailState<ClaimDomainModel>>,
+        exception: Throwable,
+    ) {
+        Log.e("vehicleInfo", "Catch")
+        collector.emit(ClaimDetailState.Error)
+    }
+}

@@ -1,0 +1,28 @@
+package app.claim.repo
+
+import com.galrebex.vida.core.model.claimcomponent.ParsedQrResponseModel
+import com.galrebex.vida.core.model.claimcomponent.RawDataModel
+
+import ii.c1_2
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+import oj.a0_2
+
+import api.ApiServices
+
+class QrCodeDataRepoImpl(private val apiServices: ApiServices) :
+    QrParseRepository {
+
+    /**
+     * Cold flow: each collection makes a new parseQrData call and emits its single result. The
+     * call runs on the dispatcher from c1_2.b().
+     */
+    override suspend fun parseQrCode(
+        qrCode: String, userId: String, rawData: RawDataModel
+    ): Flow<a0_2<ParsedQrResponseModel>> = flow {
+        emit(apiServices.parseQrData(qrCode, userId, rawData))
+    }.flowOn(c1_2.b())
+}

@@ -1,0 +1,62 @@
+package app.claim.repo
+
+import com.galrebex.vida.core.database.AppDatabase
+import com.galrebex.vida.core.model.databasemodel.VehichleInfo
+
+import ii.c1_2
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+class RecentSearchRepoImpl(
+    private val appDatabase : AppDatabase,
+    private val userRepo: UserRepo
+) : RecentSearchRepo {
+
+
+    /**
+     * Each emitted user name is used as the query for the stored vehicles.
+     */
+    override suspend fun getRecentVehicles(): Flow<List<VehichleInfo>> = flow {
+        userRepo.observeUserName().collect(SearchQueryCollector(this))
+    }.flowOn(c1_2.b())
+
+    override suspend fun addRecentVehicle(info: VehichleInfo) {
+        appDatabase.recentSearchDao().insertVehicle(info)
+    }
+
+    // Queries the stored vehicles for every emitted value and forwards the results.
+    private inner class SearchQueryCollector(
+        private val collector: FlowCollector<List<VehichleInfo>>
+    ) : FlowCollector<String> {
+
+        override suspend fun emit(value: String) {
+            collectVehiclesForQuery(value)
+        }
+
+        /**
+         * This collect suspends until the vehicle flow completes, so a later user name is handled
+         * only after that.
+         */
+        suspend fun collectVehiclesForQuery(query: String) {
+            appDatabase.recentSearchDao()
+                .observeVehicles(query)
+                .collect(VehicleListCollector(collector))
+        }
+    }
+
+    private class VehicleListCollector(
+        private val collector: FlowCollector<List<VehichleInfo>>
+    ) : FlowCollector<List<VehichleInfo>> {
+
+        /**
+         * Forwards each list unchanged, from the same coroutine as the outer flow builder.
+         */
+        override suspend fun emit(value: List<VehichleInfo>) {
+            collector.emit(value)
+        }
+    }
+
+}

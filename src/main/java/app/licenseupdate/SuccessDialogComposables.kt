@@ -1,0 +1,32 @@
+package app.licenseupdate
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.galrebex.vida.zallalio.R
+import theme.ColorPalette
+
+internal object SuccessDialogComposables {
+
+    /**
+     * Empty content, so this slot renders nothing.
+     */
+    @JvmField
+    val lambda1: @Composable () -> Unit = { }
+
+    @JvmField
+    val lambda2: @Composable (RowScope.() -> Unit) = {
+        Text(
+            text = stringResource(R.string.Okay),
+            color = ColorPalette.mutedColor,
+        )
+    }
+
+    @JvmField
+    val lambda3: @Composable () -> Unit = {
+        Text(
+            text = stringResource(R.string.License_Update_Success),
+        )
+    }
+}

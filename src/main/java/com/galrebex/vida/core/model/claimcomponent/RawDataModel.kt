@@ -1,0 +1,11 @@
+package com.galrebex.vida.core.model.claimcomponent
+
+import zc.SerializedName
+
+/**
+ * rawData is nullable, so callers must handle a missing value.
+ */
+data class RawDataModel(
+    @SerializedName("rawData")
+    val rawData: String?
+)

@@ -1,0 +1,11 @@
+package com.galrebex.vida.core.model.claimslist
+
+import zc.SerializedName
+
+/**
+ * A null list and an empty list remain distinct states here.
+ */
+data class AllowedSetupMarkets(
+    @SerializedName("allowedSetupMarkets")
+    val allowedSetupMarkets: List<AllowedSetupMarket>?
+)

@@ -1,0 +1,11 @@
+package com.galrebex.vida.core.model.configuration
+
+import json.SerializedName
+
+/**
+ * market is declared non-null with no default, unlike the nullable claimslist models.
+ */
+data class Configuration(
+    @SerializedName("market")
+    val market: Market
+)

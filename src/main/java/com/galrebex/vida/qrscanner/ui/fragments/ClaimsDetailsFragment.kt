@@ -1,0 +1,302 @@
+package com.galrebex.vida.qrscanner.ui.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenStarted
+import androidx.navigation.findNavController
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.galrebex.vida.qrscanner.R
+import com.galrebex.vida.qrscanner.viewmodel.ClaimsDetailViewModel
+import com.galrebex.vida.qrscanner.viewmodel.VehicleInfoViewModel
+import qrscanner.component.BackHandler
+import component.ClaimDetailContent
+import qrscanner.component.CustomToolbar
+import qrscanner.component.DialogProgress
+import qrscanner.component.IgnoreUpdateDialog
+import qrscanner.component.UnAuthorizedAlert
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+import logging.Logger
+import network.NetworkResult
+import result.Outcome
+import theme.AppTheme
+import uistate.UiState
+
+@AndroidEntryPoint
+class ClaimsDetailsFragment : Hilt_ClaimsDetailsFragment() {
+    private val vehicleViewModel: VehicleInfoViewModel by activityViewModels()
+    private val args: ClaimsDetailsFragmentArgs by navArgs()
+    private val claimViewModel: ClaimsDetailViewModel by viewModels()
+    /**
+     * Filled only from a saved state and used as the second fallback for the VIN when the
+     * navigation argument has none.
+     */
+    private var vin: String? = null
+
+    /**
+     * Maps true to Success(true) and false to Failure(false), so isSuccess() below holds exactly
+     * when the flag is true.
+     */
+    private fun Boolean.toResult(): Outcome<Boolean, Boolean> {
+        return if (this) {
+            Outcome.Success(true)
+        } else
+            Outcome.Failure(false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // An absent claim or VIN is stored as an empty string, so after restore the saved VIN is
+        // empty rather than null.
+        outState.putString("vin", args.claimInfo?.vinNumber ?: "")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        lifecycleScope.launch {
+            savedInstanceState?.let {
+                vin = it.getString("vin")
+            }
+
+            launch {
+                // CREATED keeps this collector running while the fragment is stopped, so submit
+                // results arriving off screen are still handled.
+                claimViewModel.componentStateFlow.flowWithLifecycle(
+                    lifecycle,
+                    Lifecycle.State.CREATED
+                ).collect {
+                    when (it) {
+                        NetworkResult.Empty -> {
+                        }
+
+                        NetworkResult.Loading -> claimViewModel.dialogDismiss(false)
+                        is NetworkResult.Error -> claimViewModel.genericAlertDialog(true, it.code, it.message)
+                        is NetworkResult.Success -> {
+                            claimViewModel.dialogDismiss(false)
+                            Logger.debug("ComponentNetworkStatus", it.data?.status.toString())
+                            when (it.data?.status) {
+                                // Only these three statuses count as a completed save. Any other
+                                // status just hides the loader.
+                                600, 602, 601 -> {
+                                    claimViewModel.onSnackBarChange(true)
+                                    // Clearing the edited flag re-disables the toolbar save action
+                                    // and lets back navigate without the discard dialog.
+                                    vehicleViewModel.setClaimEdited(false)
+                                    // VIN order is navigation argument, then restored VIN, then an
+                                    // empty string.
+                                    vehicleViewModel.fetchClaimDetails(
+                                        vin = args.claimInfo?.vinNumber ?: vin ?: "",
+                                        caseNo = args.claimInfo?.claimNo ?: ""
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            launch {
+                // The edited flag is mirrored into claimViewModel, where it drives both the save
+                // button and the back behaviour.
+                vehicleViewModel.isClaimEdited().flowWithLifecycle(
+                    lifecycle,
+                    Lifecycle.State.STARTED
+                ).collect {
+                    Logger.debug("isClaimEditted $it")
+                    claimViewModel.setClaimAdded(it)
+                }
+            }
+
+            // Reloads the claim details for scannable claims while the session is valid,
+            // otherwise sends the user back to the login screen.
+            launch {
+                whenStarted {
+                    // Nothing is fetched and no relogin happens when claimInfo or isScannable is
+                    // null.
+                    args.claimInfo?.isScannable?.let { isScannable ->
+                        vehicleViewModel.isSessionValid().collect {
+                            when (it) {
+                                true -> {
+                                    // Reload only happens for scannable claims. Non-scannable ones
+                                    // keep whatever state is already loaded.
+                                    if (isScannable.toResult().isSuccess()) {
+                                        savedInstanceState?.let {
+                                            // After recreation the saved VIN wins over the
+                                            // argument, even when it was saved as empty.
+                                            vehicleViewModel.fetchClaimDetails(
+                                                vin = it.getString("vin", ""),
+                                                caseNo = args.claimInfo?.claimNo ?: ""
+                                            )
+                                        } ?: vehicleViewModel.fetchClaimDetails(
+                                            vin = args.claimInfo?.vinNumber ?: "",
+                                            caseNo = args.claimInfo?.claimNo ?: ""
+                                        )
+                                    }
+                                }
+
+                                else -> {
+                                    navigateToRelogin()
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return ComposeView(requireContext()).apply {
+            setContent {
+                val claimAddList by claimViewModel.getClaimAdded().collectAsState()
+                val vehicleList by vehicleViewModel.getComponentStateData().collectAsState()
+                val showLoader by claimViewModel.getDialogDismiss().collectAsState()
+                val showSnackBar by claimViewModel.getSnackbar().collectAsState()
+                val showErrorDialog by claimViewModel.getShowError().collectAsState()
+                val claimDetailUi by claimViewModel.getClaimUIDate().collectAsState()
+                // Plain remember, so a pending discard prompt is lost when the view is recreated.
+                val isEdited = remember { mutableStateOf(false) }
+                val coroutineScope = rememberCoroutineScope()
+                AppTheme { _, scafoldState ->
+                    Column {
+                        CustomToolbar(
+                            enabled = claimAddList,
+                            onBack = {
+                                if (claimAddList) {
+                                    // With unsaved edits, back opens the discard dialog instead of
+                                    // leaving.
+                                    isEdited.value = true
+                                } else {
+                                    findNavController().navigateUp()
+                                }
+                            },
+                            onSave = {
+                                lifecycleScope.launch {
+                                    // The update runs once per session emission, not once per tap.
+                                    vehicleViewModel.isSessionValid().collect {
+                                        when (it) {
+                                            true -> {
+                                                // Both the id and the component are null unless the
+                                                // claim state is a UiState.Success.
+                                                val componentId =
+                                                    (vehicleList as? UiState.Success)?.data?.componentId
+                                                claimViewModel.updateClaimComponent(
+                                                    componentId,
+                                                    args.claimInfo?.vinNumber,
+                                                    (vehicleList as? UiState.Success)?.data?.component
+                                                )
+                                            }
+
+                                            else -> {
+                                                navigateToRelogin()
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        )
+                        ClaimDetailContent(
+                            navController = findNavController(),
+                            claimState = vehicleList,
+                            claimInfo = args.claimInfo,
+                            detail = claimDetailUi
+                        )
+                    }
+                    DialogProgress(showLoader) { }
+                    // System back follows the same rule as the toolbar back button.
+                    BackHandler(
+                        lifecycleOwner = viewLifecycleOwner,
+                        onBackPressedDispatcher = requireActivity().onBackPressedDispatcher
+                    ) {
+                        Logger.debug("onbackPressedm $claimAddList")
+                        if (claimAddList) {
+                            isEdited.value = true
+                        } else {
+                            findNavController().navigateUp()
+                        }
+                    }
+                    IgnoreUpdateDialog(
+                        isEdited.value,
+                        {
+                            isEdited.value = false
+                        },
+                        {
+                            // Confirming discards the edits by closing the dialog and then
+                            // leaving.
+                            isEdited.value = false
+                            findNavController().navigateUp()
+                        }
+                    )
+                    // showError is nullable, so only an explicit true shows the alert. A missing
+                    // messageRes falls back to the generic message.
+                    if (showErrorDialog.showError == true) {
+                        UnAuthorizedAlert(
+                            true,
+                            onOkClicked = {
+                                claimViewModel.genericAlertDialog(false, null, null)
+                            },
+                            title = stringResource(R.string.kGericErrorTitle),
+                            message = stringResource(
+                                showErrorDialog.messageRes ?: R.string.kGenerikErrorMessage
+                            ),
+                            onDismiss = { }
+                        )
+                    }
+                    if (showSnackBar) {
+                        coroutineScope.launch {
+                            scafoldState.showSnackbar(
+                                resources.getString(
+                                    R.string.kSentSuccess
+                                ),
+                                duration = SnackbarDuration.Short
+                            )
+                        }
+                        // The flag is cleared right after launching, so the next recomposition
+                        // does not queue the snackbar again.
+                        claimViewModel.onSnackBarChange(false)
+                    }
+                }
+            }
+        }
+    }
+
+    fun navigateToRelogin() {
+        findNavController().navigate(R.id.reloginFragment)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, including a return from relogin.
+        vehicleViewModel.refresh()
+    }
+
+    companion object
+}

@@ -1,0 +1,139 @@
+package com.galrebex.vida.qrscanner.ui.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import componentflags.GetContextFixFlag;
+import componentinternal.Casts;
+import componentinternal.ComponentHolder;
+import componentinternal.Conditions;
+import componentlifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+/**
+ * Base for QRCodeScanningFragment. It extends Fragment directly, wraps the context, supplies the
+ * view model factory and injects fields once.
+ */
+public abstract class Hilt_QRCodeScanningFragment extends Fragment implements ComponentHolder {
+   private ContextWrapper componentContext;
+   private final Object componentLock = new Object();
+   /**
+    * Volatile so the unlocked check sees a fully built manager.
+    */
+   private volatile FragmentComponentManager componentManager;
+   private boolean disableGetContextFix;
+   private boolean injected = false;
+
+   Hilt_QRCodeScanningFragment() {
+   }
+
+   /**
+    * The layout id goes to Fragment, which inflates it in onCreateView.
+    */
+   Hilt_QRCodeScanningFragment(int layoutId) {
+      super(layoutId);
+   }
+
+   private void injectIfNecessary() {
+      // Built once and never cleared. The fix flag is taken from the same context and stays false
+      // before this runs.
+      if (this.componentContext == null) {
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.disableGetContextFix = GetContextFixFlag.isDisabled(super.getContext());
+      }
+
+   }
+
+   @Override
+   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+      LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+   }
+
+   @Override
+   public final Object generatedComponent() {
+      return this.getComponentManager().generatedComponent();
+   }
+
+   @Override
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   public final FragmentComponentManager getComponentManager() {
+      // Double-checked locking so the manager is created only once.
+      if (this.componentManager == null) {
+         synchronized (this.componentLock) {
+            if (this.componentManager == null) {
+               this.componentManager = this.createComponentManager();
+            }
+         }
+      }
+      return this.componentManager;
+   }
+
+   protected FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
+   }
+
+   protected void inject() {
+      if (!this.injected) {
+         // Fragment.onAttach(Context) also calls onAttach(Activity) when hosted by an activity, so
+         // both overrides run on one attach. This flag keeps injection to one pass.
+         this.injected = true;
+         ((QRCodeScanningFragmentVisitor)this.generatedComponent()).visit((QRCodeScanningFragment)Casts.unsafeCast(this));
+      }
+
+   }
+
+   @Override
+   public void onAttach(Activity activity) {
+      super.onAttach(activity);
+      ContextWrapper wrapper = this.componentContext;
+      boolean valid = true;
+      boolean sameActivity;
+      // A wrapper from an earlier attach must belong to this activity. Reattaching to a different
+      // activity fails the state check.
+      if (wrapper != null) {
+         if (FragmentComponentManager.findActivity(wrapper) == activity) {
+            sameActivity = true;
+         } else {
+            sameActivity = false;
+         }
+      } else {
+         sameActivity = true;
+      }
+
+      if (!sameActivity) {
+         valid = false;
+      }
+
+      Conditions.checkState(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      this.injectIfNecessary();
+      this.inject();
+   }
+
+   @Override
+   public void onAttach(Context context) {
+      super.onAttach(context);
+      this.injectIfNecessary();
+      this.inject();
+   }
+
+   @Override
+   public Context getContext() {
+      // Null before the first attach. If the flag is disabled, the kept wrapper is returned even
+      // after detach.
+      if (super.getContext() == null && !this.disableGetContextFix) {
+         return null;
+      }
+      this.injectIfNecessary();
+      return this.componentContext;
+   }
+}

@@ -1,0 +1,129 @@
+package com.galrebex.vida.qrscanner.ui.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import componentflags.GetContextFixFlag;
+import componentinternal.Casts;
+import componentinternal.ComponentHolder;
+import componentinternal.Conditions;
+import componentlifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+/**
+ * Base for RecentSearchFragment. It supplies the wrapped context and the view model factory, and
+ * injects fields once per instance.
+ */
+public abstract class Hilt_RecentSearchFragment extends PermissionFragment implements ComponentHolder {
+   private ContextWrapper componentContext;
+   private final Object componentLock = new Object();
+   /**
+    * Volatile so the first, unlocked check sees a fully built manager.
+    */
+   private volatile FragmentComponentManager componentManager;
+   private boolean disableGetContextFix;
+   private boolean injected = false;
+
+   private void injectIfNecessary() {
+      // The wrapper is made on first need and kept after detach. The fix flag comes from the same
+      // context and is false before this.
+      if (this.componentContext == null) {
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.disableGetContextFix = GetContextFixFlag.isDisabled(super.getContext());
+      }
+
+   }
+
+   @Override
+   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+      LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+   }
+
+   @Override
+   public final Object generatedComponent() {
+      return this.getComponentManager().generatedComponent();
+   }
+
+   @Override
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      // The default factory is handed on as a delegate.
+      return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   public final FragmentComponentManager getComponentManager() {
+      // Double-checked locking so the manager is created only once.
+      if (this.componentManager == null) {
+         synchronized (this.componentLock) {
+            if (this.componentManager == null) {
+               this.componentManager = this.createComponentManager();
+            }
+         }
+      }
+      return this.componentManager;
+   }
+
+   protected FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
+   }
+
+   protected void inject() {
+      if (!this.injected) {
+         // Setting the flag first makes extra attaches, or both onAttach overloads running, a
+         // no-op.
+         this.injected = true;
+         ((RecentSearchFragmentVisitor)this.generatedComponent()).visit((RecentSearchFragment)Casts.unsafeCast(this));
+      }
+
+   }
+
+   @Override
+   public void onAttach(Activity activity) {
+      super.onAttach(activity);
+      ContextWrapper wrapper = this.componentContext;
+      boolean valid = true;
+      boolean sameActivity;
+      // A stored wrapper must point to this same activity. Attaching to a different one fails the
+      // state check.
+      if (wrapper != null) {
+         if (FragmentComponentManager.findActivity(wrapper) == activity) {
+            sameActivity = true;
+         } else {
+            sameActivity = false;
+         }
+      } else {
+         sameActivity = true;
+      }
+
+      if (!sameActivity) {
+         valid = false;
+      }
+
+      Conditions.checkState(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      this.injectIfNecessary();
+      this.inject();
+   }
+
+   @Override
+   public void onAttach(Context context) {
+      super.onAttach(context);
+      this.injectIfNecessary();
+      this.inject();
+   }
+
+   @Override
+   public Context getContext() {
+      // Null before the first attach. When the flag reads disabled, it returns the kept wrapper
+      // even after detach.
+      if (super.getContext() == null && !this.disableGetContextFix) {
+         return null;
+      }
+      this.injectIfNecessary();
+      return this.componentContext;
+   }
+}

@@ -1,0 +1,137 @@
+package com.galrebex.vida.qrscanner.ui.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import camera.CameraManager
+import com.google.firebase.remoteconfig.ktx.get
+import com.galrebex.vida.core.model.FirebaseRemoteModel
+import com.galrebex.vida.qrscanner.databinding.FragmentTextRecognitionBinding
+import com.galrebex.vida.qrscanner.ui.HomeActivity
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
+import app.qrscanner.utils.ImageUtils
+import app.component.ComponentInfoViewModel
+
+class TextRecognitionFragment : PermissionFragment() {
+
+    private var binding: FragmentTextRecognitionBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; it throws anywhere outside that window.
+     */
+    private val bindiding get() = binding!!
+    private lateinit var camerManager: CameraManager
+    private val viewModel: ComponentInfoViewModel by viewModels()
+    private var modelNames: List<String> = emptyList()
+    private val scannedResults = mutableListOf<String>()
+
+    companion object {
+          const val maxItems :Int = 8
+      }
+    // Función para elegir VIN correcto
+    private fun pickVin(vins: List<String>): String {
+        // Counts occurrences of each reading; the map keeps the order in which each value was
+        // first read.
+        val grouped = vins.groupingBy { it }.eachCount()
+
+        // maxItems - 5 is 3, so this keeps values read at least three times.
+        val filteredMin = grouped.filter { it.value >= maxItems-5 }
+        // This keeps only values read four times or more, e.g. ["A","B","A","A","A"] gives "A";
+        // with no such value the result is an empty string.
+        val filteredMax = filteredMin.filter { it.value > maxItems-5 }
+
+        // Elegir el único VIN que se repitió más de 3 veces
+        return filteredMax.keys.firstOrNull()?: ""
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The "vinPrefix" remote config value must be JSON in the FirebaseRemoteModel shape; any
+        // failure falls back to the built-in prefix list below.
+        val valueFirebase = runCatching<FirebaseRemoteModel>{
+            val appRemoteConfig = (requireActivity() as HomeActivity).getRemoteConfig()
+            val vinPrefixString = appRemoteConfig["vinPrefix"].asString()
+            Json.decodeFromString<FirebaseRemoteModel>(vinPrefixString)
+        }
+
+        valueFirebase.onSuccess {
+            modelNames = it.vinModels.map { list -> list.model }
+        }
+
+        valueFirebase.onFailure { error ->
+            val mockInit ="""{"vinModels":[{"model":"YV"},{"model":"PN"},{"model":"LV"},{"model":"LY"},{"model":"7J"},{"model":"LP"},{"model":"YS"}]}"""
+            modelNames = Json.decodeFromString<FirebaseRemoteModel>(mockInit).vinModels.map { it.model }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        binding = FragmentTextRecognitionBinding.inflate(inflater, container, false)
+        bindiding.closeBtn.setOnClickListener {
+            m4.d_2.a(this).S()
+        }
+        camerManager = CameraManager(
+            context = this,
+            previewView = bindiding.viewfinder,
+            lifecycleOwner = this,
+            message = viewModel.message,
+            imageDimensions = viewModel.dimensions,
+
+        )
+
+        // A camera start failure is swallowed so the view is still returned.
+        runCatching {
+            camerManager.startCamera()
+        }
+        return bindiding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        viewModel.message.observe(viewLifecycleOwner) { foundText ->
+              bindiding.scanedTxt.setText(foundText)
+            runCatching {
+                // slice throws on text shorter than two characters; runCatching turns that into
+                // false. Only the first two characters are matched against modelNames.
+                modelNames.contains(foundText.slice(0..1))
+            }.getOrDefault(false).also { validVin ->
+                if (validVin && ImageUtils.isValidVin(foundText)) {
+                    runCatching {
+                        rj.a_2.a("Result $foundText")
+                        if (ImageUtils.isValidVin(foundText)){
+                            // Readings accumulate across frames, so a VIN is accepted only after
+                            // it has been read four times.
+                            scannedResults.add(foundText)  // 📥 Añade el vin leido
+
+                            val vin = pickVin(scannedResults)
+
+                            if (ImageUtils.isValidVin(vin)){
+                                rj.a_2.a("ResultFinal $scannedResults")
+                                val navController = m4.d_2.a(this)
+                                navController.G()?.m()?.l("vinNumber", vin)
+                                navController.S()
+                            }else{
+                                scannedResults.remove(vin)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        camerManager.stopCamera()
+        binding = null
+        // Clearing here makes a re-created view count its readings from zero.
+        scannedResults.clear()
+    }
+}

@@ -1,0 +1,208 @@
+package com.galrebex.vida.qrscanner.viewmodel
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.galrebex.vida.core.database.AppDatabase
+import com.galrebex.vida.core.model.claimcomponent.QrCode
+import com.galrebex.vida.core.model.databasemodel.VehichleInfo
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.datetime.Clock
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
+
+import logging.Logger
+
+import app.claim.model.ClaimDomainModel
+import model.ComponentsModel
+
+import app.claim.repo.UserRepo
+import repository.VehicleInfoRepository
+
+import result.ActionResult
+import result.ClaimDetailState
+
+import app.qrscanner.utils.AuthUtils
+
+import validation.VinValidator
+
+class VehicleInfoViewModel(
+    private val repo: VehicleInfoRepository,
+    private val appDatabase: AppDatabase,
+    private val userPreferenceRepo: UserRepo,
+    private val savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+
+    private val _componentFlow = MutableStateFlow<ActionResult<ComponentsModel>>(ActionResult.InProgress)
+    val componentFlow = _componentFlow.asStateFlow()
+
+    /**
+     * Rendezvous channel, so each send suspends until a collector takes the value. Through
+     * receiveAsFlow each value reaches only one collector and is not replayed to later ones.
+     */
+    private val editedChannel = Channel<Boolean>()
+    val componentEditedFlow = editedChannel.receiveAsFlow()
+
+    private val qrCodeChannel = Channel<QrCode>()
+    val qrCodeFlow = qrCodeChannel.receiveAsFlow()
+
+
+    private val store by lazy { VinValidator() }
+
+    private val licenseNumberChannel = Channel<Boolean>()
+    val isLicenseNumberMandatory = licenseNumberChannel.receiveAsFlow()
+
+    private val vocStatusChannel = Channel<Boolean>()
+    val isVocStatusValid = vocStatusChannel.receiveAsFlow()
+
+    private val vinFoundChannel = Channel<Boolean>()
+    val isVinFound = vinFoundChannel.receiveAsFlow()
+
+    /**
+     * Replay of 1 gives a late subscriber the latest session state. WhileSubscribed stops
+     * observing the token once no one collects.
+     */
+    val userSession: Flow<Boolean> = flow {
+        userPreferenceRepo.observeToken().collect {
+            emit(AuthUtils.isDateInFuture(it))
+        }
+    }.shareIn(
+        viewModelScope,
+        SharingStarted.WhileSubscribed(),
+        1
+    )
+
+    val liscencePlateEnabled: Flow<Boolean> = flow {
+        userPreferenceRepo.observeLoggedIn().collect {
+            emit(it)
+        }
+    }.shareIn(
+        viewModelScope,
+        SharingStarted.WhileSubscribed(),
+        1
+    )
+
+    /**
+     * Each call builds a new StateFlow. It holds Uninitialized until the repository emits for that
+     * VIN.
+     */
+    fun getSearchVehicleInfo(vinNumber: String) = flow {
+        repo.getVehicleInfo(
+            vinNumber
+        ).collect {
+            emit(it)
+        }
+    }.stateIn(
+        viewModelScope,
+        SharingStarted.WhileSubscribed(),
+        ClaimDetailState.Uninitialized
+    )
+
+    fun isComponentEdited(value: Boolean) {
+        viewModelScope.launch {
+            editedChannel.send(value)
+        }
+    }
+
+    // Reports the VIN check on the channel that matches the current login state.
+    fun validateVin(textVin: String) {
+        viewModelScope.launch {
+            // Runs for every login-state emission, so a later change in login state sends a fresh
+            // result on the matching channel.
+            userPreferenceRepo.observeLoggedIn().collect { response ->
+                if (response) {
+                    // Logged-in users get only the license-number check. The VOC and VIN checks
+                    // run only when logged out.
+                    licenseNumberChannel.send(store.isLicenseNumberRequired(textVin))
+                } else if (store.isVocStatusValid(textVin)) {
+                    vocStatusChannel.send(store.isVocStatusValid(textVin))
+                } else if (store.isVinFound(textVin)) {
+                    vinFoundChannel.send(true)
+                } else vocStatusChannel.send(store.isVocStatusValid(textVin))
+            }
+        }
+    }
+
+    fun addQrComponent(qrCode: QrCode) {
+        viewModelScope.launch {
+            qrCodeChannel.send(qrCode)
+        }
+    }
+
+    fun addVehichle(
+        state: ClaimDomainModel,
+    ) {
+        viewModelScope.launch {
+            // Runs for every emitted user name, inserting one row per emission with that name as
+            // userId.
+            userPreferenceRepo.observeUserName().collect {
+                withContext(Dispatchers.IO) {
+                    // A missing image URL is stored as an empty string rather than null.
+                    val imageurl = state.imageUrl ?: ""
+                    val provisioningInfo = state.provisioningInfo
+                    // Only the date in the device's current time zone is kept. The time of day is
+                    // dropped when timeStamp is built.
+                    val dt = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault())
+
+                    appDatabase.vehicleInfoDao().insert(
+                        VehichleInfo(
+                            vehicleImage = imageurl,
+                            timeStamp = LocalDate(dt.year, dt.monthNumber, dt.dayOfMonth),
+                            dealerName = provisioningInfo?.licenseNumber,
+                            market = provisioningInfo?.market,
+                            modelName = provisioningInfo?.model,
+                            modelYear = provisioningInfo?.modelYear.toString(),
+                            modelDescription = provisioningInfo?.modelDescription,
+                            vin = provisioningInfo?.vin ?: "",
+                            userId = it,
+                            licenseNumber = provisioningInfo?.licenseNumber ?: "",
+                            claimNumber = null,
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    fun clearComponentData() {
+        viewModelScope.launch {
+            _componentFlow.value = ActionResult.Uninitialized
+        }
+    }
+
+    fun clearPreferenceData() {
+        viewModelScope.launch(Dispatchers.IO) {
+            userPreferenceRepo.logout()
+        }
+    }
+
+    fun getListOfComponent(vinNumber: String, claimNo: String) {
+        viewModelScope.launch {
+            // InProgress is set before the fetch so observers leave any earlier result or error
+            // state.
+            _componentFlow.value = ActionResult.InProgress
+            repo.getListOfComponent(vinCode = vinNumber, claimNumber = claimNo)
+                .catch {
+                    Logger.log(it.message ?: "")
+                    _componentFlow.value = ActionResult.Failed
+                }.collect {
+                    _componentFlow.value = it
+                }
+        }
+    }
+}

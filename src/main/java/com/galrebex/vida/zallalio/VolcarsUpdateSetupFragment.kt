@@ -1,0 +1,194 @@
+package com.galrebex.vida.zallalio
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.findNavController
+import app.licenseupdate.ConfirmationDialog
+import app.licenseupdate.DialogProgress
+import app.licenseupdate.SuccessDialog
+import app.licenseupdate.UpdateComponent
+import app.licenseupdate.show
+import com.galrebex.vida.zallalio.viewmodel.ZallaLioVM
+import dagger.hilt.android.AndroidEntryPoint
+import headerview.BackHeader
+import headerview.HeaderViewComponent
+import headerview.ProvideWindowSizeClass
+import headerview.WindowHeightSizeClass
+import kotlinx.coroutines.launch
+import theme.AppTheme
+import java.util.Locale
+
+/**
+ * Required so Hilt can supply the view model obtained through viewModels().
+ */
+@AndroidEntryPoint
+class VolcarsUpdateSetupFragment : Fragment() {
+
+    private val viewModel: ZallaLioVM by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Loaded in onCreate rather than onCreateView so the fetch runs once per fragment
+        // instance, not again each time the view is rebuilt when returning from the back stack;
+        // lifecycleScope cancels it when the fragment is destroyed.
+        lifecycleScope.launch {
+            viewModel.getProvisionDetail()
+        }
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) = ComposeView(requireActivity()).apply {
+        setContent {
+
+            // Each new state emitted by the view model recomposes the screen, which is how the
+            // loading, error, confirmation and success dialogs appear and disappear.
+            val uiState by viewModel.uiStateFlow.collectAsState()
+
+            val licenseNumber by viewModel.licenseNumber.collectAsState()
+
+            var expandedState by remember { mutableStateOf(true) }
+
+            val listState = rememberLazyListState()
+            val controller = LocalSoftwareKeyboardController.current
+
+            AppTheme {
+
+                ProvideWindowSizeClass(requireActivity()) { heightWindowSizeClass ->
+                    LazyColumn(
+                        state = listState
+                    ) {
+                        item {
+                            // Header
+                            BackHeader(
+                                appName = "",
+                                onBackPress = {
+                                    findNavController().navigateUp()
+                                })
+                        }
+                        item {
+
+                            // Until provision details arrive, the license, VIN and description
+                            // show as empty strings, while image, model and model year are passed
+                            // as null.
+                            HeaderViewComponent(
+                                provisioningNumber = uiState.provisionInfoDomainModel?.licenseNumber
+                                    ?: "",
+                                imageUrlOrId = uiState.provisionInfoDomainModel?.imageUrl,
+                                carName = uiState.provisionInfoDomainModel?.model,
+                                modelYear = uiState.provisionInfoDomainModel?.modelYear,
+                                vin = uiState.provisionInfoDomainModel?.vin ?: "",
+                                modelDescription = uiState.provisionInfoDomainModel?.modelDescription ?: "",
+                                windowSize = when (heightWindowSizeClass) {
+                                    // Only a Medium height class gets the taller 300 header;
+                                    // Compact and Expanded both use 130.
+                                    WindowHeightSizeClass.Compact -> 130
+                                    WindowHeightSizeClass.Medium -> 300
+                                    WindowHeightSizeClass.Expanded -> 130
+                                }
+                            )
+                        }
+                        item {
+
+                            // The update button stays disabled while the license field is empty,
+                            // and a missing market list is shown as an empty one.
+                            UpdateComponent(
+                                licenseNumber = licenseNumber,
+                                onLicenseNumberChanged = {
+                                    viewModel.onLicenseNumberChange(it)
+                                },
+                                volvoId = uiState.provisionInfoDomainModel?.volvoId ?: "",
+                                listOfMarkets = uiState.listOfMarket ?: listOf(),
+                                onMarketChanged = { value ->
+                                    viewModel.onMarketChanged(value)
+                                },
+                                buttonEnabled = licenseNumber.isNotEmpty(),
+                                onClick = {
+                                    viewModel.showConfirmationDialog()
+                                },
+                                currentMarket = uiState.provisionInfoDomainModel?.market ?: "",
+                                controller = controller
+                            )
+                        }
+                    }
+
+                }
+
+                // Loading Dialog
+                DialogProgress(uiState.loading
+                ) {
+                    viewModel.hideLoading()
+                }
+
+                // Error Dialog
+                show(
+                    uiState.toShowError,
+
+                    {
+                        viewModel.hideError()
+                    },
+                    title = stringResource(R.string.unauthorized_title),
+                    stringResource(uiState.errorMessage ?: R.string.general_error),
+                    {
+
+                    }
+                )
+
+                if (uiState.toShowConfirmationDialog) {
+                    // Every action first clears the confirmation flag, so the dialog never stays
+                    // up after a choice. On confirm the license is upper-cased with Locale.ROOT so
+                    // the sent value does not change with the device language, and the VIN falls
+                    // back to an empty string if provision details have not loaded yet.
+                    ConfirmationDialog(
+                        onDismiss = { viewModel.hideConfirmationDialog() },
+                        onConfirm = {
+                            viewModel.hideConfirmationDialog()
+                            val currentVin = uiState.provisionInfoDomainModel?.vin ?: ""
+                            viewModel.updateLicenseNumber(vin = currentVin, licenseNumber = licenseNumber.uppercase(Locale.ROOT))
+                                    },
+                        onCancel = {
+                            viewModel.hideConfirmationDialog()
+                        },
+                        title = stringResource(id = R.string.confirm_license_title))
+                }
+
+                if (uiState.toShowSuccessDialog) {
+                    // Confirming clears the success flag before leaving, so the dialog is not
+                    // shown again if this screen is returned to.
+                    SuccessDialog(
+                        successTitle = stringResource(id = R.string.success_message),
+                        onDismiss = {
+                            viewModel.hideSuccessDialog()
+                        },
+                        onConfirm = {
+                            viewModel.hideSuccessDialog()
+                            findNavController().navigateUp()
+                        }
+                    )
+                }
+
+            }
+        }
+    }
+
+
+}

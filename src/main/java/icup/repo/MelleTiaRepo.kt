@@ -1,0 +1,72 @@
+package icup.repo
+
+import app.claim.repo.UserRepo
+import com.galrebex.vida.core.database.AppDatabase
+import com.galrebex.vida.core.domain.claimdomain.ProvisionInfoDomainModel
+import com.galrebex.vida.core.domain.claimdomain.SubscriptionDomainModel
+import com.galrebex.vida.melletia.R
+import icup.model.ResetResult
+import ii.c1_2
+import ii.i0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import network.ApiDefaults
+import network.ApiResult
+import remote.ApiServices
+import util.ErrorMapper
+
+class MelleTiaRepo(
+    private val appDatabase: AppDatabase,
+    private val userPreferenceRepo: UserRepo,
+    private val apiServices: ApiServices,
+    private val coroutineDispatcher: i0_2,
+) : MelleTiaRepository {
+
+    private val listOfSubscription: Flow<List<SubscriptionDomainModel>> = flow {
+        appDatabase.subscriptionDao().getSubscriptions().collect(this::emit)
+    }.flowOn(c1_2.b())
+
+    override fun listOfSubscriptions(): Flow<List<SubscriptionDomainModel>> = listOfSubscription
+
+    override suspend fun resetVolvcars(vin: String): Flow<ResetResult> =
+        flow {
+            // Each token the access-token flow emits starts another reset call, so this flow can
+            // emit more than one result.
+            userPreferenceRepo.getAccessToken().collect {
+                runCatching {
+                    ApiDefaults.safeApiCall {
+                        apiServices.resetVolvcars(ErrorMapper.authHeader(it), vin)
+                    }
+                }.onSuccess { response ->
+                    when (response) {
+                        // Loading and Idle are not results, so nothing is emitted for them.
+                        ApiResult.Loading, ApiResult.Idle -> {}
+
+                        is ApiResult.Error -> {
+                            emit(
+                                ResetResult.Failure(response.errorCode),
+                            )
+                        }
+
+                        is ApiResult.LoadStateSuccess -> {
+                            emit(ResetResult.Success)
+                        }
+                    }
+                }.onFailure {
+                    emit(ResetResult.Failure(R.string.generic_error))
+                }
+            }
+        }.catch {
+            emit(ResetResult.Failure(R.string.generic_error))
+        }.flowOn(coroutineDispatcher)
+
+    override fun getProvisionInfo(): Flow<ProvisionInfoDomainModel> =
+        flow {
+            // Emits one read only; later table changes are not observed.
+            emit(
+                appDatabase.provisionInfoDao().getProvisionInfo(),
+            )
+        }.flowOn(c1_2.b())
+}

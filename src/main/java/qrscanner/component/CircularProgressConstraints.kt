@@ -1,0 +1,19 @@
+package qrscanner.component
+
+import androidx.constraintlayout.compose.ConstrainScope
+
+// Centers the constrained element inside its parent on both axes.
+internal object CircularProgressConstraints : (ConstrainScope) -> Unit {
+    /**
+     * Linking both edges of each axis centers the element; dropping either pair would pin it to
+     * one edge.
+     */
+    private fun applyConstraints(constrainAs: ConstrainScope) = with(constrainAs) {
+        start.linkTo(parent.start)
+        top.linkTo(parent.top)
+        end.linkTo(parent.end)
+        bottom.linkTo(parent.bottom)
+    }
+
+    override fun invoke(constrainAs: ConstrainScope) = applyConstraints(constrainAs)
+}

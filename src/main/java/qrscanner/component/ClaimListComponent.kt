@@ -1,0 +1,155 @@
+package qrscanner.component
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.Divider
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+import com.galrebex.vida.core.claimstate.ClaimListState
+import com.galrebex.vida.core.domain.claimdomain.ProvisionAndClaimListModel
+import com.galrebex.vida.core.model.navargs.ClaimInfoModel
+import com.galrebex.vida.qrscanner.R
+import com.galrebex.vida.qrscanner.ui.fragments.ClaimsListFragmentDirections
+import com.galrebex.vida.qrscanner.viewmodel.ClaimListViewModel
+import api.ApiDefaults
+import api.ApiResult
+import headerview.HeaderViewComponent
+import headerview.WindowSizeClass
+import theme.Dimens
+
+/**
+ * The function `ClaimListComponent` displays a list of claims with header components based on the
+ * provided data and window size class.
+ */
+@Composable
+fun ClaimListComponent(
+    navController: NavController,
+    claimListViewModel: ClaimListViewModel,
+    heightWindowSizeClass: WindowSizeClass
+) {
+    // Both flows are collected so that a change to either one recomposes this screen.
+    val responseFlow = claimListViewModel.responseFlow.collectAsState()
+    val claimListFlow = claimListViewModel.claimListFlow.collectAsState()
+    val claimListState = claimListFlow.value
+
+    when (claimListState) {
+        // Loading replaces the whole screen, header included. Unhandled states draw nothing.
+        ClaimListState.Loading -> {
+            LoadingComponent()
+        }
+
+        is ClaimListState.Success<ProvisionAndClaimListModel> -> {
+            val provisionData = (claimListState).data.provisionInfo
+
+            // The header appears only when provision info is present; the claim list renders
+            // either way.
+            provisionData?.let {
+                // Medium height windows get a 300 dp tall header; Compact and Expanded both get
+                // 130.
+                val height = when(heightWindowSizeClass){
+                    WindowSizeClass.Medium -> 300
+                    WindowSizeClass.Compact -> 130
+                    WindowSizeClass.Expanded -> 130
+                }
+                HeaderViewComponent(
+                    it.licenseNumber,
+                    it.vin,
+                    it.imageUrl,
+                    it.model,
+                    it.modelYear,
+                    height,
+                    it.modelDescription ?: ""
+                )
+            }
+
+            LazyColumn(modifier = Modifier
+                .fillMaxWidth()
+                .fillMaxHeight(),
+                verticalArrangement = Arrangement.spacedBy(5.dp),
+            ) {
+                item {
+                    ClaimsHeader()
+                }
+
+                item {
+                    Divider()
+                }
+
+                val apiDefaults = ApiDefaults
+
+                // The list body follows responseFlow, not claimListFlow, so the header can show
+                // while the rows are still loading or have failed. Any other result renders
+                // nothing below the divider.
+                when (val response = responseFlow.value) {
+                    is ApiResult.Idle -> {
+                        item {
+                            LoadingComponent()
+                        }
+                    }
+
+                    is ApiResult.LoadStateSuccess -> {
+                        val claimResponse = response.data
+                        // A null claim list adds no rows.
+                        val claimList = (claimListFlow.value as ClaimListState.Success<ProvisionAndClaimListModel>).data.claimList
+
+                        claimList?.let { claim ->
+                            items(claim.size,) {index->
+                                val data = claim[index]
+                                // The vehicle info is read again when the item is tapped. A null
+                                // or empty VIN is sent as an empty string, and the value the item
+                                // passes to onClick becomes the model's third argument.
+                                ClaimsItem(
+                                    claim = data,
+                                    index = 0,
+                                    onClick = {
+                                        val vin = (claimListFlow.value as ClaimListState.Success<ProvisionAndClaimListModel>).data.provisionInfo?.vin
+                                        val safeVin = if(vin.isNullOrEmpty()) "" else vin
+                                        val claimId = data.id
+                                        val claimInfoModel = ClaimInfoModel(safeVin, claimId, it)
+                                        navController.navigate(
+                                            ClaimsListFragmentDirections.actionClaimsListFragmentToClaimsDetailsFragment(
+                                                claimInfoModel
+                                            )
+                                        )
+                                    },
+                                    responseState = responseFlow.value
+                                )
+                                // Each claim is followed by its own divider, including the last
+                                // one.
+                                Divider(
+                                    Modifier
+                                        .fillMaxWidth()
+                                        .padding(vertical = Dimens.spacingS),
+                                    color = colorResource(R.color.ash).copy(alpha = 0.6f)
+                                )
+                            }
+                        }
+                    }
+
+                    is ApiResult.LoadStateError -> {
+                        // Here the code is a string resource id. When it is null, the generic
+                        // error message is shown instead.
+                        val code = response.code
+                        item {
+                            val messageTxt =
+                                stringResource(id = code ?: R.string.kGenerikErrorMessage)
+                            ErrorMessage(messageTxt)
+                        }
+                    }
+
+                    else -> {}
+                }
+            }
+        }
+
+        else -> {}
+    }
+}

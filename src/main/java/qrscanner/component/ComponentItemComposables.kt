@@ -1,0 +1,18 @@
+package qrscanner.component
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+object ComponentItemComposables {
+    /**
+     * Full-opacity Info icon with no content description, so accessibility services skip it.
+     */
+    val dividerLambda: @Composable (() -> Unit) = {
+        Icon(
+            Icons.Default.Info,
+            null,
+        )
+    }
+}

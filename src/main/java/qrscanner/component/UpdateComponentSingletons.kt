@@ -1,0 +1,79 @@
+package qrscanner.component
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import com.galrebex.vida.qrscanner.R
+import androidx.compose.ui.Modifier
+import p0.n0_2
+import t1.c2_2
+import theme.Dimens
+
+/**
+ * Each lambda is created once, so callers receive the same instance on every recomposition.
+ */
+object UpdateComponentSingletons {
+
+  /**
+   * RowScope receiver makes this usable only as content of a row-based slot, such as a button.
+   */
+  val cancelButtonComposable: @Composable RowScope.() -> Unit = {
+    Text(
+      text = stringResource(R.string.kCancel),
+      color = colorResource(id = R.color.blue),
+      fontSize = Dimens.fontSizeM,
+    )
+  }
+
+  /**
+   * LazyItemScope receiver limits this to use as an item inside a lazy list.
+   */
+  val dummyTextComposable: @Composable LazyItemScope.() -> Unit = {
+    Text(
+      text = stringResource(R.string.v0m_2R_dmy_text),
+      color = c2_2.b.c(),
+      fontSize = Dimens.fontSizeXl,
+    )
+  }
+
+  /**
+   * Children are laid out in row order: icon, spacing, then label.
+   */
+  val outlinedButtonComposable: @Composable RowScope.() -> Unit = {
+    Icon(
+      painter = painterResource(id = R.drawable.ic_qrcode),
+      contentDescription = null,
+      tint = colorResource(id = R.color.blue),
+    )
+    Spacer(n0_2.i(Modifier, Dimens.spacingS))
+    Text(
+      text = stringResource(R.string.Pjd_4R_6YB_normalTitle),
+      color = colorResource(id = R.color.blue),
+    )
+  }
+
+  val titleComposable: @Composable () -> Unit = {
+    Text(
+      text = stringResource(R.string.faD_0X_IEr_text),
+    )
+  }
+
+  val textComposable: @Composable () -> Unit = {
+    Text(
+      text = stringResource(R.string._5xR_1O_6US_text),
+    )
+  }
+
+  val secondaryTextComposable: @Composable () -> Unit = {
+    Text(
+      text = stringResource(R.string.Qqe_p6_8wB_text),
+    )
+  }
+
+}

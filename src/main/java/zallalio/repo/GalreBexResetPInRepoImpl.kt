@@ -1,0 +1,118 @@
+package zallalio.repo
+
+import app.claim.repo.UserRepo
+import com.galrebex.vida.core.model.error.ErrorResponseModel
+import com.galrebex.vida.zallalio.R
+import di.NetworkModule
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import mapper.ErrorMapper
+import network.ApiServices
+import okhttp3.ResponseBody
+import remote.ApiResult
+import result.LicenseUpdateResult
+import retrofit2.Converter
+import javax.inject.Inject
+
+class GalreBexResetPInRepoImpl @Inject constructor(
+    private val apiServices: ApiServices,
+    private val userPreferenceRepo: UserRepo,
+):ResetPinRepository {
+    override suspend fun resetPin(pin: String): Flow<LicenseUpdateResult> {
+        return flow {
+            // Sends one reset request with the same pin for every user id emitted. The flow
+            // completes only when observeUserId completes.
+            userPreferenceRepo.observeUserId().collect {
+                // runCatching catches any Throwable thrown by apiServices.resetPin, including
+                // cancellation. Failures after the response arrives are handled by the inner try
+                // instead.
+                runCatching {
+                    val response = apiServices.resetPin(
+                        ErrorMapper.mapUserId(it),
+                        pin
+                    )
+                    try {
+                        if (response.isSuccessful) {
+                            // 204 has no body, so success carries null instead of dereferencing
+                            // body().
+                            if (response.code() == 204){
+                                ApiResult.LoadStateSuccess(null)
+                            }else {
+                                // A non-204 success with a null body throws NullPointerException
+                                // here, which the catch below turns into ApiResult.Error.
+                                ApiResult.LoadStateSuccess(response.body()!!)
+                            }
+                        } else if (response.code() in listOf(
+                                301,
+                                409,
+                                498,
+                                500,
+                                502,
+                                602,
+                                3012,
+                                400,
+                                401,
+                                403,
+                                404
+                            )
+                        ) {
+                            // These codes carry an ErrorResponseModel in the error body
+                            val converter: Converter<ResponseBody, ErrorResponseModel> =
+                                NetworkModule.retrofit
+                                    .responseBodyConverter(
+                                        ErrorResponseModel::class.java,
+                                        emptyArray<Annotation>()
+                                    )
+                            // A null error body leaves errorResponse null, and the HTTP message
+                            // and code are used. A body that fails to convert throws into the
+                            // catch below.
+                            val errorResponse: ErrorResponseModel? = response.errorBody()?.let { body ->
+                                converter.convert(body)
+                            }
+                            // The body's status wins over the HTTP code. For example, HTTP 409
+                            // with status 3012 gives statusCode 3012 and the errorCode mapped from
+                            // 3012.
+                            ApiResult.Error(
+                                errorMessage = errorResponse?.service
+                                    ?: response.message() ?: " ",
+                                errorCode = ErrorMapper.toErrorCode(
+                                    errorResponse?.status ?: response.code()
+                                ),
+                                statusCode = errorResponse?.status ?: response.code()
+                            )
+                        } else {
+                            ApiResult.Error(
+                                errorMessage = response.message(),
+                                errorCode = ErrorMapper.toErrorCode(response.code()),
+                                statusCode = response.code()
+                            )
+                        }
+                    } catch (e: Exception) {
+                        // No errorCode is passed, so the emitted ResetPinFailure gets whatever
+                        // errorCode the Error holds by default.
+                        ApiResult.Error(errorMessage = e.message ?: "")
+                    }
+                }.onSuccess { result ->
+                    when (result) {
+                        // The block above never produces Loading or Idle, so nothing is emitted
+                        // for them.
+                        ApiResult.Loading, ApiResult.Idle -> Unit
+                        is ApiResult.Error -> {
+                            emit(LicenseUpdateResult.ResetPinFailure(result.errorCode))
+                        }
+                        is ApiResult.LoadStateSuccess -> {
+                            emit(LicenseUpdateResult.ResetPinSuccess)
+                        }
+                    }
+                }.onFailure {
+                    // Reached when the request itself throws, such as on a timeout. It reports the
+                    // generic string resource instead of a mapped code.
+                    emit(LicenseUpdateResult.ResetPinFailure(R.string.reset_pin_failed))
+                }
+            }
+        }.flowOn(Dispatchers.IO)
+    }
+
+}
