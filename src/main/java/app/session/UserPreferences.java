@@ -153,7 +153,8 @@ public final class UserPreferences extends
           "uSERID_",
         };
         String info =
-            "";
+            "\u0000\u0004\u0000\u0000\u0001\u0004\u0004\u0000\u0000\u0000\u0001\u0208\u0002\u0208" +
+            "\u0003\u0007\u0004\u0208";
         return GeneratedMessageLite.newMessageInfo(
             DEFAULT_INSTANCE, info, objects);
     }

@@ -1,30 +1,30 @@
 package app.claim.repo
 
 import androidx.datastore.core.DataStore
-import hf.UserPreferences
-import ii.c1_2
-import ii.h_2
-import ii.i0_2
+import app.session.UserPreferences
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.runBlocking
 
 class UserPreferenceRepoImpl(
     private val dataStore: DataStore<UserPreferences>,
-    private val ioDispatcher: i0_2,
+    private val ioDispatcher: CoroutineDispatcher,
 ) : UserRepo {
     /**
      * Emits one snapshot read when collected, then completes, so later writes are not seen by
      * collectors.
      */
-    override suspend fun getLicenseEnabled(): Flow<Boolean> = flow {
-        emit(dataStore.data.map { it.licenseEnabled }.first())
-    }.flowOn(c1_2.b())
+    override suspend fun observeLoggedIn(): Flow<Boolean> = flow {
+        emit(dataStore.data.map { it.liscencePlateEnabled }.first())
+    }.flowOn(Dispatchers.IO)
 
-    override suspend fun cleanDataStore() {
+    override suspend fun logout() {
         // Resets every stored field to its default in one update.
         dataStore.updateData { it.toBuilder().clear().build() }
     }
@@ -32,28 +32,28 @@ class UserPreferenceRepoImpl(
     /**
      * Unlike the other getters, no flowOn is applied, so the read runs in the collector's context.
      */
-    override fun userId(): Flow<String> {
+    override fun observeUserName(): Flow<String> {
         return flow {
-            emit(dataStore.data.map { it.userid }.first())
+            emit(dataStore.data.map { it.userId }.first())
         }
     }
 
-    override suspend fun getUserDetail(): Flow<String?> = flow {
-        emit(dataStore.data.map { it.token }.first())
-    }.flowOn(c1_2.b())
+    override suspend fun observeToken(): Flow<String> = flow {
+        emit(dataStore.data.map { it.sessionExpiryTime }.first())
+    }.flowOn(Dispatchers.IO)
 
     /**
-     * Returns the same token field that getUserDetail reads.
+     * Returns the same session expiry field that observeToken reads.
      */
-    override fun sessionTime(): String? {
+    override fun getUsername(): String {
         // Blocks the calling thread until the stored value has been read on ioDispatcher
-        val token = h_2.e(ioDispatcher) {
-            dataStore.data.map { it.token }.firstOrNull()
+        val token = runBlocking(ioDispatcher) {
+            dataStore.data.map { it.sessionExpiryTime }.firstOrNull()
         }
-        return token
+        return token.orEmpty()
     }
 
-    override suspend fun getAppToken(): Flow<String> = flow {
+    override suspend fun observeUserId(): Flow<String> = flow {
         emit(dataStore.data.map { it.authToken }.first())
-    }.flowOn(c1_2.b())
+    }.flowOn(Dispatchers.IO)
 }

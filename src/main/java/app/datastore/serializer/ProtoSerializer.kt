@@ -3,7 +3,7 @@ package app.datastore.serializer
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.Serializer
 import com.google.protobuf.InvalidProtocolBufferException
-import hf.UserPreferences
+import app.session.UserPreferences
 import java.io.InputStream
 import java.io.OutputStream
 
