@@ -1,18 +1,18 @@
 package com.galrebex.vida.core.model.databasemodel
 
-import ni.f_2
+import kotlinx.datetime.LocalDate
 
 /**
  * Only vin is non-null; cdsid, licensePlate and make have no defaults.
  */
 data class VehichleInfo(
     val imageUrl: String?=null,
-    val lasteVisited: f_2?=null,
+    val lasteVisited: LocalDate?=null,
     val licenseNumber: String?=null,
     val marker: String?=null,
     val model: String?=null,
     val modelYear: String?=null,
-    val expireDate: f_2? = null,
+    val expireDate: LocalDate? = null,
     val cdsid: String?,
     val licensePlate: String?,
     val make: String?,
