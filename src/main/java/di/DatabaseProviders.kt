@@ -17,23 +17,23 @@ import dagger.Provides
 object DatabaseProviders {
 
     @Provides
-    fun provideProvisionInfoDataSource(appDatabase: AppDatabase): ProvisionInfoDataSource = appDatabase.provisionInfoDataSource()
+    fun provideProvisionInfoDataSource(appDatabase: AppDatabase): ProvisionInfoDataSource = appDatabase.provisionInfoDao()
 
     @Provides
-    fun provideAllowedMarketsDataSource(appDatabase: AppDatabase): AllowedMarketsDataSource = appDatabase.allowedMarketsDataSource()
+    fun provideAllowedMarketsDataSource(appDatabase: AppDatabase): AllowedMarketsDataSource = appDatabase.marketDao()
 
     @Provides
-    fun provideErrorDataSource(appDatabase: AppDatabase): ErrorDataSource = appDatabase.errorDataSource()
+    fun provideErrorDataSource(appDatabase: AppDatabase): ErrorDataSource = appDatabase.errorDao()
 
     @Provides
-    fun provideSubscriptionDataSource(appDatabase: AppDatabase): SubscriptionDataSource = appDatabase.subscriptionDataSource()
+    fun provideSubscriptionDataSource(appDatabase: AppDatabase): SubscriptionDataSource = appDatabase.subscriptionDao()
 
     @Provides
-    fun provideUserDataSource(appDatabase: AppDatabase): UserDataSource = appDatabase.userDataSource()
+    fun provideUserDataSource(appDatabase: AppDatabase): UserDataSource = appDatabase.userDao()
 
     @Provides
-    fun provideClaimDetailDataSource(appDatabase: AppDatabase): ClaimDetailDataSource= appDatabase.claimDetailDataSource()
+    fun provideClaimDetailDataSource(appDatabase: AppDatabase): ClaimDetailDataSource= appDatabase.claimDao()
 
     @Provides
-    fun provideSoftwareDataSource(appDatabase: AppDatabase): SoftwareDataSource = appDatabase.softwareDataSource()
+    fun provideSoftwareDataSource(appDatabase: AppDatabase): SoftwareDataSource = appDatabase.softwareDao()
 }

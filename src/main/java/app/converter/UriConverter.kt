@@ -1,19 +1,18 @@
 package app.converter
 
-import ni.f_2
-import ni.g_2
+import kotlinx.datetime.LocalDate
 
 class UriConverter {
-    fun serialize(f: f_2?): String? {
+    fun serialize(f: LocalDate?): String? {
         return f?.toString()
     }
 
     /**
-     * Null passes through both ways; g_2.a only receives non-null strings.
+     * Null passes through both ways; LocalDate.parse only receives non-null strings.
      */
-    fun deserialize(s: String?): f_2? {
+    fun deserialize(s: String?): LocalDate? {
         return s?.let {
-            g_2.a(it)
+            LocalDate.parse(it)
         }
     }
 }

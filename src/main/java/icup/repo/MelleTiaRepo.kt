@@ -25,7 +25,7 @@ class MelleTiaRepo(
 ) : MelleTiaRepository {
 
     private val listOfSubscription: Flow<List<SubscriptionDomainModel>> = flow {
-        appDatabase.subscriptionDao().getSubscriptions().collect(this::emit)
+        appDatabase.subscriptionDao().getAllFlow().collect(this::emit)
     }.flowOn(c1_2.b())
 
     override fun listOfSubscriptions(): Flow<List<SubscriptionDomainModel>> = listOfSubscription
@@ -66,7 +66,7 @@ class MelleTiaRepo(
         flow {
             // Emits one read only; later table changes are not observed.
             emit(
-                appDatabase.provisionInfoDao().getProvisionInfo(),
+                appDatabase.provisionInfoDao().get(),
             )
         }.flowOn(c1_2.b())
 }

@@ -33,7 +33,7 @@ internal class ZallaLioRepoImpl(
      */
     override suspend fun getProvisionInfo(): Flow<ProvisionInfoDomainModel> {
         return flow {
-            emit(appDatabase.provisionDao().getProvision())
+            emit(appDatabase.provisionInfoDao().get())
         }.flowOn(coroutineDispatcher)
     }
 
@@ -76,7 +76,7 @@ internal class ZallaLioRepoImpl(
 
     override suspend fun getAllowedMarkets(): Flow<List<AllowedMarkets>> {
         return flow {
-            emit(appDatabase.allowedMarketsDao().getAllowedMarkets())
+            emit(appDatabase.marketDao().getAll())
         }.flowOn(coroutineDispatcher)
     }
 

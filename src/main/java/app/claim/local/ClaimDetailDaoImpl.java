@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.Flow;
 
 /**
  * Room access to `ClaimTable`. Reads are Flows that re-run their query whenever claimtable
- * changes. deleteAll blocks and must not be called inside a suspending transaction.
+ * changes. clear blocks and must not be called inside a suspending transaction.
  */
 public final class ClaimDetailDaoImpl implements ClaimDetailDataSource {
   private final RoomDatabase database;
@@ -241,7 +241,7 @@ public final class ClaimDetailDaoImpl implements ClaimDetailDataSource {
   }
 
   @Override
-  public void deleteAll() {
+  public void clear() {
     // Throws if called from inside a suspending withTransaction block.
     database.assertNotSuspendingTransaction();
     // The shared statement is released in finally, so it stays reusable even when the delete
@@ -258,7 +258,7 @@ public final class ClaimDetailDaoImpl implements ClaimDetailDataSource {
   }
 
   @Override
-  public Object insertAll(final List<ClaimDetailDomainModel> models,
+  public Object insert(final List<ClaimDetailDomainModel> models,
       final Continuation<? super Unit> $completion) {
     // With true, the Callable runs on Room's transaction dispatcher unless a transaction is
     // already open. The explicit transaction commits the whole list or none of it.
@@ -278,7 +278,7 @@ public final class ClaimDetailDaoImpl implements ClaimDetailDataSource {
   }
 
   @Override
-  public Flow<ClaimDetailDomainModel> getById(final String id) {
+  public Flow<ClaimDetailDomainModel> getByClaimId(final String id) {
     // A null id binds NULL, and `id = NULL` is never true in SQL. So a null id always yields no
     // row, and the Flow emits null.
     final String _sql = "SELECT * FROM claimtable WHERE id=? ";
@@ -426,7 +426,7 @@ public final class ClaimDetailDaoImpl implements ClaimDetailDataSource {
   }
 
   @Override
-  public Flow<List<ClaimDetailDomainModel>> getAll() {
+  public Flow<List<ClaimDetailDomainModel>> getAllFlow() {
     // Columns are aliased in a fixed order, so the indexes below are the constants 0 to 10,
     // matching the select list.
     final String _sql = "SELECT `claimtable`.`description` AS `description`, `claimtable`.`endDate` AS `endDate`, `claimtable`.`id` AS `id`, `claimtable`.`maintenanceClaim` AS `maintenanceClaim`, `claimtable`.`mileageEnd` AS `mileageEnd`, `claimtable`.`mileageStart` AS `mileageStart`, `claimtable`.`numberOfJobs` AS `numberOfJobs`, `claimtable`.`performed` AS `performed`, `claimtable`.`startDate` AS `startDate`, `claimtable`.`timesAccepted` AS `timesAccepted`, `claimtable`.`scannable` AS `scannable` FROM claimtable";
@@ -565,6 +565,13 @@ public final class ClaimDetailDaoImpl implements ClaimDetailDataSource {
         _statement.release();
       }
     });
+  }
+
+  @Override
+  public Object update(final List<ClaimDetailDomainModel> items,
+      final Continuation<? super Unit> $completion) {
+    // Replaces the whole table: the transactional clear-and-insert below.
+    return clearAndInsert(items, $completion);
   }
 
   @Override

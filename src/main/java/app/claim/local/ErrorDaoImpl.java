@@ -24,8 +24,8 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Room access to `ErrorTable`. getAll is a Flow that re-runs whenever ErrorTable changes.
- * deleteAll blocks and must not run inside a suspending transaction.
+ * Room access to `ErrorTable`. getAllFlow is a Flow that re-runs whenever ErrorTable changes.
+ * clear blocks and must not run inside a suspending transaction.
  */
 public final class ErrorDaoImpl implements ErrorDataSource {
   private final RoomDatabase database;
@@ -85,7 +85,7 @@ public final class ErrorDaoImpl implements ErrorDataSource {
   }
 
   @Override
-  public void deleteAll() {
+  public void clear() {
     database.assertNotSuspendingTransaction();
     // The shared statement is released in finally, so it stays reusable when the delete throws.
     // endTransaction rolls back unless success was marked.
@@ -101,7 +101,7 @@ public final class ErrorDaoImpl implements ErrorDataSource {
   }
 
   @Override
-  public Object insertAll(final List<ErrorTable> errors,
+  public Object insert(final List<ErrorTable> errors,
       final Continuation<? super Unit> $completion) {
     // With true, the Callable runs on Room's transaction dispatcher unless a transaction is
     // already open. The explicit transaction commits the whole list or none of it.
@@ -121,7 +121,7 @@ public final class ErrorDaoImpl implements ErrorDataSource {
   }
 
   @Override
-  public Flow<List<ErrorTable>> getAll() {
+  public Flow<List<ErrorTable>> getAllFlow() {
     final String _sql = "SELECT `ErrorTable`.`cdsid` AS `cdsid`, `ErrorTable`.`errorCode` AS `errorCode`, `ErrorTable`.`message` AS `message`, `ErrorTable`.`service` AS `service`, `ErrorTable`.`status` AS `status` FROM ErrorTable";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // With false, the query runs without a wrapping transaction. The bound statement is reused on
@@ -187,6 +187,13 @@ public final class ErrorDaoImpl implements ErrorDataSource {
         _statement.release();
       }
     });
+  }
+
+  @Override
+  public Object update(final List<ErrorTable> items,
+      final Continuation<? super Unit> $completion) {
+    // Replaces the whole table: the transactional clear-and-insert below.
+    return clearAndInsert(items, $completion);
   }
 
   @Override

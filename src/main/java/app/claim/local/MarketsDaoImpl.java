@@ -124,7 +124,7 @@ public final class MarketsDaoImpl implements AllowedMarketsDataSource {
   }
 
   @Override
-  public void deleteAll() {
+  public void clear() {
     database.assertNotSuspendingTransaction();
     // The statement is shared between calls. Releasing it in finally keeps it reusable even when
     // the delete throws.
@@ -141,7 +141,7 @@ public final class MarketsDaoImpl implements AllowedMarketsDataSource {
   }
 
   @Override
-  public Object insertAll(final List<AllowedMarkets> markets,
+  public Object insert(final List<AllowedMarkets> markets,
       final Continuation<? super Unit> $completion) {
     // With true, the Callable runs on Room's transaction dispatcher unless a transaction is
     // already open. The explicit transaction commits the whole list or none of it.
@@ -158,6 +158,13 @@ public final class MarketsDaoImpl implements AllowedMarketsDataSource {
         }
       }
     }, $completion);
+  }
+
+  @Override
+  public Object update(final List<AllowedMarkets> markets,
+      final Continuation<? super Unit> $completion) {
+    // Replaces the whole table: the transactional clear-and-insert below.
+    return clearAndInsert(markets, $completion);
   }
 
   @Override

@@ -364,7 +364,7 @@ public final class ProvisionInfoDao implements ProvisionInfoDataSource {
   // clearAndInsert runs inside one withTransaction. All its writes commit or roll back together,
   // and other transactions never see the state in between.
   @Override
-  public Object insert(final ProvisionInfoDomainModel provisionInfoDomainModel,
+  public Object clearAndInsert(final ProvisionInfoDomainModel provisionInfoDomainModel,
       final Continuation<? super Unit> continuation) {
     return RoomDatabaseKt.withTransaction(__db, (__cont) -> ProvisionInfoDataSource.DefaultImpls.clearAndInsert(ProvisionInfoDao.this, provisionInfoDomainModel, __cont), continuation);
   }
@@ -387,6 +387,23 @@ public final class ProvisionInfoDao implements ProvisionInfoDataSource {
       __db.endTransaction();
       __preparedStmtOfClear.release(_stmt);
     }
+  }
+
+  @Override
+  public Object insert(final ProvisionInfoDomainModel provisionInfoDomainModel, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        __db.beginTransaction();
+        try {
+          __insertionAdapterOfProvisionInfoDomainModel.insert(provisionInfoDomainModel);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
   }
 
   // Runs on Room's transaction executor (the true flag) and returns the rowid of the row just

@@ -34,7 +34,7 @@ public final class SubscriptionDaoImpl implements SubscriptionDataSource {
     this.__db = __db;
     this.__insertionAdapterOfSubscriptionDomainModel = new EntityInsertionAdapter<SubscriptionDomainModel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE deletes and rewrites a row that clashes on the table's primary or unique key,
         // so re-sending a subscription overwrites it instead of failing. The placeholder order
         // fixes the bind indices below, from endDate at 1 to isExpired at 5.
@@ -66,17 +66,17 @@ public final class SubscriptionDaoImpl implements SubscriptionDataSource {
         // isExpired is stored as an integer: true becomes 1, false becomes 0, and null stays NULL
         // so an unknown state survives the round trip.
         final Integer _tmp;
-        _tmp = value.getIsExpired() == null ? null : (value.getIsExpired() ? 1 : 0);
+        _tmp = value.isExpired() == null ? null : (value.isExpired() ? 1 : 0);
         if (_tmp == null) {
           statement.bindNull(5);
         } else {
-          statement.W(5, _tmp);
+          statement.bindLong(5, _tmp);
         }
       }
     };
     this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // SQLite table names ignore case, so this empties the same table the insert writes to as
         // `Subscriptions`.
         return "DELETE FROM subscriptions";
@@ -90,14 +90,14 @@ public final class SubscriptionDaoImpl implements SubscriptionDataSource {
 
   @Override
   public void clear() {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.a();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.G();
-      __db.E();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfClear.release(_stmt);
     }
   }
@@ -110,13 +110,13 @@ public final class SubscriptionDaoImpl implements SubscriptionDataSource {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfSubscriptionDomainModel.h(subscriptions);
-          __db.E();
+          __insertionAdapterOfSubscriptionDomainModel.insert(subscriptions);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -196,7 +196,7 @@ public final class SubscriptionDaoImpl implements SubscriptionDataSource {
 
       @Override
       protected void finalize() {
-        _statement.I();
+        _statement.release();
       }
     });
   }

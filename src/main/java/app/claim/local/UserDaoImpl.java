@@ -37,7 +37,7 @@ public final class UserDaoImpl implements UserDataSource {
     this.__db = __db;
     this.__insertionAdapterOfUserModel = new EntityInsertionAdapter<UserModel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A row that clashes on the table's key is deleted and rewritten rather than rejected.
         // Bind indices below follow this column order, from cdsid at 1 to lastName at 5.
         return "INSERT OR REPLACE INTO `User` (`cdsid`,`country`,`email`,`firstName`,`lastName`) VALUES (?,?,?,?,?)";
@@ -74,7 +74,7 @@ public final class UserDaoImpl implements UserDataSource {
     };
     this.__updateAdapterOfUserModel = new EntityDeletionOrUpdateAdapter<UserModel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The WHERE clause takes the entity's own cdsid again at index 6. An update therefore only
         // reaches the row whose cdsid already matches, so it cannot rename the key, and a null
         // cdsid matches no row. OR ABORT undoes just this statement on a constraint violation.
@@ -117,7 +117,7 @@ public final class UserDaoImpl implements UserDataSource {
     };
     this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // SQLite table names are case-insensitive, so this deletes every row of the `User` table
         // used above.
         return "DELETE FROM user";
@@ -125,7 +125,7 @@ public final class UserDaoImpl implements UserDataSource {
     };
     this.__preparedStmtOfDeleteByCdsid = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A null argument matches nothing, because NULL never compares equal to anything.
         return "DELETE FROM user WHERE cdsid = ?";
       }
@@ -138,22 +138,39 @@ public final class UserDaoImpl implements UserDataSource {
 
   @Override
   public void clear() {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.a();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.G();
-      __db.E();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfClear.release(_stmt);
     }
   }
 
   // Runs the interface's default clear-and-insert inside a single transaction.
   @Override
-  public Object insert(final UserModel user, final Continuation<? super Unit> continuation) {
+  public Object clearAndInsert(final UserModel user, final Continuation<? super Unit> continuation) {
     return RoomDatabaseKt.withTransaction(__db, (__cont) -> UserDataSource.DefaultImpls.clearAndInsert(UserDaoImpl.this, user, (Continuation<Object>) __cont), continuation);
+  }
+
+  @Override
+  public Object insert(final UserModel user, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        __db.beginTransaction();
+        try {
+          __insertionAdapterOfUserModel.insert(user);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
   }
 
   @Override
@@ -163,13 +180,13 @@ public final class UserDaoImpl implements UserDataSource {
     return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          long _result = __insertionAdapterOfUserModel.i(user);
-          __db.E();
+          long _result = __insertionAdapterOfUserModel.insertAndReturnId(user);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, continuation);

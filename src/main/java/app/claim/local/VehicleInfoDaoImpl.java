@@ -23,6 +23,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.datetime.LocalDate;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class VehicleInfoDaoImpl implements VehicleInfoDataSource {
@@ -42,7 +43,7 @@ public final class VehicleInfoDaoImpl implements VehicleInfoDataSource {
     this.__db = __db;
     this.__insertionAdapterOfVehichleInfo = new EntityInsertionAdapter<VehichleInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The eleven placeholders follow this column order, and the bind indices below depend on
         // it. The model's cdsid is stored in column userId at index 8, which is the column
         // getVehicleInfoFlow filters on.
@@ -117,7 +118,7 @@ public final class VehicleInfoDaoImpl implements VehicleInfoDataSource {
     };
     this.__updateAdapterOfVehichleInfo = new EntityDeletionOrUpdateAdapter<VehichleInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // vin is bound twice: index 11 sets it and index 12 selects the row. The update only
         // touches the row already holding this vin, and a null vin updates nothing.
         return "UPDATE OR ABORT `VehicleInfo` SET `imageUrl` = ?,`lasteVisited` = ?,`licenseNumber` = ?,`marker` = ?,`model` = ?,`modelYear` = ?,`expireDate` = ?,`userId` = ?,`licensePlate` = ?,`make` = ?,`vin` = ? WHERE `vin` = ?";
@@ -193,7 +194,7 @@ public final class VehicleInfoDaoImpl implements VehicleInfoDataSource {
     };
     this.__preparedStmtOfDeleteOutdated = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // date('now','-10 day') yields the UTC calendar date ten days back as YYYY-MM-DD text with
         // no time part. The stored lasteVisited text, in whatever form UriConverter.serialize
         // writes it, is compared against that string, so that form decides which rows count as
@@ -203,7 +204,7 @@ public final class VehicleInfoDaoImpl implements VehicleInfoDataSource {
     };
     this.__preparedStmtOfDeleteByVin = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A null vin would match no row, because NULL never compares equal.
         return "DELETE FROM vehicleinfo WHERE vin = ?";
       }
@@ -217,14 +218,14 @@ public final class VehicleInfoDaoImpl implements VehicleInfoDataSource {
   // Removes only the entries last visited ten or more days ago.
   @Override
   public void clear() {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOutdated.a();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOutdated.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.G();
-      __db.E();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteOutdated.release(_stmt);
     }
   }
@@ -236,13 +237,13 @@ public final class VehicleInfoDaoImpl implements VehicleInfoDataSource {
     return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          long _result = __insertionAdapterOfVehichleInfo.i(vehicleInfo);
-          __db.E();
+          long _result = __insertionAdapterOfVehichleInfo.insertAndReturnId(vehicleInfo);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -252,13 +253,13 @@ public final class VehicleInfoDaoImpl implements VehicleInfoDataSource {
   // nothing changes and no error is raised.
   @Override
   public void update(final VehichleInfo vehicle) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfVehichleInfo.handle(vehicle);
-      __db.E();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -280,18 +281,18 @@ public final class VehicleInfoDaoImpl implements VehicleInfoDataSource {
       public List<VehichleInfo> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfImageUrl = CursorUtil.e(_cursor, "imageUrl");
-          final int _cursorIndexOfLasteVisited = CursorUtil.e(_cursor, "lasteVisited");
-          final int _cursorIndexOfLicenseNumber = CursorUtil.e(_cursor, "licenseNumber");
-          final int _cursorIndexOfMarker = CursorUtil.e(_cursor, "marker");
-          final int _cursorIndexOfModel = CursorUtil.e(_cursor, "model");
-          final int _cursorIndexOfModelYear = CursorUtil.e(_cursor, "modelYear");
-          final int _cursorIndexOfExpireDate = CursorUtil.e(_cursor, "expireDate");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+          final int _cursorIndexOfLasteVisited = CursorUtil.getColumnIndexOrThrow(_cursor, "lasteVisited");
+          final int _cursorIndexOfLicenseNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "licenseNumber");
+          final int _cursorIndexOfMarker = CursorUtil.getColumnIndexOrThrow(_cursor, "marker");
+          final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
+          final int _cursorIndexOfModelYear = CursorUtil.getColumnIndexOrThrow(_cursor, "modelYear");
+          final int _cursorIndexOfExpireDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expireDate");
           // The userId column fills the model's cdsid field.
-          final int _cursorIndexOfCdsid = CursorUtil.e(_cursor, "userId");
-          final int _cursorIndexOfLicensePlate = CursorUtil.e(_cursor, "licensePlate");
-          final int _cursorIndexOfMake = CursorUtil.e(_cursor, "make");
-          final int _cursorIndexOfVin = CursorUtil.e(_cursor, "vin");
+          final int _cursorIndexOfCdsid = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfLicensePlate = CursorUtil.getColumnIndexOrThrow(_cursor, "licensePlate");
+          final int _cursorIndexOfMake = CursorUtil.getColumnIndexOrThrow(_cursor, "make");
+          final int _cursorIndexOfVin = CursorUtil.getColumnIndexOrThrow(_cursor, "vin");
           final List<VehichleInfo> _result = new ArrayList<VehichleInfo>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final VehichleInfo _item;
@@ -307,7 +308,7 @@ public final class VehicleInfoDaoImpl implements VehicleInfoDataSource {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfLasteVisited);
             }
-            final ni.f_2 _tmpLasteVisited;
+            final LocalDate _tmpLasteVisited;
             // The converter receives the raw text, possibly null, and turns it back into the
             // model's field type.
             _tmpLasteVisited = __uriConverter.deserialize(_tmp);
@@ -341,7 +342,7 @@ public final class VehicleInfoDaoImpl implements VehicleInfoDataSource {
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfExpireDate);
             }
-            final ni.f_2 _tmpExpireDate;
+            final LocalDate _tmpExpireDate;
             _tmpExpireDate = __uriConverter.deserialize(_tmp_1);
             final String _tmpCdsid;
             if (_cursor.isNull(_cursorIndexOfCdsid)) {
@@ -380,7 +381,7 @@ public final class VehicleInfoDaoImpl implements VehicleInfoDataSource {
 
       @Override
       protected void finalize() {
-        _statement.I();
+        _statement.release();
       }
     });
   }

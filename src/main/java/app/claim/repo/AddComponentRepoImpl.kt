@@ -25,7 +25,7 @@ class AddComponentRepoImpl(
             with(database.claimDao()) {
 
                 // Forward every stored claim value to this flow's collector
-                getClaim(claimId).collect { emit(it) }
+                getByClaimId(claimId).collect { emit(it) }
             }
         }.flowOn(Dispatchers.IO)
 

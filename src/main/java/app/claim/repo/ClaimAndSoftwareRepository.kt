@@ -36,9 +36,9 @@ internal class SoftwareDetailCollector <T> (
                     val provisionVinNumber = softwareResponse?.provisioningInfo?.vin
                     // The data is only stored when the response carries a VIN, in the vehicle or the provisioning info
                     if (!vinNumber.isNullOrEmpty()) {
-                        claimInfoResult.provisionInfo?.let { repo.provisionInfoDataSource.insertProvisionInfo(it) }
+                        claimInfoResult.provisionInfo?.let { repo.provisionInfoDataSource.insert(it) }
                     } else if (!provisionVinNumber.isNullOrEmpty()) {
-                        claimInfoResult.provisionInfo?.let { repo.provisionInfoDataSource.insertProvisionInfo(it) }
+                        claimInfoResult.provisionInfo?.let { repo.provisionInfoDataSource.insert(it) }
                     } else {
                         Log.e("vehicleInfo", "Error")
                         downstream.emit(ClaimDetailState.Loading())
@@ -48,15 +48,15 @@ internal class SoftwareDetailCollector <T> (
                     }
 
                     // A null list becomes an empty one, so every insert still runs.
-                    repo.claimDetailDataSource.insertAllClaim(claimInfoResult.claimDetails ?: emptyList())
+                    repo.claimDetailDataSource.insert(claimInfoResult.claimDetails ?: emptyList())
 
-                    repo.softwareDataSource.insertAllSoftware(claimInfoResult.softwareList ?: emptyList())
+                    repo.softwareDataSource.insert(claimInfoResult.softwareList ?: emptyList())
 
-                    repo.errorDataSource.insertAllError(claimInfoResult.errors ?: emptyList())
+                    repo.errorDataSource.insert(claimInfoResult.errors ?: emptyList())
 
-                    repo.subscriptionDataSource.insertAllSubscription(claimInfoResult.subscriptions ?: emptyList())
+                    repo.subscriptionDataSource.insert(claimInfoResult.subscriptions ?: emptyList())
 
-                    repo.allowedMarketsDataSource.insertAllAllowedMarket(claimInfoResult.allowedMarkets ?: emptyList())
+                    repo.allowedMarketsDataSource.insert(claimInfoResult.allowedMarkets ?: emptyList())
 
                     // The state is emitted only after every insert succeeds. A throw partway
                     // leaves the earlier inserts in place and emits Error.

@@ -45,7 +45,7 @@ class ConfigurationImpl(private val apiServices:ApiServices, private val dataSto
                 firstName =  userParser.c("fn").a() ?: "",
                 lastName =  userParser.c("sn").a() ?: ""
             )
-            appDatabase.navigation().insert(userInfo)
+            appDatabase.userDao().insert(userInfo)
         }
         saveUserDetail(token = token, expiryDate = tokenExpiryDate, isLoginSuccess = isLoginSuccess,
             expiryTime = tokenExpiryTime

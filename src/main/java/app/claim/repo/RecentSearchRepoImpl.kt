@@ -24,7 +24,7 @@ class RecentSearchRepoImpl(
     }.flowOn(c1_2.b())
 
     override suspend fun addRecentVehicle(info: VehichleInfo) {
-        appDatabase.recentSearchDao().insertVehicle(info)
+        appDatabase.vehicleInfoDao().insert(info)
     }
 
     // Queries the stored vehicles for every emitted value and forwards the results.
@@ -41,8 +41,8 @@ class RecentSearchRepoImpl(
          * only after that.
          */
         suspend fun collectVehiclesForQuery(query: String) {
-            appDatabase.recentSearchDao()
-                .observeVehicles(query)
+            appDatabase.vehicleInfoDao()
+                .getVehicleInfoFlow(query)
                 .collect(VehicleListCollector(collector))
         }
     }

@@ -1,18 +1,19 @@
 package com.galrebex.vida.core.database;
 
 import androidx.annotation.NonNull;
+import androidx.room.migration.Migration;
 
-import t4.i_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class DatabaseMigration2To3 extends q4.b_2 {
+class DatabaseMigration2To3 extends Migration {
 
 	public DatabaseMigration2To3() {
 		super(2, 3);
 	}
 
 	@Override
-	public void a(@NonNull i_2 database) {
+	public void migrate(@NonNull SupportSQLiteDatabase database) {
 		// Existing ProvisionInfoTable rows read NULL for modelDescription.
-		database.z("ALTER TABLE `ProvisionInfoTable` ADD COLUMN `modelDescription` TEXT DEFAULT NULL");
+		database.execSQL("ALTER TABLE `ProvisionInfoTable` ADD COLUMN `modelDescription` TEXT DEFAULT NULL");
 	}
 }

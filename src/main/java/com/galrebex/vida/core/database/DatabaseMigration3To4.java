@@ -1,18 +1,19 @@
 package com.galrebex.vida.core.database;
 
 import androidx.annotation.NonNull;
+import androidx.room.migration.Migration;
 
-import t4.i_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class DatabaseMigration3To4 extends q4.b_2 {
+class DatabaseMigration3To4 extends Migration {
 
 	public DatabaseMigration3To4() {
 		super(3, 4);
 	}
 
 	@Override
-	public void a(@NonNull i_2 database) {
+	public void migrate(@NonNull SupportSQLiteDatabase database) {
 		// Markets holds one row per vin. IF NOT EXISTS leaves an existing table untouched.
-		database.z("CREATE TABLE IF NOT EXISTS `Markets` (`registrationNumberRequired` INTEGER, `market` TEXT, `vin` TEXT NOT NULL, PRIMARY KEY(`vin`))");
+		database.execSQL("CREATE TABLE IF NOT EXISTS `Markets` (`registrationNumberRequired` INTEGER, `market` TEXT, `vin` TEXT NOT NULL, PRIMARY KEY(`vin`))");
 	}
 }

@@ -128,7 +128,7 @@ class ClaimAndSoftwareVM(
     fun getErrorList(): StateFlow<List<ErrorTable>> {
         // Each call creates a separate StateFlow with its own database collection.
         return flow {
-            database.errorDao().getErrors().collect { data ->
+            database.errorDao().getAllFlow().collect { data ->
                 emit(data)
             }
         }.stateIn(
@@ -173,7 +173,7 @@ class ClaimAndSoftwareVM(
     }
 
     fun getClaims(): Flow<List<ClaimDetailDomainModel>> =
-        database.claimDao().getClaims()
+        database.claimDao().getAllFlow()
 
     /**
      * Function to call the api for the claim list and emits its state
@@ -332,5 +332,5 @@ class ClaimAndSoftwareVM(
      * Each read of this property asks the DAO for a new flow.
      */
     val softwares: Flow<List<SoftwareDomainModel>>
-        get() = database.softwareDao().getSoftwares()
+        get() = database.softwareDao().getAllFlow()
 }
