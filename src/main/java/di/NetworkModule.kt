@@ -4,21 +4,21 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.dataStoreFile
+import api.ApiServices
 import app.claim.repo.UserPreferenceRepoImpl
 import app.claim.repo.UserRepo
 import app.datastore.serializer.ProtoSerializer
+import app.session.UserPreferences
 import com.galrebex.vida.core.database.AppDatabase
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import network.ApiCallAdapterFactory
-import network.ApiServices
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import preferences.UserPreferences
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
 
@@ -48,9 +48,8 @@ object NetworkModule {
         // NetworkModule.retrofit, and reading it before this provider has run throws
         // UninitializedPropertyAccessException.
         retrofit = Retrofit.Builder()
-            .baseUrl("https://backend.example/api/")
-            .addConverterFactory(pj.a_2.f())
-            .addCallAdapterFactory(ApiCallAdapterFactory.create())
+            .baseUrl(System.getProperty("vida.backend.url", "https://backend.example/api/"))
+            .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient)
             .build()
 

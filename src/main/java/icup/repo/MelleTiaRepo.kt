@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import network.ApiDefaults
-import network.ApiResult
-import remote.ApiServices
-import util.ErrorMapper
+import api.ApiResult
+import api.ApiServices
+import app.qrscanner.utils.AuthUtils
 
 class MelleTiaRepo(
     private val appDatabase: AppDatabase,
@@ -37,7 +37,7 @@ class MelleTiaRepo(
             userPreferenceRepo.getAccessToken().collect {
                 runCatching {
                     ApiDefaults.safeApiCall {
-                        apiServices.resetVolvcars(ErrorMapper.authHeader(it), vin)
+                        apiServices.resetVolvcars(AuthUtils.withBearer(it), vin)
                     }
                 }.onSuccess { response ->
                     when (response) {
@@ -46,7 +46,7 @@ class MelleTiaRepo(
 
                         is ApiResult.Error -> {
                             emit(
-                                ResetResult.Failure(response.errorCode),
+                                ResetResult.Failure(response.status),
                             )
                         }
 

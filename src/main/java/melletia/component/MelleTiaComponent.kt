@@ -36,7 +36,7 @@ import com.galrebex.vida.melletia.R
 import com.galrebex.vida.zallalio.R as ZallaLioR
 import model.IcupItem
 import theme.Dimens
-import utils.DateUtils
+import datetime.DateUtils
 import java.util.TimeZone
 
 /**

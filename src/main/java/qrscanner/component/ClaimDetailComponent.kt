@@ -23,7 +23,7 @@ import com.galrebex.vida.core.domain.claimdomain.ClaimDetailDomainModel
 import com.galrebex.vida.core.model.navargs.ClaimInfoModel
 import com.galrebex.vida.qrscanner.R
 import com.galrebex.vida.qrscanner.ui.fragments.ClaimsDetailsFragmentDirections
-import result.ActionResult
+import app.claim.state.ActionResult
 import theme.Dimens
 
 @Composable
@@ -79,7 +79,7 @@ fun ClaimDetailComponent(
                         item {
                             ErrorText(
                                 message = stringResource(
-                                    id = claimComponentState.error ?: R.string.kGenerikErrorMessage
+                                    id = claimComponentState.errorCode ?: R.string.kGenerikErrorMessage
                                 )
                             )
                         }
@@ -96,14 +96,14 @@ fun ClaimDetailComponent(
                     is ActionResult.Success -> {
                         // A null response or code list adds no component rows, but the add button
                         // below is still shown.
-                        claimComponentState.value.response?.qrCodes?.let { item ->
+                        claimComponentState.data.response?.qrCodes?.let { item ->
                             itemsIndexed(items = item) { _, componentItem ->
                                 ComponentItem(
                                     componentItem = componentItem,
                                     substringSize = 10,
                                     onItemClick = {
                                         val componentIndex =
-                                            claimComponentState.value.response?.qrCodes?.indexOf(
+                                            claimComponentState.data.response?.qrCodes?.indexOf(
                                                 componentItem
                                             ) ?: 0
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import com.galrebex.vida.core.domain.claimdomain.ClaimDetailDomainModel
 import com.galrebex.vida.qrscanner.R
 import theme.Dimens
-import util.ErrorMapper
+import datetime.DateUtils
 
 /**
  * Renders one label/value row per claim field, each with the same horizontal padding and vertical
@@ -54,16 +54,16 @@ fun ClaimDetailListComponent(claim: ClaimDetailDomainModel) {
                 // the row shows an empty value. If both formats throw, no value Text is drawn and
                 // the label row stands alone.
                 claim.startDate?.let { date ->
-                    ErrorMapper.parseDate(date, "yyyy-MM-dd'Z'")
-                        ?.let { ErrorMapper.formateDate(it, "dd-MMM-yyyy") }
+                    DateUtils.parseDate(date, "yyyy-MM-dd'Z'")
+                        ?.let { DateUtils.formatDate(it, "dd-MMM-yyyy") }
                 }
             }.onFailure {
                 // Runs only after the 'Z' pattern threw, so a value without the suffix can still
                 // be shown in the dd-MMM-yyyy form.
                 runCatching {
                     claim.startDate?.let { date ->
-                        ErrorMapper.parseDate(date, "yyyy-MM-dd")
-                            ?.let { ErrorMapper.formateDate(it, "dd-MMM-yyyy") }
+                        DateUtils.parseDate(date, "yyyy-MM-dd")
+                            ?.let { DateUtils.formatDate(it, "dd-MMM-yyyy") }
                     }
                 }.onSuccess { startDate ->
                     Text(startDate ?: "", modifier = Modifier.weight(1f), fontWeight = FontWeight.Normal)
@@ -83,16 +83,16 @@ fun ClaimDetailListComponent(claim: ClaimDetailDomainModel) {
             // The plain date format is only tried when parsing with the 'Z' suffix throws
             runCatching {
                 claim.endDate?.let { date ->
-                    ErrorMapper.parseDate(date, "yyyy-MM-dd'Z'")
-                        ?.let { ErrorMapper.formateDate(it, "dd-MMM-yyyy") }
+                    DateUtils.parseDate(date, "yyyy-MM-dd'Z'")
+                        ?.let { DateUtils.formatDate(it, "dd-MMM-yyyy") }
                 }
             }.onFailure {
                 // Runs only after the 'Z' pattern threw. If this attempt also throws, the end-date
                 // row shows its label with no value beside it.
                 runCatching {
                     claim.endDate?.let { date ->
-                        ErrorMapper.parseDate(date, "yyyy-MM-dd")
-                            ?.let { ErrorMapper.formateDate(it, "dd-MMM-yyyy") }
+                        DateUtils.parseDate(date, "yyyy-MM-dd")
+                            ?.let { DateUtils.formatDate(it, "dd-MMM-yyyy") }
                     }
                 }.onSuccess { endDate ->
                     Text(endDate ?: "", modifier = Modifier.weight(1f), fontWeight = FontWeight.Normal)

@@ -24,7 +24,7 @@ import com.galrebex.vida.core.domain.claimdomain.ClaimDetailDomainModel
 import com.galrebex.vida.core.model.claimcomponent.ClaimListResponseModel
 import com.galrebex.vida.qrscanner.R
 import com.galrebex.vida.qrscanner.viewmodel.ClaimAndSoftwareVM
-import state.ApiResult
+import api.ApiResult
 import theme.Dimens
 
 /**
@@ -48,7 +48,7 @@ fun ClaimExistView(componentState: ApiResult<ClaimListResponseModel>, claimListV
         is ApiResult.Error->{
             // The error's message is a nullable string resource id; null falls back to the generic
             // error text.
-            ErrorMessage(stringResource(componentState.message?: R.string.kGenerikErrorMessage))
+            ErrorMessage(stringResource(componentState.status?: R.string.kGenerikErrorMessage))
         }
 
         is ApiResult.LoadStateSuccess-> {

@@ -13,16 +13,16 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import com.galrebex.vida.core.claimstate.ClaimListState
 import com.galrebex.vida.core.domain.claimdomain.ProvisionAndClaimListModel
 import com.galrebex.vida.core.model.navargs.ClaimInfoModel
 import com.galrebex.vida.qrscanner.R
 import com.galrebex.vida.qrscanner.ui.fragments.ClaimsListFragmentDirections
 import com.galrebex.vida.qrscanner.viewmodel.ClaimListViewModel
-import api.ApiDefaults
 import api.ApiResult
 import headerview.HeaderViewComponent
 import headerview.WindowSizeClass
+import network.ApiDefaults
+import resource.Resource
 import theme.Dimens
 
 /**
@@ -42,11 +42,11 @@ fun ClaimListComponent(
 
     when (claimListState) {
         // Loading replaces the whole screen, header included. Unhandled states draw nothing.
-        ClaimListState.Loading -> {
+        Resource.Loading -> {
             LoadingComponent()
         }
 
-        is ClaimListState.Success<ProvisionAndClaimListModel> -> {
+        is Resource.Success<ProvisionAndClaimListModel> -> {
             val provisionData = (claimListState).data.provisionInfo
 
             // The header appears only when provision info is present; the claim list renders
@@ -98,7 +98,7 @@ fun ClaimListComponent(
                     is ApiResult.LoadStateSuccess -> {
                         val claimResponse = response.data
                         // A null claim list adds no rows.
-                        val claimList = (claimListFlow.value as ClaimListState.Success<ProvisionAndClaimListModel>).data.claimList
+                        val claimList = (claimListFlow.value as Resource.Success<ProvisionAndClaimListModel>).data.claimList
 
                         claimList?.let { claim ->
                             items(claim.size,) {index->
@@ -110,7 +110,7 @@ fun ClaimListComponent(
                                     claim = data,
                                     index = 0,
                                     onClick = {
-                                        val vin = (claimListFlow.value as ClaimListState.Success<ProvisionAndClaimListModel>).data.provisionInfo?.vin
+                                        val vin = (claimListFlow.value as Resource.Success<ProvisionAndClaimListModel>).data.provisionInfo?.vin
                                         val safeVin = if(vin.isNullOrEmpty()) "" else vin
                                         val claimId = data.id
                                         val claimInfoModel = ClaimInfoModel(safeVin, claimId, it)
@@ -134,10 +134,10 @@ fun ClaimListComponent(
                         }
                     }
 
-                    is ApiResult.LoadStateError -> {
+                    is ApiResult.Error -> {
                         // Here the code is a string resource id. When it is null, the generic
                         // error message is shown instead.
-                        val code = response.code
+                        val code = response.status
                         item {
                             val messageTxt =
                                 stringResource(id = code ?: R.string.kGenerikErrorMessage)

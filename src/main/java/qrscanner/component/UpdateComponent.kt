@@ -32,7 +32,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import com.galrebex.vida.core.claimstate.ClaimComponentState
+import app.claim.state.ActionResult
 import com.galrebex.vida.core.domain.claimdomain.ClaimComponentDomainModel
 import com.galrebex.vida.core.model.claimcomponent.QrCode
 import com.galrebex.vida.core.model.navargs.ClaimInfoModel
@@ -103,7 +103,7 @@ fun UpdateComponent(
                         onClick = {
                             if (qrCode != null) {
                                 // Replaces the entry at the given index in the loaded claim component's QR code list
-                                (getComponentState(state) as ClaimComponentState.Success<ClaimComponentDomainModel>).data.response?.qrCodes?.let { qrCodes ->
+                                (getComponentState(state) as ActionResult.Success<ClaimComponentDomainModel>).data.response?.qrCodes?.let { qrCodes ->
                                     qrCodes[index] = QrCode(
                                         claimNo = claimInfo?.claimNo ?: "",
                                         vidaPart = vehicleComponentName,
@@ -238,7 +238,7 @@ fun UpdateComponent(
  * than one captured during composition.
  */
 private fun getComponentState(
-    state: State<ClaimComponentState<ClaimComponentDomainModel>>
-): ClaimComponentState<ClaimComponentDomainModel> {
+    state: State<ActionResult<ClaimComponentDomainModel>>
+): ActionResult<ClaimComponentDomainModel> {
     return state.value
 }

@@ -8,12 +8,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import mapper.ErrorMapper
-import network.ApiServices
+import api.ApiServices
+import app.qrscanner.utils.AuthUtils
 import okhttp3.ResponseBody
-import remote.ApiResult
+import api.ApiResult
 import result.LicenseUpdateResult
 import retrofit2.Converter
+import util.ErrorMapper
 import javax.inject.Inject
 
 class GalreBexResetPInRepoImpl @Inject constructor(
@@ -30,7 +31,7 @@ class GalreBexResetPInRepoImpl @Inject constructor(
                 // instead.
                 runCatching {
                     val response = apiServices.resetPin(
-                        ErrorMapper.mapUserId(it),
+                        AuthUtils.withBearer(it),
                         pin
                     )
                     try {
@@ -72,27 +73,27 @@ class GalreBexResetPInRepoImpl @Inject constructor(
                                 converter.convert(body)
                             }
                             // The body's status wins over the HTTP code. For example, HTTP 409
-                            // with status 3012 gives statusCode 3012 and the errorCode mapped from
+                            // with status 3012 gives code 3012 and the status mapped from
                             // 3012.
                             ApiResult.Error(
-                                errorMessage = errorResponse?.service
+                                message = errorResponse?.service
                                     ?: response.message() ?: " ",
-                                errorCode = ErrorMapper.toErrorCode(
+                                status = ErrorMapper.map(
                                     errorResponse?.status ?: response.code()
                                 ),
-                                statusCode = errorResponse?.status ?: response.code()
+                                code = errorResponse?.status ?: response.code()
                             )
                         } else {
                             ApiResult.Error(
-                                errorMessage = response.message(),
-                                errorCode = ErrorMapper.toErrorCode(response.code()),
-                                statusCode = response.code()
+                                message = response.message(),
+                                status = ErrorMapper.map(response.code()),
+                                code = response.code()
                             )
                         }
                     } catch (e: Exception) {
-                        // No errorCode is passed, so the emitted ResetPinFailure gets whatever
-                        // errorCode the Error holds by default.
-                        ApiResult.Error(errorMessage = e.message ?: "")
+                        // No status is passed, so the emitted ResetPinFailure gets whatever
+                        // status the Error holds by default.
+                        ApiResult.Error(message = e.message ?: "")
                     }
                 }.onSuccess { result ->
                     when (result) {
@@ -100,7 +101,7 @@ class GalreBexResetPInRepoImpl @Inject constructor(
                         // for them.
                         ApiResult.Loading, ApiResult.Idle -> Unit
                         is ApiResult.Error -> {
-                            emit(LicenseUpdateResult.ResetPinFailure(result.errorCode))
+                            emit(LicenseUpdateResult.ResetPinFailure(result.status))
                         }
                         is ApiResult.LoadStateSuccess -> {
                             emit(LicenseUpdateResult.ResetPinSuccess)

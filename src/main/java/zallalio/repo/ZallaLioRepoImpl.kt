@@ -14,7 +14,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import app.claim.repo.UserRepo
-import remote.ApiResult
+import api.ApiResult
+import app.qrscanner.utils.AuthUtils
 import request.VolvoCarsSetupRequest
 import result.LicenseUpdateResult
 import result.UserDetailResult
@@ -47,7 +48,7 @@ internal class ZallaLioRepoImpl(
             userPreferenceRepo.observeToken().collect { userToken ->
                 runCatching {
                     apiServices.updateLicenseNumber(
-                        ErrorMapper.formatToken(userToken),
+                        AuthUtils.withBearer(userToken),
                         vin,
                         UpdateLicenseRequestModel(
                             licenseNumber = licenceNumber
@@ -89,7 +90,7 @@ internal class ZallaLioRepoImpl(
             userPreferenceRepo.observeToken().collect { token ->
                 runCatching {
                     apiServices.getUserDetail(
-                        ErrorMapper.formatToken(token),
+                        AuthUtils.withBearer(token),
                         vin,
                         licenseNumber
                     ).mapResponse()
@@ -142,7 +143,7 @@ internal class ZallaLioRepoImpl(
             // As in submitProvision, the setup request is re-sent for every token emission.
             userPreferenceRepo.observeToken().collect { userToken ->
                 runCatching {
-                    apiServices.zallaLio(ErrorMapper.formatToken(userToken), vin, request).mapResponse()
+                    apiServices.zallaLio(AuthUtils.withBearer(userToken), vin, request).mapResponse()
                 }
                     .onSuccess {
                         when (it) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import network.ApiResponse
+import retrofit2.Response
 
 class AddComponentRepoImpl(
     private val apiServices: ApiServices,
@@ -33,7 +33,7 @@ class AddComponentRepoImpl(
         claimId: String,
         componentId: String,
         component: ClaimComponentModel
-    ): Flow<ApiResponse<UpdateComponetResponse>> = flow {
+    ): Flow<Response<UpdateComponetResponse>> = flow {
         // Emits exactly one response; every new collection repeats the network call, and any
         // exception it throws reaches the collector.
         emit(apiServices.createComponent(claimId, componentId, component))
@@ -43,7 +43,7 @@ class AddComponentRepoImpl(
         claimId: String,
         componentId: String,
         component: ClaimComponentModel
-    ): Flow<ApiResponse<UpdateComponetResponse>> = flow {
+    ): Flow<Response<UpdateComponetResponse>> = flow {
         // Same single-emission behaviour as createComponent.
         emit(apiServices.updateComponent(claimId, componentId, component))
     }.flowOn(Dispatchers.IO)

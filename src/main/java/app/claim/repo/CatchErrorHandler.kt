@@ -3,10 +3,10 @@ package app.claim.repo
 import android.util.Log
 import app.claim.model.ClaimDomainModel
 import kotlinx.coroutines.flow.FlowCollector
-import state.ClaimDetailState
+import app.claim.state.ClaimDetailState
 
 /**
- * Maps any upstream throwable to ClaimDetailState.Error; the throwable itself is neither logged
+ * Maps any upstream throwable to ClaimDetailState.Failure; the throwable itself is neither logged
  * nor emitted.
  */
 internal class CatchErrorHandler() {
@@ -16,6 +16,6 @@ internal class CatchErrorHandler() {
         e: Throwable,
     ){
         Log.e("vehicleInfo", "Catch")
-        collector.emit(ClaimDetailState.Error)
+        collector.emit(ClaimDetailState.Failure)
     }
 }

@@ -1,6 +1,6 @@
 package app.claim.repo
 
-import app.claim.api.ApiServices
+import api.ApiServices
 import app.claim.local.AllowedMarketsDataSource
 import app.claim.local.ClaimDetailDataSource
 import app.claim.local.ErrorDataSource
@@ -10,8 +10,8 @@ import app.claim.local.SubscriptionDataSource
 import app.claim.model.ClaimDomainModel
 import app.claim.network.ApiResponse
 import app.claim.state.ClaimDetailState
-import app.claim.util.DateUtils
-import app.claim.util.ErrorMapper
+import datetime.DateUtils
+import util.ErrorMapper
 import com.galrebex.vida.core.domain.claimdomain.AllowedMarkets
 import com.galrebex.vida.core.domain.claimdomain.ClaimDetailDomainModel
 import com.galrebex.vida.core.domain.claimdomain.ProvisionInfoDomainModel

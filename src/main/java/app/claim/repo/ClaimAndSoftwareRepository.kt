@@ -4,9 +4,9 @@ import android.util.Log
 import com.galrebex.vida.core.model.claimslist.ClaimsResponseModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import le.ClaimDetailState
+import app.claim.state.ClaimDetailState
 import app.claim.model.ClaimDomainModel
-import se.ApiResult
+import api.ApiResult
 
 internal class SoftwareDetailCollector <T> (
     private val repo: ClaimAndSoftwareRepository,
@@ -24,7 +24,7 @@ internal class SoftwareDetailCollector <T> (
         when (softwareDetailResponse) {
             // Loading and Idle results send nothing downstream.
             ApiResult.Loading, ApiResult.Idle -> {}
-            is ApiResult.Error -> downstream.emit(ClaimDetailState.Loading())
+            is ApiResult.Error -> downstream.emit(ClaimDetailState.Loading)
             is ApiResult.LoadStateSuccess -> {
                 val softwareResponse: ClaimsResponseModel? = softwareDetailResponse.data
                 // This call sits outside the try, so anything it throws reaches the caller instead
@@ -41,7 +41,7 @@ internal class SoftwareDetailCollector <T> (
                         claimInfoResult.provisionInfo?.let { repo.provisionInfoDataSource.insertProvisionInfo(it) }
                     } else {
                         Log.e("vehicleInfo", "Error")
-                        downstream.emit(ClaimDetailState.Loading())
+                        downstream.emit(ClaimDetailState.Loading)
                         // With no VIN in either place, none of the inserts below run and
                         // downstream only sees Loading.
                         return
@@ -59,11 +59,11 @@ internal class SoftwareDetailCollector <T> (
                     repo.allowedMarketsDataSource.insertAllAllowedMarket(claimInfoResult.allowedMarkets ?: emptyList())
 
                     // The state is emitted only after every insert succeeds. A throw partway
-                    // leaves the earlier inserts in place and emits Error.
+                    // leaves the earlier inserts in place and emits Failure.
                     downstream.emit(repo.mapClaimsResponse(softwareResponse))
                 } catch (throwable: Throwable) {
                     Log.e("vehicleInfo", throwable.message.toString())
-                    downstream.emit(ClaimDetailState.Error)
+                    downstream.emit(ClaimDetailState.Failure)
                 }
             }
         }

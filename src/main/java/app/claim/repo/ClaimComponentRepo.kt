@@ -4,7 +4,7 @@ import com.galrebex.vida.core.domain.claimdomain.ClaimDetailDomainModel
 import com.galrebex.vida.core.model.claimcomponent.ClaimComponentModel
 import com.galrebex.vida.core.model.claimcomponent.UpdateComponetResponse
 import kotlinx.coroutines.flow.Flow
-import network.ApiResponse
+import retrofit2.Response
 
 /**
  * Every method suspends and returns a Flow, so results arrive only when callers collect it inside
@@ -14,7 +14,7 @@ interface ClaimComponentRepo {
 
     suspend fun getSavedClaim(claimId: String): Flow<ClaimDetailDomainModel>
 
-    suspend fun createComponent(claimId: String, componentId: String, component: ClaimComponentModel): Flow<ApiResponse<UpdateComponetResponse>>
+    suspend fun createComponent(claimId: String, componentId: String, component: ClaimComponentModel): Flow<Response<UpdateComponetResponse>>
 
-    suspend fun updateExistingComponent(claimId: String, componentId: String, component: ClaimComponentModel): Flow<ApiResponse<UpdateComponetResponse>>
+    suspend fun updateExistingComponent(claimId: String, componentId: String, component: ClaimComponentModel): Flow<Response<UpdateComponetResponse>>
 }

@@ -2,11 +2,11 @@ package app.claim.repo
 
 import android.util.Log
 import app.claim.model.ClaimDomainModel
-import errors.ErrorMapper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import result.ApiResult
-import state.ClaimDetailState
+import api.ApiResult
+import app.claim.state.ClaimDetailState
+import util.ErrorMapper
 
 /**
  * For each distributor code collected, fetches this claim's detail and emits a success or error
@@ -24,8 +24,8 @@ class ClaimDetailCollector(
         when (val apiResult = withContext(repository.dispatcher) {
             repository.getClaimDetailResult(claimId = claimId, distributorCode = value)
         }) {
-            is ApiResult.ClaimResultError -> {
-                collector.emit(ClaimDetailState.ClaimStateError())
+            is ApiResult.Error -> {
+                collector.emit(ClaimDetailState.Error())
             }
 
             is ApiResult.LoadStateSuccess -> {
@@ -54,16 +54,16 @@ class ClaimDetailCollector(
                         val errorCode = relevantError?.status
                         errorCode?.let { code ->
                             collector.emit(
-                                ClaimDetailState.ClaimStateError(
-                                    errorMessage = ErrorMapper.map(code.toInt())
+                                ClaimDetailState.Error(
+                                    messageRes = ErrorMapper.map(code.toInt())
                                 )
                             )
-                        } ?: collector.emit(ClaimDetailState.ClaimStateError())
+                        } ?: collector.emit(ClaimDetailState.Error())
 
                     }
                 } catch (e: Throwable) {
                     Log.e("vehicleInfo", e.message.toString())
-                    collector.emit(ClaimDetailState.ClaimStateError())
+                    collector.emit(ClaimDetailState.Error())
                 }
             }
 

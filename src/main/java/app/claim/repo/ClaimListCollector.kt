@@ -2,17 +2,18 @@ package app.claim.repo
 
 import app.claim.model.ClaimComponentDomainModel
 import app.claim.state.ActionResult
-import app.util.api.ApiResult
+import api.ApiResult
 import app.util.error.ErrorConstants
-import app.util.error.ErrorMapper
+import app.qrscanner.utils.AuthUtils
 import com.galrebex.vida.core.model.claimcomponent.ClaimListResponseModel
 import com.galrebex.vida.core.model.error.ErrorResponseModel
 import di.NetworkModule
+import util.ErrorMapper
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Catching every Exception is intended: a failure while reading the response becomes a
- * LoadStateError instead of ending the flow.
+ * Error instead of ending the flow.
  */
 @Suppress("TooGenericExceptionCaught")
 class ClaimListCollector(
@@ -26,8 +27,8 @@ class ClaimListCollector(
         // The request itself is outside the try, so a failure of the call propagates to the
         // caller. The received value is sent as the claim number, and the claimNo field is used
         // only for filtering.
-        val response = repo.provideApiService().getClaimDetails(
-            claimNo = ErrorMapper.normalizeClaimNo(value),
+        val response = repo.provideApiService().getClaimList(
+            token = AuthUtils.withBearer(value),
             vin,
         )
         val result: ApiResult<ClaimListResponseModel> = try {
@@ -67,24 +68,24 @@ class ClaimListCollector(
                     val msg = error?.service ?: response.message() ?: " "
                     // A status taken from the body overrides the HTTP code.
                     val code = error?.status ?: response.code()
-                    ApiResult.LoadStateError(msg, status = ErrorMapper.mapStatus(code), code)
+                    ApiResult.Error(msg, status = ErrorMapper.map(code), code)
                 }
 
-                else -> ApiResult.LoadStateError(
-                    error = response.message(),
-                    status = ErrorMapper.mapStatus(response.code()),
-                    statusCode = response.code(),
+                else -> ApiResult.Error(
+                    message = response.message(),
+                    status = ErrorMapper.map(response.code()),
+                    code = response.code(),
                 )
             }
         } catch (e: Exception) {
             // No status is set, so the error code falls back to DEFAULT_CODE.
-            ApiResult.LoadStateError(e.message.orEmpty())
+            ApiResult.Error(e.message.orEmpty())
         }
 
         when (result) {
-            is ApiResult.LoadStateError -> collector.emit(
+            is ApiResult.Error -> collector.emit(
                 ActionResult.Error(
-                    statusCode = result.statusCode,
+                    statusCode = result.code,
                     errorCode = result.status ?: ErrorConstants.DEFAULT_CODE,
                 ),
             )

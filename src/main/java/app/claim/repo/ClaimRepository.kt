@@ -7,7 +7,7 @@ import com.galrebex.vida.core.domain.claimdomain.SubscriptionDomainModel
 import com.galrebex.vida.core.model.claimcomponent.ClaimListResponseModel
 import kotlinx.coroutines.flow.Flow
 import retrofit2.Response
-import state.ClaimDetailState
+import app.claim.state.ClaimDetailState
 
 /**
  * Data sources for claims, subscriptions and software detail, each returned as a Flow.

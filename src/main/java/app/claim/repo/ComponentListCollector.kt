@@ -4,7 +4,7 @@ import com.galrebex.vida.core.model.claimcomponent.ClaimListResponseModel
 import kotlinx.coroutines.flow.FlowCollector
 import oj.Response
 import app.claim.repo.ClaimAndSoftwareImpl
-import ve.ErrorMapper
+import app.qrscanner.utils.AuthUtils
 
 /**
  * Each emitted market name triggers a claim-list request for the fixed vin, forwarding the raw
@@ -12,7 +12,7 @@ import ve.ErrorMapper
  */
 class ComponentListCollector(private val repo: ClaimAndSoftwareImpl, private val vin: String, private val collector: FlowCollector<Response<ClaimListResponseModel>>) : FlowCollector<String> {
     override suspend fun emit(value: String) {
-        val response = repo.apiServices.getClaimList(ErrorMapper.mapMarket(marketName = value), vin)
+        val response = repo.apiServices.getClaimList(AuthUtils.withBearer(value), vin)
         collector.emit(response)
     }
 }

@@ -20,7 +20,7 @@ class ConfigurationImpl(private val apiServices:ApiServices, private val dataSto
         // flowOn.
         return flow {
             val response = apiServices.getConfiguration(
-                vin = vin )
+                token = vin )
 
             emit(response)
         }.flowOn(c1_2.b())

@@ -3,10 +3,10 @@ package app.claim.repo
 import android.util.Log
 import app.claim.model.ClaimDomainModel
 import kotlinx.coroutines.flow.FlowCollector
-import le.ClaimDetailState
+import app.claim.state.ClaimDetailState
 
 /**
- * Logs, then emits ClaimDetailState.Error for any exception; the exception's details are dropped.
+ * Logs, then emits ClaimDetailState.Failure for any exception; the exception's details are dropped.
  */
 class GetClaimDetailCatch {
     suspend operator fun invoke(
@@ -14,6 +14,6 @@ class GetClaimDetailCatch {
         exception: Throwable,
     ) {
         Log.e("vehicleInfo", "Catch")
-        collector.emit(ClaimDetailState.Error)
+        collector.emit(ClaimDetailState.Failure)
     }
 }

@@ -4,9 +4,10 @@ import com.galrebex.vida.core.model.claimslist.ClaimsResponseModel
 import com.galrebex.vida.core.model.error.ErrorResponseModel
 import di.NetworkModule
 import java.util.Locale
-import se.ApiResult
+import api.ApiResult
 import app.claim.repo.ClaimAndSoftwareImpl
-import ve.ErrorMapper
+import app.qrscanner.utils.AuthUtils
+import util.ErrorMapper
 
 /**
  * Loads the claim detail for one VIN in one market and turns the HTTP response into an ApiResult.
@@ -22,13 +23,13 @@ class GetClaimDetailResult(
             // Both branches send en-GB when the default locale is English in GB, otherwise
             // repo.language, or en-US if that is null.
             repo.apiServices.getClaimDetailForShortVin(
-                market = ErrorMapper.mapMarket(marketName = market),
+                token = AuthUtils.withBearer(market),
                 vin = vin,
                 language = if (Locale.getDefault().country == "GB" && Locale.getDefault().language == "en") "en-GB" else repo.language ?: "en-US",
             )
         } else {
             repo.apiServices.getClaimDetail(
-                market = ErrorMapper.mapMarket(marketName = market),
+                token = AuthUtils.withBearer(market),
                 vin = vin,
                 language = if (Locale.getDefault().country == "GB" && Locale.getDefault().language == "en") "en-GB" else repo.language ?: "en-US",
             )
@@ -74,24 +75,24 @@ class GetClaimDetailResult(
                             )
                         val errorModel = response.errorBody()?.let { converter.convert(it) }
 
-                        ApiResult.LoadStateError(
-                            errorMessage = errorModel?.service ?: response.message() ?: " ",
-                            errorCode = ErrorMapper.mapStatus(errorModel?.status ?: response.code()),
-                            originalErrorCode = errorModel?.status ?: response.code(),
+                        ApiResult.Error(
+                            message = errorModel?.service ?: response.message() ?: " ",
+                            status = ErrorMapper.map(errorModel?.status ?: response.code()),
+                            code = errorModel?.status ?: response.code(),
                         )
                     }
 
                     else -> {
-                        ApiResult.LoadStateError(
-                            errorMessage = response.message(),
-                            errorCode = ErrorMapper.mapStatus(response.code()),
-                            originalErrorCode = response.code(),
+                        ApiResult.Error(
+                            message = response.message(),
+                            status = ErrorMapper.map(response.code()),
+                            code = response.code(),
                         )
                     }
                 }
             }
         } catch (e: Exception) {
-            ApiResult.LoadStateError(
+            ApiResult.Error(
                 e.message ?: "",
             )
         }

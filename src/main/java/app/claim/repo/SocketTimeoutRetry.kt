@@ -2,7 +2,7 @@ package app.claim.repo
 
 import app.claim.model.ClaimDomainModel
 import kotlinx.coroutines.flow.FlowCollector
-import le.ClaimDetailState
+import app.claim.state.ClaimDetailState
 import java.net.SocketTimeoutException
 
 class SocketTimeoutRetry {

@@ -4,7 +4,8 @@ import com.galrebex.vida.core.model.claimslist.ClaimsResponseModel
 import com.galrebex.vida.core.model.error.ErrorResponseModel
 import di.NetworkModule
 import kotlinx.coroutines.CoroutineScope
-import result.ApiResult
+import api.ApiResult
+import app.qrscanner.utils.AuthUtils
 import util.ErrorMapper
 import java.util.Locale
 
@@ -17,20 +18,20 @@ internal class SoftwareDetailFetch(private val vin : String, private val reposit
         // a 17-character input is a full VIN, anything else is looked up by model
         val response =
             if (vin.length != 17) {
-                repository.apiServices.getSoftwareDetailByModel(
-                    token = ErrorMapper.getEncodedToken(token),
-                    model = vin,
-                    locale = when {
+                repository.apiServices.getClaimDetailForShortVin(
+                    token = AuthUtils.withBearer(token),
+                    vin = vin,
+                    language = when {
                         // Any locale other than en-GB sends repository.language2, falling back to
                         // en-US when that is null.
                         Locale.getDefault().country != "GB" || Locale.getDefault().language != "en" -> repository.language2 ?: "en-US"
                         else -> "en-GB"
                     })
             } else {
-                repository.apiServices.getSoftwareDetailByVin(
-                    token = ErrorMapper.getEncodedToken(token),
+                repository.apiServices.getClaimDetail(
+                    token = AuthUtils.withBearer(token),
                     vin = vin,
-                    locale = when {
+                    language = when {
                         Locale.getDefault().country != "GB" || Locale.getDefault().language != "en" -> repository.language2 ?: "en-US"
                         else -> "en-GB"
                     }
@@ -59,9 +60,9 @@ internal class SoftwareDetailFetch(private val vin : String, private val reposit
                             // A status from the parsed error body takes precedence over the HTTP
                             // code.
                             val errorCode = errorBody?.status ?: response.code()
-                            ApiResult.Error(errorBody?.service ?: response.message() ?: " ", ErrorMapper.toErrorCode(errorCode),errorBody?.status ?: response.code())
+                            ApiResult.Error(errorBody?.service ?: response.message() ?: " ", ErrorMapper.map(errorCode),errorBody?.status ?: response.code())
                         }
-                        else -> ApiResult.Error(response.message(), ErrorMapper.toErrorCode(response.code()), response.code())
+                        else -> ApiResult.Error(response.message(), ErrorMapper.map(response.code()), response.code())
                     }
             }
         } catch (e: Exception) {

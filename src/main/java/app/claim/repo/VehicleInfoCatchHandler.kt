@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class VehicleInfoCatchHandler {
     /**
-     * Any throwable becomes ClaimDetailState.Error, and the failure's type is not passed on.
+     * Any throwable becomes ClaimDetailState.Failure, and the failure's type is not passed on.
      */
     suspend operator fun invoke(
         collector: FlowCollector<ClaimDetailState<ClaimDomainModel>>,
         t: Throwable,
     ) {
         Log.e("vehicleInfo", "Catch")
-        collector.emit(value = ClaimDetailState.Error)
+        collector.emit(value = ClaimDetailState.Failure)
     }
 }

@@ -2,9 +2,10 @@ package app.claim.repo
 
 import android.util.Log
 import app.claim.model.ClaimDomainModel
-import app.claim.network.ApiResult
+import api.ApiResult
 import app.claim.state.ClaimDetailState
-import app.claim.util.ErrorMapper
+import app.qrscanner.utils.AuthUtils
+import util.ErrorMapper
 import com.galrebex.vida.core.model.claimslist.ClaimsResponseModel
 import com.galrebex.vida.core.model.error.ErrorResponseModel
 import di.NetworkModule
@@ -23,7 +24,7 @@ internal class VehicleInfoCollector(
     }
 
     private suspend fun collectVehicleInfo(value: String) {
-        val token = ErrorMapper.mapRequest(value)
+        val token = AuthUtils.withBearer(value)
         // en-GB is sent only when the locale is exactly English/GB; every other locale uses the
         // repository language, or en-US when that is null.
         val language = if (
@@ -37,15 +38,15 @@ internal class VehicleInfoCollector(
         // A 17-character VIN goes to the VIN17 endpoint; any other length, including empty, uses
         // the general one.
         val response = if (vin.length == 17) {
-            repo.apiServices.getVehicleInfoByVin17(token, vin, language)
+            repo.apiServices.getClaimDetail(token, vin, language)
         } else {
-            repo.apiServices.getVehicleInfoByVin(token, vin, language)
+            repo.apiServices.getClaimDetailForShortVin(token, vin, language)
         }
         val result = response.toApiResult()
         when (result) {
             is ApiResult.Loading, is ApiResult.Idle -> {}
-            is ApiResult.ClaimResultError -> downstream.emit(
-                ClaimDetailState.ClaimStateError(
+            is ApiResult.Error -> downstream.emit(
+                ClaimDetailState.Error(
                     result.status,
                     result.code
                 )
@@ -71,10 +72,10 @@ internal class VehicleInfoCollector(
                             ?.status
                         if (status != null) {
                             downstream.emit(
-                                ClaimDetailState.ClaimStateError(ErrorMapper.toStatus(status.toInt()))
+                                ClaimDetailState.Error(ErrorMapper.map(status.toInt()))
                             )
                         } else {
-                            downstream.emit(ClaimDetailState.ClaimStateError())
+                            downstream.emit(ClaimDetailState.Error())
                         }
                         // Skips the DAO updates and the success emit, so stored data is left
                         // unchanged.
@@ -90,7 +91,7 @@ internal class VehicleInfoCollector(
                     downstream.emit(repo.mapModel(res))
                 }.onFailure {
                     Log.e("vehicleInfo", it.message.toString())
-                    downstream.emit(ClaimDetailState.Unexpected)
+                    downstream.emit(ClaimDetailState.Failure)
                 }
             }
         }
@@ -121,12 +122,12 @@ internal class VehicleInfoCollector(
                         // The status from the error body takes precedence over the HTTP code.
                         val errorCode = errorBody?.status ?: this.code()
 
-                        ApiResult.ClaimResultError(errorMessage, ErrorMapper.toStatus(errorCode), errorCode)
+                        ApiResult.Error(errorMessage, ErrorMapper.map(errorCode), errorCode)
                     }
 
-                    else -> ApiResult.ClaimResultError(
+                    else -> ApiResult.Error(
                         this.message(),
-                        ErrorMapper.toStatus(errorCode),
+                        ErrorMapper.map(errorCode),
                         errorCode
                     )
                 }
@@ -134,7 +135,7 @@ internal class VehicleInfoCollector(
         } catch (e: Exception) {
             // Catches a null body on a non-204 success and converter failures, turning them into
             // an error result.
-            ApiResult.ClaimResultError(error = e.message ?: "")
+            ApiResult.Error(message = e.message ?: "")
         }
     }
 }

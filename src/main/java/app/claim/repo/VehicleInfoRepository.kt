@@ -24,9 +24,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.retry
-import state.ActionResult
-import state.ClaimDetailState
-import remote.ApiServices
+import app.claim.state.ActionResult
+import app.claim.state.ClaimDetailState
+import api.ApiServices
+import datetime.DateUtils
 import util.ErrorMapper
 import java.net.SocketTimeoutException
 import java.util.Locale
@@ -193,7 +194,7 @@ class VehicleInfoRepository(
             val endDate = it.endDate
             // A subscription with no end date counts as not expired.
             val isExpired = endDate?.let { endStr ->
-                ErrorMapper.isExpired(endStr, TimeZone.getDefault())
+                DateUtils.isExpired(endStr, TimeZone.getDefault())
             } ?: false
 
             SubscriptionDomainModel(

@@ -1,12 +1,11 @@
 package app.qrscanner.utils
 
-import datetime.DateUtils.serializeDate
-import datetime.DateUtils.strToDate
+import datetime.DateUtils
 import java.util.Date
 import java.util.TimeZone
 
 object AuthUtils {
-    fun String.withBearer(): String = "Bearer $this"
+    fun withBearer(token: String): String = "Bearer $token"
 
     /**
      * Null input or any parse failure yields false; both dates are parsed with the same pattern in
@@ -14,9 +13,9 @@ object AuthUtils {
      */
     fun isDateInFuture(dateStr: String?): Boolean = runCatching {
         val inputDate =
-            dateStr?.strToDate("dd/MM/yyyy HH:mm:ss", TimeZone.getDefault())
-        val currentDate = Date().serializeDate()
-            .strToDate("dd/MM/yyyy HH:mm:ss", TimeZone.getDefault())!!
+            dateStr?.let { DateUtils.parseDate(it, "dd/MM/yyyy HH:mm:ss", TimeZone.getDefault()) }
+        val currentDate = DateUtils.formatDate(Date(), "dd/MM/yyyy HH:mm:ss")
+            .let { DateUtils.parseDate(it, "dd/MM/yyyy HH:mm:ss", TimeZone.getDefault()) }
         inputDate?.after(currentDate)!!
     }.getOrDefault(false)
 }

@@ -37,7 +37,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.claim.model.ClaimComponentDomainModel
-import app.util.ActionResult
+import app.claim.state.ActionResult
 import app.qrscanner.utils.ImageUtils
 import com.galrebex.vida.core.model.claimcomponent.ClaimComponentModel
 import com.galrebex.vida.core.model.claimcomponent.QrCode

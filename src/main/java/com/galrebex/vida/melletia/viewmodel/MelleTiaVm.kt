@@ -2,8 +2,8 @@ package com.galrebex.vida.melletia.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import claim.ClaimDetailState
-import com.galrebex.vida.melletia.ErrorCodes
+import app.claim.state.ClaimDetailState
+import com.galrebex.vida.zallalio.ErrorCodes
 import icup.IcupAndNonIcupRepo
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import model.DetailItem
 import model.IcupAndNonIcupState
-import reset.ResetState
+import icup.model.ResetResult
 import app.claim.repo.VehicleInfoRepository2
 
 /**
@@ -63,7 +63,7 @@ class MelleTiaVm(
                         it.copy(
                             isLoading = false,
                             hasError = true,
-                            errorMessage = state.code,
+                            errorMessage = state.messageRes,
                         )
                     }
 
@@ -248,12 +248,12 @@ class MelleTiaVm(
                     }
                 }.collect { state ->
                     when (state) {
-                        ResetState.Success -> {
+                        ResetResult.Success -> {
                             // This suspends until the vehicle info flow completes, so any later
                             // reset emission waits for it.
                             getVehicleDetail(vinNumber)
                         }
-                        is ResetState.Failure -> {
+                        is ResetResult.Failure -> {
                             _state.update {
                                 it.copy(
                                     hasError = true,

@@ -170,7 +170,7 @@ class AuthActivity : AuthActivityBase() {
         }
 
         // refreshPage loads the same URL, so both must change together.
-        binding.webView.loadUrl("https://mobile-bff.example/api/login/setUpVoc")
+        binding.webView.loadUrl(System.getProperty("vida.signin.url", "https://mobile-bff.example/api/login/setUpVoc"))
     }
 
     private fun setErrorContent(error : String?) {
@@ -219,7 +219,7 @@ class AuthActivity : AuthActivityBase() {
     }
 
     private fun refreshPage() {
-        binding.webView.loadUrl("https://mobile-bff.example/api/login/setUpVoc")
+        binding.webView.loadUrl(System.getProperty("vida.signin.url", "https://mobile-bff.example/api/login/setUpVoc"))
         // The swipe indicator is stopped at once; the progress bar shown in onPageStarted covers
         // the reload.
         binding.swipeRefreshLayout.isRefreshing = false

@@ -9,7 +9,6 @@ import app.claim.repo.ClaimRepository
 import app.claim.repo.UserRepo
 import app.claim.state.ClaimDetailState
 import app.logging.Logger
-import app.network.error.ErrorMapper
 import app.qrscanner.utils.AuthUtils
 import com.galrebex.vida.core.database.AppDatabase
 import com.galrebex.vida.core.domain.claimdomain.ClaimDetailDomainModel
@@ -17,8 +16,9 @@ import com.galrebex.vida.core.domain.claimdomain.SoftwareDomainModel
 import com.galrebex.vida.core.model.claimcomponent.ClaimListResponseModel
 import com.galrebex.vida.core.model.databasemodel.ErrorTable
 import com.galrebex.vida.core.model.error.ErrorResponseModel
-import com.galrebex.vida.core.network.networkstate.NetworkState
+import api.ApiResult
 import di.NetworkModule
+import util.ErrorMapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -61,8 +61,8 @@ class ClaimAndSoftwareVM(
     private val vin: String = checkNotNull(savedStateHandle.get<String>("vinNumber"))
 
     // MutableStateFlow to manage the state of the claim list request.
-    private val _claimListState = MutableStateFlow<NetworkState<ClaimListResponseModel>>(NetworkState.Loading)
-    val claimListState: StateFlow<NetworkState<ClaimListResponseModel>> get() = _claimListState
+    private val _claimListState = MutableStateFlow<ApiResult<ClaimListResponseModel>>(ApiResult.Loading)
+    val claimListState: StateFlow<ApiResult<ClaimListResponseModel>> get() = _claimListState
 
     // StateFlow to manage the claim detail state.
     private val _claimDetailState = MutableStateFlow<ClaimDetailState<ClaimDomainModel>>(ClaimDetailState.Idle)
@@ -155,7 +155,7 @@ class ClaimAndSoftwareVM(
             // Callers must wait until claimListState holds Success, because any other state makes
             // this cast throw.
             val mappedQrList =
-                (_claimListState.value as NetworkState.Success<ClaimListResponseModel>).data?.response?.qrCodes?.map { it.claimNo }
+                (_claimListState.value as ApiResult.LoadStateSuccess<ClaimListResponseModel>).data?.response?.qrCodes?.map { it.claimNo }
                     ?.run {
                         if (isNotEmpty()) this else null
                     }
@@ -186,7 +186,7 @@ class ClaimAndSoftwareVM(
                 // The state resets to Idle before each request so collectors don't keep showing
                 // the previous result. The compare is made against the value just read and is
                 // retried if another writer changed it in between.
-                if (_claimListState.compareAndSet(_claimListState.value, NetworkState.Idle)) break
+                if (_claimListState.compareAndSet(_claimListState.value, ApiResult.Idle)) break
             }
 
             // Exceptions thrown by the upstream flow end up here as an Error state carrying only
@@ -197,13 +197,13 @@ class ClaimAndSoftwareVM(
                     while (true) {
                         if (_claimListState.compareAndSet(
                                 _claimListState.value,
-                                NetworkState.Error(msg)
+                                ApiResult.Error(msg)
                             )
                         ) break
                     }
                 }
                 .collect { response ->
-                    val newState: NetworkState<ClaimListResponseModel> = try {
+                    val newState: ApiResult<ClaimListResponseModel> = try {
                         when {
                             response.isSuccessful -> {
                                 // Handle success cases
@@ -212,8 +212,8 @@ class ClaimAndSoftwareVM(
                                     // A 204 response has no body, so Success carries null. Every
                                     // other 2xx body is asserted non-null, and a null body throws
                                     // into the catch below.
-                                    204 -> NetworkState.Success(null)
-                                    else -> NetworkState.Success(response.body()!!)
+                                    204 -> ApiResult.LoadStateSuccess(null)
+                                    else -> ApiResult.LoadStateSuccess(response.body()!!)
                                 }
                             }
 
@@ -252,19 +252,19 @@ class ClaimAndSoftwareVM(
                                         val code = errorResponse?.status
                                             ?: status
 
-                                        NetworkState.Error(
-                                            error = message,
-                                            code = ErrorMapper.mapErrorCode(code),
-                                            statusCode = code
+                                        ApiResult.Error(
+                                            message = message,
+                                            status = ErrorMapper.map(code),
+                                            code = code
                                         )
                                     }
 
                                     else -> {
                                         // Fallback for all other error statuses
-                                        NetworkState.Error(
-                                            error = response.message(),
-                                            code = ErrorMapper.mapErrorCode(response.code()),
-                                            statusCode = response.code()
+                                        ApiResult.Error(
+                                            message = response.message(),
+                                            status = ErrorMapper.map(response.code()),
+                                            code = response.code()
                                         )
                                     }
                                 }
@@ -273,8 +273,8 @@ class ClaimAndSoftwareVM(
                     } catch (e: Exception) {
                         // This handles a null success body or a body the converter can't parse.
                         // The resulting Error has a message but no code.
-                        NetworkState.Error(
-                            error = e.message.orEmpty()
+                        ApiResult.Error(
+                            message = e.message.orEmpty()
                         )
                     }
 

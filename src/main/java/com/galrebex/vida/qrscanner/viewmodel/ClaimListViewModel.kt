@@ -18,13 +18,13 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import mapper.ErrorMapper
 import app.claim.model.ProvisionAndClaimListModel
 import app.claim.repo.ClaimRepository
 import app.claim.repo.UserRepo
 import resource.Resource
-import result.ApiResult
+import api.ApiResult
 import app.qrscanner.utils.AuthUtils
+import util.ErrorMapper
 
 class ClaimListViewModel(
     private val repo: ClaimRepository,
@@ -101,7 +101,7 @@ class ClaimListViewModel(
             _componentList.update { ApiResult.Idle }
             val vin = savedStateHandle.get<String>("vinNumber") ?: ""
             repo.getClaimList(vin).catch { throwable ->
-                _componentList.update { ApiResult.LoadStateError(throwable.message.orEmpty()) }
+                _componentList.update { ApiResult.Error(throwable.message.orEmpty()) }
             }.collect { resource ->
                 _componentList.update {
                     try {
@@ -111,7 +111,7 @@ class ClaimListViewModel(
                             if (resource.code() == 204) {
                                 ApiResult.LoadStateSuccess(null)
                             } else {
-                                // A null body throws here and is turned into LoadStateError by the
+                                // A null body throws here and is turned into Error by the
                                 // catch below.
                                 ApiResult.LoadStateSuccess(resource.body()!!)
                             }
@@ -133,21 +133,21 @@ class ClaimListViewModel(
                                     val errorMessage = errorResponse?.service ?: resource.message() ?: " "
                                     val errorCode = errorResponse?.status ?: resource.code()
 
-                                    ApiResult.LoadStateError(
-                                        errorText = errorMessage,
-                                        errorCode = ErrorMapper.map(errorCode),
-                                        errorStatusCode = errorCode
+                                    ApiResult.Error(
+                                        message = errorMessage,
+                                        status = ErrorMapper.map(errorCode),
+                                        code = errorCode
                                     )
                                 }
-                                else -> ApiResult.LoadStateError(
-                                    errorText = resource.message(),
-                                    errorCode = ErrorMapper.map(resource.code()),
-                                    errorStatusCode = resource.code()
+                                else -> ApiResult.Error(
+                                    message = resource.message(),
+                                    status = ErrorMapper.map(resource.code()),
+                                    code = resource.code()
                                 )
                             }
                         }
                     } catch (e: Exception) {
-                        ApiResult.LoadStateError(errorText = e.message.orEmpty())
+                        ApiResult.Error(message = e.message.orEmpty())
                     }
                 }
             }

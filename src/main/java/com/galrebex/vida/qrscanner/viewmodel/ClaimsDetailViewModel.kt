@@ -10,7 +10,6 @@ import com.galrebex.vida.core.model.error.ErrorResponseModel
 import com.galrebex.vida.core.model.navargs.ClaimInfoModel
 import app.component.ComponentUpdateErrorStatus
 import di.NetworkModule
-import errors.ErrorMapper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -20,11 +19,12 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger
-import network.ApiResult
+import api.ApiResult
 import app.claim.repo.ClaimComponentRepo
 import app.claim.repo.UserRepo
 import app.qrscanner.utils.AuthUtils
 import app.qrscanner.utils.ImageUtils
+import util.ErrorMapper
 
 /**
  * Holds the state for the claim detail screen: the saved claim, the result of creating or updating
@@ -104,7 +104,7 @@ class ClaimsDetailViewModel(
                     Logger.log("networkErrorCOmponent", "true")
                     // This only covers failures from the request flow. Failures while mapping a
                     // response are handled by the try below.
-                    _componentState.value = ApiResult.LoadStateError(it.message ?: "")
+                    _componentState.value = ApiResult.Error(it.message ?: "")
                 }
                 .collect {
                     val result: ApiResult<UpdateComponetResponse> = try {
@@ -115,7 +115,7 @@ class ClaimsDetailViewModel(
                                 ApiResult.LoadStateSuccess(null)
                             } else {
                                 // A null body on any other 2xx throws here and ends up as
-                                // LoadStateError with the exception message.
+                                // Error with the exception message.
                                 ApiResult.LoadStateSuccess(it.body()!!)
                             }
 
@@ -144,21 +144,21 @@ class ClaimsDetailViewModel(
 
                             // A status from the error body takes precedence over the HTTP code,
                             // both for the mapped message and the reported code.
-                            ApiResult.LoadStateError(
+                            ApiResult.Error(
                                 customError?.service ?: it.message() ?: " ",
                                 ErrorMapper.map(customError?.status ?: it.code()),
                                 customError?.status ?: it.code(),
                             )
                         } else {
                             // For codes not in the list above, the error body is not read.
-                            ApiResult.LoadStateError(
+                            ApiResult.Error(
                                 it.message(),
                                 ErrorMapper.map(it.code()),
                                 it.code(),
                             )
                         }
                     } catch (e: Exception) {
-                        ApiResult.LoadStateError(e.message ?: "")
+                        ApiResult.Error(e.message ?: "")
                     }
                     // Logged after every response, whether it succeeded or failed.
                     Logger.log("networkErrorCOmponent", "false")
@@ -179,7 +179,7 @@ class ClaimsDetailViewModel(
             repo.createComponent(token, description,model)
                 .catch {
                     Logger.log("networkErrorCOmponent", "true")
-                    _componentState.value = ApiResult.LoadStateError(it.message ?: "")
+                    _componentState.value = ApiResult.Error(it.message ?: "")
                 }
                 .collect {
                     val result: ApiResult<UpdateComponetResponse> = try {
@@ -208,20 +208,20 @@ class ClaimsDetailViewModel(
                             )
                             val customError = it.errorBody()?.let { body -> converter.convert(body) }
 
-                            ApiResult.LoadStateError(
+                            ApiResult.Error(
                                 customError?.service ?: it.message() ?: " ",
                                 ErrorMapper.map(customError?.status ?: it.code()),
                                 customError?.status ?: it.code(),
                             )
                         } else {
-                            ApiResult.LoadStateError(
+                            ApiResult.Error(
                                 it.message(),
                                 ErrorMapper.map(it.code()),
                                 it.code(),
                             )
                         }
                     } catch (e: Exception) {
-                        ApiResult.LoadStateError(e.message ?: "")
+                        ApiResult.Error(e.message ?: "")
                     }
                     Logger.log("networkErrorCOmponent", "false")
                     _componentState.value = result

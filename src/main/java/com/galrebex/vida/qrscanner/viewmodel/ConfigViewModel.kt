@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import se.ApiResult
-import ve.ErrorMapper
+import api.ApiResult
+import util.ErrorMapper
 
 class ConfigViewModel (
     private val repo: ConfigurationRepository,private val userDao: UserDataSource
@@ -47,7 +47,7 @@ fun update( token:String,checkIn: Boolean, userId:String, expireAt: String) {
            // This only catches failures from the repository flow. It emits one error, and then the
            // flow completes.
            repo.getConfiguration(token).catch {
-               emit(ApiResult.LoadStateError(it.message ?: ""))
+               emit(ApiResult.Error(it.message ?: ""))
            }.collect { response ->
                val result = try {
                    if (response.isSuccessful) {
@@ -88,13 +88,13 @@ fun update( token:String,checkIn: Boolean, userId:String, expireAt: String) {
                            // message mapping and the reported code.
                            val code = errorResponse?.status ?: errorCode
 
-                           ApiResult.LoadStateError(
-                               message = message, msg = ErrorMapper.map(code), code = code
+                           ApiResult.Error(
+                               message = message, status = ErrorMapper.map(code), code = code
                            )
                        } else {
-                           ApiResult.LoadStateError(
+                           ApiResult.Error(
                                message = response.message(),
-                               msg = ErrorMapper.map(errorCode),
+                               status = ErrorMapper.map(errorCode),
                                code = errorCode
                            )
 
@@ -102,7 +102,7 @@ fun update( token:String,checkIn: Boolean, userId:String, expireAt: String) {
                    }
                } catch (e: Exception) {
                    // This also catches failures from converting the error body.
-                   ApiResult.LoadStateError(e.message ?: "")
+                   ApiResult.Error(e.message ?: "")
 
                }
 

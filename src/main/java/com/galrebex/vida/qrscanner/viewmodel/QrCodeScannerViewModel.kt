@@ -6,12 +6,12 @@ import androidx.lifecycle.viewModelScope
 import app.claim.repo.QrParseRepository
 import app.claim.repo.UserRepo
 import api.ApiResult
-import error.ErrorMapper
 import app.qrscanner.utils.AuthUtils
 import com.galrebex.vida.core.model.claimcomponent.ParsedQrResponseModel
 import com.galrebex.vida.core.model.claimcomponent.RawDataModel
 import com.galrebex.vida.core.model.error.ErrorResponseModel
 import di.NetworkModule
+import util.ErrorMapper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -91,14 +91,14 @@ class QrCodeScannerViewModel(
                                         response.errorBody()?.let { errorResponseConverter.convert(it) }
                                     ApiResult.Error(
                                         message = errorResponse?.service ?: response.message() ?: " ",
-                                        errorType = ErrorMapper.mapCode(errorResponse?.status ?: response.code()),
+                                        status = ErrorMapper.map(errorResponse?.status ?: response.code()),
                                         code = errorResponse?.status ?: response.code()
                                     )
                                 }
 
                                 else -> ApiResult.Error(
                                     message = response.message(),
-                                    errorType = ErrorMapper.mapCode(response.code()),
+                                    status = ErrorMapper.map(response.code()),
                                     code = response.code()
                                 )
                             }

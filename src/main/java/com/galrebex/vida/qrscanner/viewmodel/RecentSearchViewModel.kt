@@ -26,7 +26,7 @@ import app.claim.model.RecentSearchUIState
 import app.claim.repo.RecentSearchRepo
 import app.claim.repo.UserRepo
 import app.claim.repo.VehicleInfoRepository2
-import result.ClaimDetailState
+import app.claim.state.ClaimDetailState
 import app.qrscanner.utils.AuthUtils
 
 class RecentSearchViewModel(
@@ -159,7 +159,7 @@ class RecentSearchViewModel(
                                         loading = false,
                                         toShowError = true,
                                         isSessionExpired = result.code != 401,
-                                        errorMessage = result.message
+                                        errorMessage = result.messageRes
                                     )
                                 }
                             }

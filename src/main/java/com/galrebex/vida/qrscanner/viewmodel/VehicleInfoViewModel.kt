@@ -34,8 +34,8 @@ import model.ComponentsModel
 import app.claim.repo.UserRepo
 import repository.VehicleInfoRepository
 
-import result.ActionResult
-import result.ClaimDetailState
+import app.claim.state.ActionResult
+import app.claim.state.ClaimDetailState
 
 import app.qrscanner.utils.AuthUtils
 
@@ -48,7 +48,7 @@ class VehicleInfoViewModel(
     private val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
-    private val _componentFlow = MutableStateFlow<ActionResult<ComponentsModel>>(ActionResult.InProgress)
+    private val _componentFlow = MutableStateFlow<ActionResult<ComponentsModel>>(ActionResult.Loading)
     val componentFlow = _componentFlow.asStateFlow()
 
     /**
@@ -98,7 +98,7 @@ class VehicleInfoViewModel(
     )
 
     /**
-     * Each call builds a new StateFlow. It holds Uninitialized until the repository emits for that
+     * Each call builds a new StateFlow. It holds Idle until the repository emits for that
      * VIN.
      */
     fun getSearchVehicleInfo(vinNumber: String) = flow {
@@ -110,7 +110,7 @@ class VehicleInfoViewModel(
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(),
-        ClaimDetailState.Uninitialized
+        ClaimDetailState.Idle
     )
 
     fun isComponentEdited(value: Boolean) {
@@ -181,7 +181,7 @@ class VehicleInfoViewModel(
 
     fun clearComponentData() {
         viewModelScope.launch {
-            _componentFlow.value = ActionResult.Uninitialized
+            _componentFlow.value = ActionResult.Idle
         }
     }
 
@@ -193,13 +193,13 @@ class VehicleInfoViewModel(
 
     fun getListOfComponent(vinNumber: String, claimNo: String) {
         viewModelScope.launch {
-            // InProgress is set before the fetch so observers leave any earlier result or error
+            // Loading is set before the fetch so observers leave any earlier result or error
             // state.
-            _componentFlow.value = ActionResult.InProgress
+            _componentFlow.value = ActionResult.Loading
             repo.getListOfComponent(vinCode = vinNumber, claimNumber = claimNo)
                 .catch {
                     Logger.log(it.message ?: "")
-                    _componentFlow.value = ActionResult.Failed
+                    _componentFlow.value = ActionResult.Failure
                 }.collect {
                     _componentFlow.value = it
                 }

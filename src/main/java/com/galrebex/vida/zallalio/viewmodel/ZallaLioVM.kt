@@ -2,7 +2,7 @@ package com.galrebex.vida.zallalio.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import claimstate.ClaimDetailState
+import app.claim.state.ClaimDetailState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -12,9 +12,9 @@ import kotlinx.coroutines.launch
 import app.claim.local.ProvisionInfoDataSource
 import zallalio.repo.ProvisionRepository
 import app.ui.state.ZallaLioDomainModel
-import setuprequest.VolvoCarsSetupRequest
-import setupresult.LicenseUpdateResult
-import setupresult.UserDetailResult
+import request.VolvoCarsSetupRequest
+import result.LicenseUpdateResult
+import result.UserDetailResult
 import app.claim.repo.VehicleInfoRepository2
 
 /**
@@ -290,7 +290,7 @@ class ZallaLioVM(
 
                 when (result) {
 
-                    is UserDetailResult.Error -> {
+                    is UserDetailResult.Failure -> {
                         _uiState.update { oldState ->
                             oldState.copy(
                                 loading = false,
@@ -328,13 +328,13 @@ class ZallaLioVM(
                     }
                 }
 
-                // Loading and Empty leave the loading flag as it is. Only Error, Failure and
+                // Loading and Idle leave the loading flag as it is. Only Error, Failure and
                 // Success clear it.
                 ClaimDetailState.Loading -> {
 
                 }
 
-                ClaimDetailState.Empty -> {
+                ClaimDetailState.Idle -> {
 
                 }
 

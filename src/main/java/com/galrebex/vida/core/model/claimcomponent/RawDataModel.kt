@@ -1,6 +1,6 @@
 package com.galrebex.vida.core.model.claimcomponent
 
-import zc.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * rawData is nullable, so callers must handle a missing value.

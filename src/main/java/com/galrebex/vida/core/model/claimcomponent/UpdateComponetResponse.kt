@@ -1,6 +1,6 @@
 package com.galrebex.vida.core.model.claimcomponent
 
-import zc.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * error is typed Any?, so its shape is never checked here.

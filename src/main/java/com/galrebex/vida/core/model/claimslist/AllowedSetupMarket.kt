@@ -1,6 +1,6 @@
 package com.galrebex.vida.core.model.claimslist
 
-import zc.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * registrationNumberRequired is Boolean?, so null must be handled apart from false.

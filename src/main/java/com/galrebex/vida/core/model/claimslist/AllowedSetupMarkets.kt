@@ -1,6 +1,6 @@
 package com.galrebex.vida.core.model.claimslist
 
-import zc.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null list and an empty list remain distinct states here.

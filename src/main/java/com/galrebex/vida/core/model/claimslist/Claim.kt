@@ -1,6 +1,6 @@
 package com.galrebex.vida.core.model.claimslist
 
-import zc.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only scannable has a default, so Kotlin callers may omit it. Properties can be renamed freely

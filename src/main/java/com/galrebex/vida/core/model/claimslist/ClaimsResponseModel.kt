@@ -1,6 +1,6 @@
 package com.galrebex.vida.core.model.claimslist
 
-import zc.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key sohResponse fills mileageResponseModel. Only imageUrl has a default, so every other

@@ -1,6 +1,6 @@
 package com.galrebex.vida.core.model.claimslist
 
-import zc.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The duration is a Long, so values past Int's 2,147,483,647 ms still fit.

@@ -1,17 +1,17 @@
 package com.galrebex.vida.core.model.claimslist
 
-import zc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must null-check each one before use.
  */
 data class Error(
-  @c_2("errorCode")
+  @SerializedName("errorCode")
   val errorCode: String?,
-  @c_2("message")
+  @SerializedName("message")
   val message: String?,
-  @c_2("service")
+  @SerializedName("service")
   val service: String?,
-  @c_2("status")
+  @SerializedName("status")
   val status: Int?
 )

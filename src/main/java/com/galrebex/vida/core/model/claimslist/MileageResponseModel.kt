@@ -1,15 +1,15 @@
 package com.galrebex.vida.core.model.claimslist
 
-import zc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so the class can be built with no arguments.
  */
 data class MileageResponseModel(
-  @c_2("milege")
+  @SerializedName("milege")
   val milege: Long? = null,
-  @c_2("timstamp")
+  @SerializedName("timstamp")
   val timstamp: String? = null,
-  @c_2("unit")
+  @SerializedName("unit")
   val unit: String? = null,
 )

@@ -1,36 +1,36 @@
 package com.galrebex.vida.core.model.claimslist
 
-import zc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * No field has a default, so every one must be passed. The subscriptions list may be null, and
  * each of its entries may be null too.
  */
 data class ProvisioningInfo(
-  @c_2("licenseNumber")
+  @SerializedName("licenseNumber")
   val licenseNumber: String?,
-  @c_2("licenseNumberMandatory")
+  @SerializedName("licenseNumberMandatory")
   val licenseNumberMandatory: Boolean?,
-  @c_2("market")
+  @SerializedName("market")
   val market: String?,
-  @c_2("model")
+  @SerializedName("model")
   val model: String?,
-  @c_2("modelYear")
+  @SerializedName("modelYear")
   val modelYear: String?,
-  @c_2("pinSent")
+  @SerializedName("pinSent")
   val pinSent: Boolean?,
-  @c_2("provisioningStatus")
+  @SerializedName("provisioningStatus")
   val provisioningStatus: String?,
-  @c_2("subscriptions")
+  @SerializedName("subscriptions")
   val subscriptions: List<Subscription?>?,
-  @c_2("user")
+  @SerializedName("user")
   val user: User?,
-  @c_2("vin")
+  @SerializedName("vin")
   val vin: String?,
-  @c_2("vocStatus")
+  @SerializedName("vocStatus")
   val vocStatus: String?,
-  @c_2("vocType")
+  @SerializedName("vocType")
   val vocType: String?,
-  @c_2("marketConstraints")
+  @SerializedName("marketConstraints")
   val marketConstraints: com.galrebex.vida.core.model.claimslist.AllowedSetupMarkets?
 )

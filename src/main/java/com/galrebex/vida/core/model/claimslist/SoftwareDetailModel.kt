@@ -1,17 +1,17 @@
 package com.galrebex.vida.core.model.claimslist
 
-import zc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The downloadTimes list may be null or contain null entries. softwareSize is a Long.
  */
 data class SoftwareDetailModel(
-  @c_2("downloadTimes")
+  @SerializedName("downloadTimes")
   val downloadTimes: List<DownloadTime?>?,
-  @c_2("softwareProductDescription")
+  @SerializedName("softwareProductDescription")
   val softwareProductDescription: String?,
-  @c_2("softwareProductNumber")
+  @SerializedName("softwareProductNumber")
   val softwareProductNumber: Int?,
-  @c_2("softwareSize")
+  @SerializedName("softwareSize")
   val softwareSize: Long?
 )

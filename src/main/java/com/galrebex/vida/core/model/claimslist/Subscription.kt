@@ -1,15 +1,15 @@
 package com.galrebex.vida.core.model.claimslist
 
-import zc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both dates are plain strings and are neither parsed nor checked here.
  */
 data class Subscription(
-  @c_2("endDate")
+  @SerializedName("endDate")
   val endDate: String?,
-  @c_2("startDate")
+  @SerializedName("startDate")
   val startDate: String?,
-  @c_2("type")
+  @SerializedName("type")
   val type: String?
 )

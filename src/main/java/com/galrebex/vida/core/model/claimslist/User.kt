@@ -1,23 +1,23 @@
 package com.galrebex.vida.core.model.claimslist
 
-import zc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * status is typed Any?, so callers must check its runtime type before using it.
  */
 data class User(
-  @c_2("email")
+  @SerializedName("email")
   val email: String?,
-  @c_2("firstName")
+  @SerializedName("firstName")
   val firstName: String?,
-  @c_2("lastName")
+  @SerializedName("lastName")
   val lastName: String?,
-  @c_2("phoneNumber")
+  @SerializedName("phoneNumber")
   val phoneNumber: String?,
-  @c_2("status")
+  @SerializedName("status")
   val status: Any?,
-  @c_2("userId")
+  @SerializedName("userId")
   val userId: String?,
-  @c_2("volvoId")
+  @SerializedName("volvoId")
   val volvoId: String?
 )

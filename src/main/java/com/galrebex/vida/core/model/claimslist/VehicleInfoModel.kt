@@ -1,6 +1,6 @@
 package com.galrebex.vida.core.model.claimslist
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so an object still builds when any key is absent from the JSON; callers

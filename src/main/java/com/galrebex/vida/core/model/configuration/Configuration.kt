@@ -1,6 +1,6 @@
 package com.galrebex.vida.core.model.configuration
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * market is declared non-null with no default, unlike the nullable claimslist models.

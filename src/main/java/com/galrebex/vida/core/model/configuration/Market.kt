@@ -1,6 +1,6 @@
 package com.galrebex.vida.core.model.configuration
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * licensePlateSearchEnabled is a plain Boolean with no default value supplied here.

@@ -1,6 +1,6 @@
 package com.galrebex.vida.core.model.configuration
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * status is typed Any?, so its JSON shape is not fixed by this class; callers must check its type

@@ -1,15 +1,15 @@
 package com.galrebex.vida.core.model.error
 
-import zc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field may be null, so a null status differs from any code.
  */
 data class ErrorResponseModel(
-    @c_2("message")
+    @SerializedName("message")
     val message: String? = null,
-    @c_2("service")
+    @SerializedName("service")
     val service: String? = null,
-    @c_2("status")
+    @SerializedName("status")
     val status: Int? = null
 )

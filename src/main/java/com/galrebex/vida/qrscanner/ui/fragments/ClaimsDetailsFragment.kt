@@ -34,10 +34,10 @@ import qrscanner.component.UnAuthorizedAlert
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import logging.Logger
-import network.NetworkResult
+import api.ApiResult
 import result.Outcome
 import theme.AppTheme
-import uistate.UiState
+import app.claim.state.ActionResult
 
 @AndroidEntryPoint
 class ClaimsDetailsFragment : Hilt_ClaimsDetailsFragment() {
@@ -91,12 +91,12 @@ class ClaimsDetailsFragment : Hilt_ClaimsDetailsFragment() {
                     Lifecycle.State.CREATED
                 ).collect {
                     when (it) {
-                        NetworkResult.Empty -> {
+                        ApiResult.Idle -> {
                         }
 
-                        NetworkResult.Loading -> claimViewModel.dialogDismiss(false)
-                        is NetworkResult.Error -> claimViewModel.genericAlertDialog(true, it.code, it.message)
-                        is NetworkResult.Success -> {
+                        ApiResult.Loading -> claimViewModel.dialogDismiss(false)
+                        is ApiResult.Error -> claimViewModel.genericAlertDialog(true, it.status, it.code)
+                        is ApiResult.LoadStateSuccess -> {
                             claimViewModel.dialogDismiss(false)
                             Logger.debug("ComponentNetworkStatus", it.data?.status.toString())
                             when (it.data?.status) {
@@ -205,13 +205,13 @@ class ClaimsDetailsFragment : Hilt_ClaimsDetailsFragment() {
                                         when (it) {
                                             true -> {
                                                 // Both the id and the component are null unless the
-                                                // claim state is a UiState.Success.
+                                                // claim state is an ActionResult.Success.
                                                 val componentId =
-                                                    (vehicleList as? UiState.Success)?.data?.componentId
+                                                    (vehicleList as? ActionResult.Success)?.data?.componentId
                                                 claimViewModel.updateClaimComponent(
                                                     componentId,
                                                     args.claimInfo?.vinNumber,
-                                                    (vehicleList as? UiState.Success)?.data?.component
+                                                    (vehicleList as? ActionResult.Success)?.data?.component
                                                 )
                                             }
 

@@ -40,7 +40,7 @@ import com.galrebex.vida.qrscanner.viewmodel.VehicleInfoViewModel
 import qrscanner.component.DeleteAlertDialog
 import headerview.HeaderView
 import kotlinx.coroutines.launch
-import result.ActionResult
+import app.claim.state.ActionResult
 import theme.AppTheme
 import theme.Dimens
 

@@ -27,7 +27,7 @@ import com.huawei.hms.hmsscankit.RemoteView
 import com.huawei.hms.ml.scan.HmsScan
 import com.galrebex.vida.core.model.claimcomponent.QrCode
 import com.galrebex.vida.core.model.claimcomponent.RawDataModel
-import com.galrebex.vida.core.network.networkstate.NetworkState
+import api.ApiResult
 import com.galrebex.vida.qrscanner.R
 import com.galrebex.vida.qrscanner.databinding.FragmentQRCodeScanningBinding
 import com.galrebex.vida.qrscanner.viewmodel.QrCodeScannerViewModel
@@ -104,18 +104,18 @@ class QRCodeScanningFragment : Hilt_QRCodeScanningFragment() {
                     }
 
                     when (qrCodeState) {
-                        NetworkState.Loading -> {}
+                        ApiResult.Loading -> {}
                         // The progress dialog shows only in the Idle state. Loading renders
                         // nothing here.
-                        NetworkState.Idle -> {
+                        ApiResult.Idle -> {
                             ProgressDialog(
-                                show = qrCodeState is NetworkState.Idle,
+                                show = qrCodeState is ApiResult.Idle,
                                 onDismiss = {},
                             )
                         }
 
-                        is NetworkState.ClaimResultError -> {
-                            // Runs on every recomposition while the state stays ClaimResultError,
+                        is ApiResult.Error -> {
+                            // Runs on every recomposition while the state stays Error,
                             // so scanning is resumed after a failed request.
                             remoteView?.resumeContinuouslyScan()
                             UnAuthorizedAlert(
@@ -125,16 +125,16 @@ class QRCodeScanningFragment : Hilt_QRCodeScanningFragment() {
                                 },
                                 title = stringResource(R.string.kGericErrorTitle),
                                 messageText = stringResource(
-                                    (qrCodeState as? NetworkState.ClaimResultError<*>)?.messageRes
+                                    (qrCodeState as? ApiResult.Error)?.status
                                         ?: R.string.kGenerikErrorMessage
                                 ),
                                 onDismiss = {},
                             )
                         }
 
-                        is NetworkState.Success -> {
+                        is ApiResult.LoadStateSuccess -> {
                             // The cast holds because this branch already matched Success.
-                            val successData = (qrCodeState as NetworkState.Success).data
+                            val successData = (qrCodeState as ApiResult.LoadStateSuccess).data
                             // A null body gives a null status and falls through to else, so
                             // nothing is stored and the screen stays open.
                             when (successData?.status) {
@@ -281,7 +281,7 @@ class QRCodeScanningFragment : Hilt_QRCodeScanningFragment() {
             return
         }
 
-        // Stops further results so that each code leads to one request. The ClaimResultError
+        // Stops further results so that each code leads to one request. The Error
         // branch resumes scanning.
         remoteView?.pauseContinuouslyScan()
         // A null VIN is sent as an empty string.

@@ -195,7 +195,7 @@ class ReloginFragment : Hilt_ReloginFragment() {
                 // Load errors are ignored.
             }
         }
-        binding.webView.loadUrl("https://auth.example/api/login/setUpVoc")
+        binding.webView.loadUrl(System.getProperty("vida.signin.url", "https://mobile-bff.example/api/login/setUpVoc"))
 
         return binding.root
     }

@@ -15,7 +15,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.galrebex.vida.app.claim.state.ClaimDetailState
+import app.claim.state.ClaimDetailState
 import app.qrscanner.utils.ImageUtils
 import com.galrebex.vida.app.qrscanner.utils.setDialogMessage
 import com.galrebex.vida.app.qrscanner.utils.setDialogTitle
@@ -72,9 +72,9 @@ class SearchFragment : Hilt_SearchFragment(), View.OnClickListener {
                                     //NO-OP
                                 }
                                 is ClaimDetailState.Success -> {
-                                    viewModel.saveClaim(wpsVinData.claim)
+                                    viewModel.saveClaim(wpsVinData.data)
                                     val action =
-                                        SearchFragmentDirections.actionSearchFragmentToClaimsAndSoftwareFragment(wpsVinData.claim.provisioningInfo?.vin)
+                                        SearchFragmentDirections.actionSearchFragmentToClaimsAndSoftwareFragment(wpsVinData.data.provisioningInfo?.vin)
                                     findNavController().navigate(action)
                                 }
                                 is ClaimDetailState.Error -> {

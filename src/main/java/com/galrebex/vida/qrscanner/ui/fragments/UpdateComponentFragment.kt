@@ -18,7 +18,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.component.UpdateComponentViewModel
-import common.ActionResult
+import app.claim.state.ActionResult
 import com.galrebex.vida.core.model.claimcomponent.QrCode
 import com.galrebex.vida.core.model.navargs.ClaimInfoModel
 import com.galrebex.vida.qrscanner.R
