@@ -123,15 +123,27 @@ public class AndroidBuild {
                 "--output-text-symbols", work.toString(), "--extra-packages", String.join(":", Arrays.asList(APP_PACKAGES).subList(1, APP_PACKAGES.length)),
                 "-S", appRes.toString()));
         Map<String, Path> libraries = new LinkedHashMap<>();
-        StringBuilder activities = new StringBuilder();
+        // The AARs' activities, providers and services, one element a name with the meta-data of all (what the
+        // manifest merger does for Firebase's component registrars and androidx.startup's initializers).
+        Map<String, String> components = new LinkedHashMap<>();
+        Pattern named = Pattern.compile("android:name=\"([^\"]+)\"");
         for (Path aar : aars) {
             Path manifest = aar.resolve("AndroidManifest.xml");
             if (!Files.exists(manifest)) continue;
             String m = Files.readString(manifest);
             Matcher pkg = Pattern.compile("package=\"([^\"]+)\"").matcher(m);
             if (pkg.find() && Files.exists(aar.resolve("R.txt")) && Files.size(aar.resolve("R.txt")) > 0) libraries.putIfAbsent(pkg.group(1), aar.resolve("R.txt"));
-            Matcher act = Pattern.compile("<activity\\b[^>]*/>|<activity\\b[^>]*[^/]>.*?</activity>", Pattern.DOTALL).matcher(m);
-            while (act.find()) activities.append(act.group()).append('\n');
+            Matcher c = Pattern.compile("<(activity|provider|service)\\b[^>]*/>|<(activity|provider|service)\\b[^>]*[^/]>.*?</\\2>", Pattern.DOTALL).matcher(m);
+            while (c.find()) {
+                Matcher n = named.matcher(c.group());
+                if (!n.find()) continue;
+                String old = components.get(n.group(1)), element = c.group();
+                if (old != null && element.contains("<meta-data")) {
+                    String meta = element.substring(element.indexOf("<meta-data"), element.lastIndexOf("</"));
+                    element = old.endsWith("/>") ? old : old.substring(0, old.lastIndexOf("</")) + meta + old.substring(old.lastIndexOf("</"));
+                } else if (old != null) element = old;
+                components.put(n.group(1), element);
+            }
             if (Files.isDirectory(aar.resolve("res")) && hasFiles(aar.resolve("res"))) {
                 Path res = work.resolve("res-" + aar.getFileName());
                 copyRes(aar.resolve("res"), res, null);
@@ -177,7 +189,7 @@ public class AndroidBuild {
         String manifest = Files.readString(base.resolve("src/main/AndroidManifest.xml"));
         int at = manifest.lastIndexOf("</application>");
         Path merged = target.resolve("AndroidManifest.xml");
-        write(merged, manifest.substring(0, at) + activities.toString().replace("${applicationId}", APP_PACKAGES[0]) + manifest.substring(at));
+        write(merged, manifest.substring(0, at) + String.join("\n", components.values()).replace("${applicationId}", APP_PACKAGES[0]) + manifest.substring(at));
         write(target.resolve("test-classes/com/android/tools/test_config.properties"),
                 "android_merged_manifest=" + merged + "\nandroid_resource_apk=" + target.resolve("resources.ap_") + "\nandroid_custom_package=" + APP_PACKAGES[0] + "\n");
     }
@@ -201,7 +213,8 @@ public class AndroidBuild {
                 Matcher v = Pattern.compile("-v(\\d+)(-|$)").matcher(folder);
                 if (v.find() && Integer.parseInt(v.group(1)) > 29) continue;
                 String name = f.getFileName().toString();
-                if (folder.startsWith("navigation")) {
+                boolean graph = folder.startsWith("navigation");
+                if (graph) {
                     folder = folder.replaceFirst("navigation", "xml");
                     if (graphs != null) graphs.add(name.replaceAll("\\.xml$", ""));
                 }
@@ -220,7 +233,7 @@ public class AndroidBuild {
                 x = x.replaceAll("<dimen name=\"([^\"]+)\">([0-9.]+%)</dimen>", "<item name=\"$1\" type=\"fraction\">$2</item>");
                 x = x.replaceAll("<attr format=\"[^\"]+\" (name=\"android:)", "<attr $1");
                 x = x.replaceAll("(<attr name=\"android:[^\"]+\")\\s+format=\"[^\"]+\"", "$1");
-                if (folder.startsWith("layout")) x = x.replace("\"@id/", "\"@+id/");
+                if (graph || folder.startsWith("layout")) x = x.replace("\"@id/", "\"@+id/");
                 Files.writeString(out, x);
             }
         }

@@ -16,14 +16,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stubs.backend.StandInBackend
 import util.ErrorMapper
 import java.net.InetAddress
 import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ApiDefaultsTest {
     private lateinit var backend: StandInBackend
     private lateinit var api: ApiServices

@@ -6,16 +6,16 @@ import api.ApiServices
 import com.galrebex.vida.core.database.AppDatabase
 import com.galrebex.vida.core.model.configuration.Configuration
 import com.galrebex.vida.core.model.databasemodel.UserModel
-import ii.c1_2
+import com.auth0.android.jwt.JWT
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import preferences.UserPreferences
+import app.session.UserPreferences
 import retrofit2.Response
-import w5.e_2
 
 class ConfigurationImpl(private val apiServices:ApiServices, private val dataStore: DataStore<UserPreferences>, private val appDatabase: AppDatabase) :ConfigurationRepository{
-    override suspend fun getConfiguration(vin: String): Flow<Response<Configuration>?>?{
+    override suspend fun getConfiguration(vin: String): Flow<Response<Configuration>>{
         // Cold flow: the request runs again for every collector, on the dispatcher given to
         // flowOn.
         return flow {
@@ -23,48 +23,48 @@ class ConfigurationImpl(private val apiServices:ApiServices, private val dataSto
                 token = vin )
 
             emit(response)
-        }.flowOn(c1_2.b())
+        }.flowOn(Dispatchers.IO)
     }
 
     override suspend fun addUser(
         token: String,
-        isLoginSuccess: Boolean,
-        tokenExpiryDate: String,
-        tokenExpiryTime: String
+        checkIn: Boolean,
+        userId: String,
+        expireAt: String
     ) {
-        val userParser = e_2(token)
-        val cdsId = e_2(token).c("cdsid").a()
+        val userParser = JWT(token)
+        val cdsId = JWT(token).getClaim("cdsid").asString()
         // The user row is stored only when the token yields a non-empty cdsid; the token is saved
         // either way.
         if(!cdsId.isNullOrEmpty())
         {
             val userInfo = UserModel(
-                cdsId = cdsId,
-                countryCode =  userParser.c("wmDealerCC").a() ?: "",
-                email =  userParser.c("mail").a() ?: "${cdsId}@corp.example",
-                firstName =  userParser.c("fn").a() ?: "",
-                lastName =  userParser.c("sn").a() ?: ""
+                cdsid = cdsId,
+                country =  userParser.getClaim("wmDealerCC").asString() ?: "",
+                email =  userParser.getClaim("mail").asString() ?: "${cdsId}@corp.example",
+                firstName =  userParser.getClaim("fn").asString() ?: "",
+                lastName =  userParser.getClaim("sn").asString() ?: ""
             )
             appDatabase.userDao().insert(userInfo)
         }
-        saveUserDetail(token = token, expiryDate = tokenExpiryDate, isLoginSuccess = isLoginSuccess,
-            expiryTime = tokenExpiryTime
+        saveUserDetail(token = token, userId = userId, checkIn = checkIn,
+            expireAt = expireAt
         )
     }
     suspend fun saveUserDetail(
         token: String,
-        expiryDate : String,
-        isLoginSuccess : Boolean,
-        expiryTime: String
+        userId : String,
+        checkIn : Boolean,
+        expireAt: String
     ) {
-        Log.e("expiryTime", expiryDate +" "+ expiryTime)
+        Log.e("expiryTime", userId +" "+ expireAt)
         // updateData replaces the stored preferences atomically, keeping fields not set here.
         dataStore.updateData {
             it.toBuilder()
-                .setToken(token)
-                .setAccepted(isLoginSuccess)
-                .setExpiryDate(expiryDate)
-                .setExpiryTime(expiryTime)
+                .setAuthToken(token)
+                .setLiscencePlateEnabled(checkIn)
+                .setUserId(userId)
+                .setSessionExpiryTime(expireAt)
                 .build()
         }
     }

@@ -5,10 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import retrofit2.Response
 
 interface ConfigurationRepository {
-    /**
-     * Both the flow and its emitted Response are nullable, so callers check each.
-     */
-    suspend fun getConfiguration(vin: String): Flow<Response<Configuration>?>?
+    suspend fun getConfiguration(vin: String): Flow<Response<Configuration>>
 
-    suspend fun addUser(token: String, isLoginSuccess : Boolean, tokenExpiryDate : String, tokenExpiryTime : String)
+    suspend fun addUser(token: String, checkIn: Boolean, userId: String, expireAt: String)
 }

@@ -3,12 +3,12 @@ package app.qrscanner.utils
 import androidx.appcompat.app.AlertDialog
 
 /**
- * Thin wrappers over setTitle and setMessage that return Unit, so they cannot be chained.
+ * Thin wrappers over setTitle and setMessage that return the builder, so they can be chained.
  */
-fun AlertDialog.Builder.setDialogTitle(title: CharSequence) {
+fun <T : AlertDialog.Builder> T.setDialogTitle(title: CharSequence): T = apply {
     setTitle(title)
 }
 
-fun AlertDialog.Builder.setDialogMessage(message: CharSequence) {
+fun <T : AlertDialog.Builder> T.setDialogMessage(message: CharSequence): T = apply {
     setMessage(message)
 }

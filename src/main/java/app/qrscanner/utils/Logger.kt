@@ -12,12 +12,12 @@ class Logger {
             Firebase.crashlytics.setCustomKey(tag, message)
         }
 
-        fun recordException(exception: Throwable?) {
+        fun logError(exception: Throwable?) {
             // A null exception is dropped without recording anything.
             exception?.let { FirebaseCrashlytics.getInstance().recordException(exception) }
         }
 
-        fun reportCrash(exception: Throwable?) {
+        fun logWarning(exception: Throwable?) {
             exception?.let { FirebaseCrashlytics.getInstance().recordException(exception) }
         }
     }

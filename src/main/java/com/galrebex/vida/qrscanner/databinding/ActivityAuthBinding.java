@@ -1,6 +1,6 @@
 package com.galrebex.vida.qrscanner.databinding;
 
-import a5.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,13 +76,13 @@ public final class ActivityAuthBinding {
 		int id;
 		missingId: {
 			id = R.id.compose_view;
-			ComposeView composeView = a_2.a(rootView, id);
+			ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
 			if (composeView == null) {
 				break missingId;
 			}
 
 			id = R.id.progress1;
-			ProgressBar progressBar = a_2.a(rootView, id);
+			ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
 			if (progressBar == null) {
 				break missingId;
 			}
@@ -92,7 +92,7 @@ public final class ActivityAuthBinding {
 			SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) rootView;
 
 			id = R.id.webView;
-			WebView webView = a_2.a(rootView, id);
+			WebView webView = ViewBindings.findChildViewById(rootView, id);
 			if (webView == null) {
 				break missingId;
 			}

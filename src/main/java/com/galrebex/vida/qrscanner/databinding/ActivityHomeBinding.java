@@ -1,6 +1,6 @@
 package com.galrebex.vida.qrscanner.databinding;
 
-import a5.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +62,7 @@ public final class ActivityHomeBinding {
 		missingId: {
 			id = R.id.fragmentContainerView;
 
-			FragmentContainerView fragmentContainerView = a_2.a(rootView, id);
+			FragmentContainerView fragmentContainerView = ViewBindings.findChildViewById(rootView, id);
 			if (fragmentContainerView == null) {
 				break missingId;
 			}

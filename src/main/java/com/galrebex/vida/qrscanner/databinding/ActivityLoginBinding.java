@@ -1,6 +1,6 @@
 package com.galrebex.vida.qrscanner.databinding;
 
-import a5.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,25 +77,25 @@ public final class ActivityLoginBinding {
 		int id;
 		missingId: {
 			id = R.id.imageView;
-			ImageView imageView = a_2.a(rootView, id);
+			ImageView imageView = ViewBindings.findChildViewById(rootView, id);
 			if (imageView == null) {
 				break missingId;
 			}
 
 			id = R.id.login_button;
-			Button loginButton = a_2.a(rootView, id);
+			Button loginButton = ViewBindings.findChildViewById(rootView, id);
 			if (loginButton == null) {
 				break missingId;
 			}
 
 			id = R.id.logo;
-			ImageView logo = a_2.a(rootView, id);
+			ImageView logo = ViewBindings.findChildViewById(rootView, id);
 			if (logo == null) {
 				break missingId;
 			}
 
 			id = R.id.textView;
-			TextView textView = a_2.a(rootView, id);
+			TextView textView = ViewBindings.findChildViewById(rootView, id);
 			if (textView == null) {
 				break missingId;
 			}

@@ -1,6 +1,6 @@
 package com.galrebex.vida.qrscanner.databinding;
 
-import a5.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,25 +76,25 @@ public final class FragmentQRCodeScanningBinding {
 		int id;
 		missingId: {
 			id = R.id.closeBtn;
-			MaterialButton closeButton = a_2.a(rootView, id);
+			MaterialButton closeButton = ViewBindings.findChildViewById(rootView, id);
 			if (closeButton == null) {
 				break missingId;
 			}
 
 			id = R.id.compose_view;
-			ComposeView composeView = a_2.a(rootView, id);
+			ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
 			if (composeView == null) {
 				break missingId;
 			}
 
 			id = R.id.rim;
-			FrameLayout rim = a_2.a(rootView, id);
+			FrameLayout rim = ViewBindings.findChildViewById(rootView, id);
 			if (rim == null) {
 				break missingId;
 			}
 
 			id = R.id.scan_area;
-			ImageView scanArea = a_2.a(rootView, id);
+			ImageView scanArea = ViewBindings.findChildViewById(rootView, id);
 			if (scanArea == null) {
 				break missingId;
 			}

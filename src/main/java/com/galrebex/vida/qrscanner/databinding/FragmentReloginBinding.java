@@ -1,6 +1,6 @@
 package com.galrebex.vida.qrscanner.databinding;
 
-import a5.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,19 +73,19 @@ public final class FragmentReloginBinding {
 			// Checks run compose_view, progress1, webView, and the first absent one is the id
 			// reported.
 			id = R.id.compose_view;
-			ComposeView composeView = a_2.a(rootView, id);
+			ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
 			if (composeView == null) {
 				break missingId;
 			}
 
 			id = R.id.progress1;
-			ProgressBar progressBar = a_2.a(rootView, id);
+			ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
 			if (progressBar == null) {
 				break missingId;
 			}
 
 			id = R.id.webView;
-			WebView webView = a_2.a(rootView, id);
+			WebView webView = ViewBindings.findChildViewById(rootView, id);
 			if (webView == null) {
 				break missingId;
 			}

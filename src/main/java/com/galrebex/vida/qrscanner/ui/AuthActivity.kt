@@ -19,14 +19,14 @@ import androidx.lifecycle.lifecycleScope
 import com.galrebex.vida.qrscanner.R
 import com.galrebex.vida.qrscanner.databinding.ActivityAuthBinding
 import com.galrebex.vida.qrscanner.viewmodel.ConfigViewModel
-import utils.setDialogMessage
-import utils.setDialogTitle
-import d9.b_2
+import app.qrscanner.utils.setDialogMessage
+import app.qrscanner.utils.setDialogTitle
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.launch
 import qrscanner.component.UnAuthorizedAlert
 import api.ApiResult
-import mapper.ErrorMapper
-import w5.e_2
+import com.auth0.android.jwt.JWT
+import datetime.DateUtils
 
 class AuthActivity : AuthActivityBase() {
 
@@ -91,7 +91,7 @@ class AuthActivity : AuthActivityBase() {
                     val token = uri.getQueryParameter("token")
 
                     if (token?.isNotEmpty() == true) {
-                        val userInfoParser = e_2(token)
+                        val userInfoParser = JWT(token)
 
                         lifecycleScope.launch {
                             // The header carries the token as "Bearer <token>", for example
@@ -112,10 +112,10 @@ class AuthActivity : AuthActivityBase() {
                                             // expires_at fall back to empty strings when no value
                                             // is available.
                                             viewModel.addUser(
-                                                access_token = token,
-                                                is_authorize = (it?.market?.licensePlateSearchEnabled == true),
-                                                cdsid = userInfoParser.c("cdsid").a().orEmpty(),
-                                                expires_at = userInfoParser.d()?.let { date ->  ErrorMapper.format(date) }.orEmpty()
+                                                token = token,
+                                                checkIn = (it?.market?.licensePlateSearchEnabled == true),
+                                                userId = userInfoParser.getClaim("cdsid").asString().orEmpty(),
+                                                expireAt = userInfoParser.expiresAt?.let { date ->  DateUtils.formatDate(date, "dd/MM/yyyy HH:mm:ss") }.orEmpty()
                                             )
                                         }
 
@@ -127,7 +127,7 @@ class AuthActivity : AuthActivityBase() {
                                     is ApiResult.Error -> {
                                         // messageRes may be null, in which case the generic error
                                         // message is shown.
-                                        val messageId = result.messageRes
+                                        val messageId = result.status
                                         binding.progressBar.visibility = View.GONE
                                         showErrorDialog(
                                             dialogTitle = resources.getString(R.string.kGericErrorTitle),
@@ -181,19 +181,19 @@ class AuthActivity : AuthActivityBase() {
                 // the generic texts. Dismissing either alert finishes this activity.
                 if (error == "UNAUTHORIZED") {
                     UnAuthorizedAlert(
-                        show = true,
+                        showAlert = true,
                         onDismiss = { finish() },
                         title = stringResource(id = R.string.kUnauthorizeTitle),
                         message = stringResource(id = R.string.kUnauthorizeMessage),
-                        onButtonClick = {}
+                        onSuccessButton = {}
                     )
                 } else if (error != null) {
                     UnAuthorizedAlert(
-                        show = true,
+                        showAlert = true,
                         onDismiss = { finish() },
                         title = stringResource(id = R.string.kGericErrorTitle),
                         message = stringResource(id = R.string.kGenerikErrorMessage),
-                        onButtonClick = {}
+                        onSuccessButton = {}
                     )
                 }
             }
@@ -202,19 +202,19 @@ class AuthActivity : AuthActivityBase() {
 
     private fun showErrorDialog(dialogTitle: String, dialogMessage: String) {
         // Zeige den Dialog an
-        val alertDialogBuilder = b_2(this)
-            .setDialogMessage(dialogTitle)
-            .setDialogTitle(dialogMessage)
-            .g(null)
-            .r(false)
-            .t(0)
-            .y(R.string.kOK) { dialog, _ ->
+        val alertDialogBuilder = MaterialAlertDialogBuilder(this)
+            .setDialogTitle(dialogTitle)
+            .setDialogMessage(dialogMessage)
+            .setView(null)
+            .setCancelable(false)
+            .setIcon(0)
+            .setPositiveButton(R.string.kOK) { dialog, _ ->
                 dialog.dismiss()
                 // Hier kannst du weitere Aktionen durchführen, wenn der Dialog geschlossen wird
                 finish()
             }
 
-        val alertDialogOnCameraDenied = alertDialogBuilder.a()
+        val alertDialogOnCameraDenied = alertDialogBuilder.create()
         alertDialogOnCameraDenied.show()
     }
 

@@ -30,7 +30,7 @@ public abstract class AuthActivityBase extends AppCompatActivity implements Gene
   }
 
   private void _initHiltInternal() {
-    addContextAvailableListener(new OnContextAvailableListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();

@@ -29,7 +29,7 @@ public abstract class HomeActivityBase extends BaseActivity implements Generated
   }
 
   private void _initHiltInternal() {
-    addContextAvailableListener(new OnContextAvailableListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();

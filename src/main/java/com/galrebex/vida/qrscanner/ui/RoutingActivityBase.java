@@ -30,7 +30,7 @@ public abstract class RoutingActivityBase extends AppCompatActivity implements G
   }
 
   private void _initHiltInternal() {
-    addContextAvailableListener(new OnContextAvailableListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();

@@ -30,10 +30,10 @@ fun update( token:String,checkIn: Boolean, userId:String, expireAt: String) {
     fun addUser( token:String, checkIn: Boolean, userId:String,expireAt: String) {
         viewModelScope.launch(Dispatchers.IO) {
             repo.addUser(
-                accessToken = token,
+                token = token,
                 checkIn = checkIn,
                 userId = userId,
-                updateTime=expireAt
+                expireAt = expireAt
             )
         }
     }

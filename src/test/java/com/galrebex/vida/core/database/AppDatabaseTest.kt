@@ -21,10 +21,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class AppDatabaseTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private var db: AppDatabase? = null

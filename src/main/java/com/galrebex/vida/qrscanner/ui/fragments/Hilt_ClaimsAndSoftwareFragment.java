@@ -8,18 +8,18 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import componentflags.GetContextFixFlag;
-import componentinternal.Casts;
-import componentinternal.ComponentHolder;
-import componentinternal.Conditions;
-import componentlifecycle.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for ClaimsAndSoftwareFragment that wraps its context, supplies the view model factory and
  * injects its fields once on attach.
  */
-public abstract class Hilt_ClaimsAndSoftwareFragment extends PermissionFragment implements ComponentHolder {
+public abstract class Hilt_ClaimsAndSoftwareFragment extends PermissionFragment implements GeneratedComponentManager<Object> {
    private ContextWrapper componentContext;
    private final Object componentLock = new Object();
    /**
@@ -36,7 +36,7 @@ public abstract class Hilt_ClaimsAndSoftwareFragment extends PermissionFragment 
    private void injectIfNecessary() {
       if (this.componentContext == null) {
          this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.disableGetContextFix = GetContextFixFlag.isDisabled(super.getContext());
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -56,7 +56,7 @@ public abstract class Hilt_ClaimsAndSoftwareFragment extends PermissionFragment 
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    public final FragmentComponentManager getComponentManager() {
@@ -80,7 +80,7 @@ public abstract class Hilt_ClaimsAndSoftwareFragment extends PermissionFragment 
       // not inject again.
       if (!this.injected) {
          this.injected = true;
-         ((ClaimsAndSoftwareFragmentVisitor)this.generatedComponent()).visit((ClaimsAndSoftwareFragment)Casts.unsafeCast(this));
+         ((ClaimsAndSoftwareFragmentVisitor)this.generatedComponent()).visit((ClaimsAndSoftwareFragment)UnsafeCasts.unsafeCast(this));
       }
 
    }
@@ -107,7 +107,7 @@ public abstract class Hilt_ClaimsAndSoftwareFragment extends PermissionFragment 
          valid = false;
       }
 
-      Conditions.checkState(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.injectIfNecessary();
       this.inject();
    }

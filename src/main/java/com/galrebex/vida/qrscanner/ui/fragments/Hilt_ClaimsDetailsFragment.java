@@ -8,18 +8,18 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import componentflags.GetContextFixFlag;
-import componentinternal.Casts;
-import componentinternal.ComponentHolder;
-import componentinternal.Conditions;
-import componentlifecycle.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for ClaimsDetailsFragment. It supplies the wrapped context and the view model factory, and
  * injects fields once.
  */
-public abstract class Hilt_ClaimsDetailsFragment extends PermissionFragment implements ComponentHolder {
+public abstract class Hilt_ClaimsDetailsFragment extends PermissionFragment implements GeneratedComponentManager<Object> {
    private ContextWrapper componentContext;
    private final Object componentLock = new Object();
    /**
@@ -34,7 +34,7 @@ public abstract class Hilt_ClaimsDetailsFragment extends PermissionFragment impl
       // stays false until this runs.
       if (this.componentContext == null) {
          this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.disableGetContextFix = GetContextFixFlag.isDisabled(super.getContext());
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -53,7 +53,7 @@ public abstract class Hilt_ClaimsDetailsFragment extends PermissionFragment impl
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       // The default factory is passed along rather than replaced.
-      return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    public final FragmentComponentManager getComponentManager() {
@@ -80,7 +80,7 @@ public abstract class Hilt_ClaimsDetailsFragment extends PermissionFragment impl
       // once.
       if (!this.injected) {
          this.injected = true;
-         ((ClaimsDetailsFragmentVisitor)this.generatedComponent()).visit((ClaimsDetailsFragment)Casts.unsafeCast(this));
+         ((ClaimsDetailsFragmentVisitor)this.generatedComponent()).visit((ClaimsDetailsFragment)UnsafeCasts.unsafeCast(this));
       }
 
    }
@@ -107,7 +107,7 @@ public abstract class Hilt_ClaimsDetailsFragment extends PermissionFragment impl
          valid = false;
       }
 
-      Conditions.checkState(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.injectIfNecessary();
       this.inject();
    }

@@ -8,18 +8,18 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import componentflags.GetContextFixFlag;
-import componentinternal.Casts;
-import componentinternal.ComponentHolder;
-import componentinternal.Conditions;
-import componentlifecycle.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for ClaimsListFragment. It wraps the context, supplies the view model factory and injects
  * fields once per instance.
  */
-public abstract class Hilt_ClaimsListFragment extends PermissionFragment implements ComponentHolder {
+public abstract class Hilt_ClaimsListFragment extends PermissionFragment implements GeneratedComponentManager<Object> {
    private ContextWrapper componentContext;
    private final Object componentLock = new Object();
    /**
@@ -34,7 +34,7 @@ public abstract class Hilt_ClaimsListFragment extends PermissionFragment impleme
       // here and stays false before.
       if (this.componentContext == null) {
          this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.disableGetContextFix = GetContextFixFlag.isDisabled(super.getContext());
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -54,7 +54,7 @@ public abstract class Hilt_ClaimsListFragment extends PermissionFragment impleme
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    public final FragmentComponentManager getComponentManager() {
@@ -77,7 +77,7 @@ public abstract class Hilt_ClaimsListFragment extends PermissionFragment impleme
       // Flag first, so a second attach or the other onAttach overload cannot inject twice.
       if (!this.injected) {
          this.injected = true;
-         ((ClaimsListFragmentVisitor)this.generatedComponent()).visit((ClaimsListFragment)Casts.unsafeCast(this));
+         ((ClaimsListFragmentVisitor)this.generatedComponent()).visit((ClaimsListFragment)UnsafeCasts.unsafeCast(this));
       }
 
    }
@@ -104,7 +104,7 @@ public abstract class Hilt_ClaimsListFragment extends PermissionFragment impleme
          valid = false;
       }
 
-      Conditions.checkState(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.injectIfNecessary();
       this.inject();
    }

@@ -8,18 +8,18 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import componentflags.GetContextFixFlag;
-import componentinternal.Casts;
-import componentinternal.ComponentHolder;
-import componentinternal.Conditions;
-import componentlifecycle.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for RecentSearchFragment. It supplies the wrapped context and the view model factory, and
  * injects fields once per instance.
  */
-public abstract class Hilt_RecentSearchFragment extends PermissionFragment implements ComponentHolder {
+public abstract class Hilt_RecentSearchFragment extends PermissionFragment implements GeneratedComponentManager<Object> {
    private ContextWrapper componentContext;
    private final Object componentLock = new Object();
    /**
@@ -34,7 +34,7 @@ public abstract class Hilt_RecentSearchFragment extends PermissionFragment imple
       // context and is false before this.
       if (this.componentContext == null) {
          this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.disableGetContextFix = GetContextFixFlag.isDisabled(super.getContext());
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -53,7 +53,7 @@ public abstract class Hilt_RecentSearchFragment extends PermissionFragment imple
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       // The default factory is handed on as a delegate.
-      return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    public final FragmentComponentManager getComponentManager() {
@@ -77,7 +77,7 @@ public abstract class Hilt_RecentSearchFragment extends PermissionFragment imple
          // Setting the flag first makes extra attaches, or both onAttach overloads running, a
          // no-op.
          this.injected = true;
-         ((RecentSearchFragmentVisitor)this.generatedComponent()).visit((RecentSearchFragment)Casts.unsafeCast(this));
+         ((RecentSearchFragmentVisitor)this.generatedComponent()).visit((RecentSearchFragment)UnsafeCasts.unsafeCast(this));
       }
 
    }
@@ -104,7 +104,7 @@ public abstract class Hilt_RecentSearchFragment extends PermissionFragment imple
          valid = false;
       }
 
-      Conditions.checkState(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.injectIfNecessary();
       this.inject();
    }

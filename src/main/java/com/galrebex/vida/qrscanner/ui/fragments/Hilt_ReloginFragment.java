@@ -9,18 +9,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import componentflags.GetContextFixFlag;
-import componentinternal.Casts;
-import componentinternal.ComponentHolder;
-import componentinternal.Conditions;
-import componentlifecycle.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for ReloginFragment. It extends Fragment directly, wraps the context, supplies the view
  * model factory and injects fields once.
  */
-public abstract class Hilt_ReloginFragment extends Fragment implements ComponentHolder {
+public abstract class Hilt_ReloginFragment extends Fragment implements GeneratedComponentManager<Object> {
    private ContextWrapper componentContext;
    private final Object componentLock = new Object();
    /**
@@ -45,7 +45,7 @@ public abstract class Hilt_ReloginFragment extends Fragment implements Component
          // Only the first call builds the wrapper, which is never cleared. The fix flag is read
          // from the same context and stays false before this.
          this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.disableGetContextFix = GetContextFixFlag.isDisabled(super.getContext());
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -63,7 +63,7 @@ public abstract class Hilt_ReloginFragment extends Fragment implements Component
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    public final FragmentComponentManager getComponentManager() {
@@ -87,7 +87,7 @@ public abstract class Hilt_ReloginFragment extends Fragment implements Component
          // Fragment.onAttach(Context) calls onAttach(Activity) when hosted by an activity, so both
          // overrides run. The flag makes the second pass a no-op.
          this.injected = true;
-         ((ReloginFragmentVisitor)this.generatedComponent()).visit((ReloginFragment)Casts.unsafeCast(this));
+         ((ReloginFragmentVisitor)this.generatedComponent()).visit((ReloginFragment)UnsafeCasts.unsafeCast(this));
       }
 
    }
@@ -114,7 +114,7 @@ public abstract class Hilt_ReloginFragment extends Fragment implements Component
          valid = false;
       }
 
-      Conditions.checkState(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.injectIfNecessary();
       this.inject();
    }

@@ -8,18 +8,18 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import componentflags.GetContextFixFlag;
-import componentinternal.Casts;
-import componentinternal.ComponentHolder;
-import componentinternal.Conditions;
-import componentlifecycle.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for SearchFragment. It wraps the context, supplies the view model factory and injects its
  * fields once per instance.
  */
-public abstract class Hilt_SearchFragment extends PermissionFragment implements ComponentHolder {
+public abstract class Hilt_SearchFragment extends PermissionFragment implements GeneratedComponentManager<Object> {
    private ContextWrapper componentContext;
    private final Object componentLock = new Object();
    /**
@@ -34,7 +34,7 @@ public abstract class Hilt_SearchFragment extends PermissionFragment implements 
       // here and stays false until then.
       if (this.componentContext == null) {
          this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.disableGetContextFix = GetContextFixFlag.isDisabled(super.getContext());
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -54,7 +54,7 @@ public abstract class Hilt_SearchFragment extends PermissionFragment implements 
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    public final FragmentComponentManager getComponentManager() {
@@ -78,7 +78,7 @@ public abstract class Hilt_SearchFragment extends PermissionFragment implements 
       // only once.
       if (!this.injected) {
          this.injected = true;
-         ((SearchFragmentVisitor)this.generatedComponent()).visit((SearchFragment)Casts.unsafeCast(this));
+         ((SearchFragmentVisitor)this.generatedComponent()).visit((SearchFragment)UnsafeCasts.unsafeCast(this));
       }
 
    }
@@ -105,7 +105,7 @@ public abstract class Hilt_SearchFragment extends PermissionFragment implements 
          valid = false;
       }
 
-      Conditions.checkState(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.injectIfNecessary();
       this.inject();
    }

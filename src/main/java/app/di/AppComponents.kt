@@ -1,0 +1,115 @@
+package app.di
+
+import android.app.Activity
+import android.app.Application
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.claim.repo.UserPreferenceRepoImpl
+import com.galrebex.vida.qrscanner.ui.AuthActivity
+import com.galrebex.vida.qrscanner.ui.AuthActivityInjector
+import com.galrebex.vida.qrscanner.ui.HomeActivity
+import com.galrebex.vida.qrscanner.ui.HomeActivityInjector
+import com.galrebex.vida.qrscanner.ui.RoutingActivity
+import com.galrebex.vida.qrscanner.ui.RoutingActivityInjector
+import com.galrebex.vida.qrscanner.viewmodel.RoutingViewModel
+import dagger.hilt.android.ActivityRetainedLifecycle
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.components.SingletonComponent
+import dagger.hilt.internal.GeneratedComponent
+import di.DispatcherProviders
+import di.NetworkModule
+import javax.inject.Provider
+
+/*
+ * The dependency graph that Hilt's code generator would write, written out by hand: one class per Hilt component,
+ * each implementing the entry points hilt-android's managers ask for and the app's *Injector / *Visitor interfaces
+ * (no target has @Inject fields, so those do nothing). The singleton holds one database, one session store, one
+ * ApiServices and the repositories; the ViewModel component creates each ViewModel with its arguments.
+ */
+
+class SingletonGraph(private val application: Application) : GeneratedComponent, SingletonComponent,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+    val dataStore by lazy { NetworkModule.provideDataStore(application) }
+    val db by lazy { NetworkModule.provideDatabase(application) }
+    val api by lazy { NetworkModule.provideApiServices(NetworkModule.provideOkHttpClient()) }
+    val io get() = DispatcherProviders.ioDispatcher
+    val userRepo by lazy { UserPreferenceRepoImpl(dataStore, io) }
+
+    /** The ViewModels with arguments, by class; the others are made by the default factory. */
+    val viewModels: Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel> = mapOf(
+        RoutingViewModel::class.java to { _ -> RoutingViewModel(userRepo) },
+    )
+
+    override fun retainedComponentBuilder() = ActivityRetainedComponentBuilder { RetainedGraph(this) }
+
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+    fun viewModelFactories(): DefaultViewModelFactories.InternalFactoryFactory =
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            viewModels.keys.map { it.name }.toSet(),
+            object : ViewModelComponentBuilder {
+                private lateinit var handle: SavedStateHandle
+                override fun savedStateHandle(handle: SavedStateHandle) = apply { this.handle = handle }
+                override fun viewModelLifecycle(lifecycle: ViewModelLifecycle) = this
+                override fun build(): ViewModelComponent = ViewModelGraph(this@SingletonGraph, handle)
+            })
+}
+
+class RetainedGraph(private val singleton: SingletonGraph) : GeneratedComponent, ActivityRetainedComponent,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+    ActivityComponentManager.ActivityComponentBuilderEntryPoint {
+    private val lifecycle = ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory
+        .provideActivityRetainedLifecycle()
+
+    override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle = lifecycle
+
+    override fun activityComponentBuilder() = object : ActivityComponentBuilder {
+        override fun activity(activity: Activity) = this
+        override fun build(): ActivityComponent = ActivityGraph(singleton)
+    }
+}
+
+class ActivityGraph(private val singleton: SingletonGraph) : GeneratedComponent, ActivityComponent,
+    RoutingActivityInjector, HomeActivityInjector, AuthActivityInjector,
+    DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+    override fun injectRoutingActivity(routingActivity: RoutingActivity) {}
+    override fun injectHomeActivity(homeActivity: HomeActivity) {}
+    override fun injectAuthActivity(authActivity: AuthActivity) {}
+
+    override fun getHiltInternalFactoryFactory() = singleton.viewModelFactories()
+
+    override fun fragmentComponentBuilder() = object : FragmentComponentBuilder {
+        override fun fragment(fragment: Fragment) = this
+        override fun build(): FragmentComponent = FragmentGraph(singleton)
+    }
+}
+
+class FragmentGraph(private val singleton: SingletonGraph) : GeneratedComponent, FragmentComponent,
+    DefaultViewModelFactories.FragmentEntryPoint {
+    override fun getHiltInternalFactoryFactory() = singleton.viewModelFactories()
+}
+
+class ViewModelGraph(private val singleton: SingletonGraph, private val handle: SavedStateHandle) :
+    GeneratedComponent, ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+    override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> =
+        singleton.viewModels.entries.associate { (type, create) -> type.name to Provider { create(handle) } }
+}
