@@ -1,8 +1,10 @@
 package text
 
+import android.text.TextPaint
+
 object DefaultPaintFactory {
     /**
-     * Returns a new x2.l_2 on every call; nothing is cached.
+     * Returns a new TextPaint on every call; nothing is cached.
      */
-    fun create(): x2.l_2 = x2.l_2()
+    fun create(): TextPaint = TextPaint()
 }

@@ -5,17 +5,18 @@ import android.text.TextPaint
 
 import kotlin.math.roundToInt
 
-import t1.j3_2
-import t1.k3_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
 
 /**
  * Unknown values fall back to BUTT.
  */
-private fun capFromInt(cap: Int): Paint.Cap {
+private fun capFromInt(cap: StrokeCap): Paint.Cap {
     return when (cap) {
-        j3_2.b.a() -> Paint.Cap.BUTT
-        j3_2.b.b() -> Paint.Cap.ROUND
-        j3_2.b.c() -> Paint.Cap.SQUARE
+        StrokeCap.Butt -> Paint.Cap.BUTT
+        StrokeCap.Round -> Paint.Cap.ROUND
+        StrokeCap.Square -> Paint.Cap.SQUARE
         else -> Paint.Cap.BUTT
     }
 }
@@ -23,20 +24,20 @@ private fun capFromInt(cap: Int): Paint.Cap {
 /**
  * Unknown values fall back to MITER.
  */
-private fun joinFromInt(join: Int): Paint.Join {
+private fun joinFromInt(join: StrokeJoin): Paint.Join {
     return when (join) {
-        k3_2.b.b() -> Paint.Join.MITER
-        k3_2.b.c() -> Paint.Join.ROUND
-        k3_2.b.a() -> Paint.Join.BEVEL
+        StrokeJoin.Miter -> Paint.Join.MITER
+        StrokeJoin.Round -> Paint.Join.ROUND
+        StrokeJoin.Bevel -> Paint.Join.BEVEL
         else -> Paint.Join.MITER
     }
 }
 
-fun toStrokeCap(cap: Int): Paint.Cap {
+fun toStrokeCap(cap: StrokeCap): Paint.Cap {
     return capFromInt(cap)
 }
 
-fun toStrokeJoin(join: Int): Paint.Join {
+fun toStrokeJoin(join: StrokeJoin): Paint.Join {
     return joinFromInt(join)
 }
 
@@ -46,3 +47,15 @@ fun TextPaint.applyAlpha(alpha: Float) {
     // E.g. 0.5 gives 127.5, rounded to 128; 1.7 clamps to 255; -0.2 to 0.
     this.alpha = (alpha.coerceIn(0f, 1f) * 255).roundToInt()
 }
+
+/**
+ * The color with its alpha multiplied by [alpha]; NaN or 1 and above leave it as it is.
+ */
+internal fun Color.modulate(alpha: Float): Color =
+    if (alpha.isNaN() || alpha >= 1f) this else copy(alpha = this.alpha * alpha)
+
+/**
+ * Android draws no shadow for a blur radius of 0, so 0 becomes the smallest positive radius.
+ */
+internal fun correctBlurRadius(blurRadius: Float): Float =
+    if (blurRadius == 0f) Float.MIN_VALUE else blurRadius

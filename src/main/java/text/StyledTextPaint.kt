@@ -3,13 +3,18 @@ package text
 import android.graphics.Paint
 import android.text.TextPaint
 
-import t1.c2_2
-import t1.d3_2
-import t1.e2_2
-import t1.e3_2
-import t1.i3_2
-import t1.q0_2
-import t1.r1_2
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ShaderBrush
+import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.asAndroidPathEffect
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.text.style.TextDecoration
 
 /**
  * Custom Paint class that can render a brush with a specified size.
@@ -22,28 +27,28 @@ class StyledTextPaint(
      * brush and brushSize record what the current shader was built from; every path that clears
      * the shader clears all three together.
      */
-    private var brush: r1_2? = null
-    private var brushSize: s1.l_2? = null
-    private var drawStyle: v1.g_2? = null
-    private var textDecoration: a3.j_2
-    private var shadow: e3_2
+    private var brush: Brush? = null
+    private var brushSize: Size? = null
+    private var drawStyle: DrawStyle? = null
+    private var textDecoration: TextDecoration
+    private var shadow: Shadow
 
     init {
         this.density = density
 
-        // Setters skip values equal to these, so setShadow with e3_2.d.a() does nothing until a
+        // Setters skip values equal to these, so setShadow with Shadow.None does nothing until a
         // different shadow was set first.
-        textDecoration = a3.j_2.b.c()
-        shadow = e3_2.d.a()
+        textDecoration = TextDecoration.None
+        shadow = Shadow.None
     }
 
     /**
-     * Null resets the shader and cache, i3_2 sets a solid color, and d3_2 sets a shader; any other
-     * brush type leaves the paint unchanged.
+     * Null resets the shader and cache, SolidColor sets a solid color, and ShaderBrush sets a
+     * shader; any other brush type leaves the paint unchanged.
      */
     fun applyBrush(
-        brush: r1_2?,
-        size: Long,
+        brush: Brush?,
+        size: Size,
         alpha: Float,
     ) {
         when {
@@ -53,25 +58,25 @@ class StyledTextPaint(
                 this.brushSize = null
             }
 
-            brush is i3_2 -> {
-                // Alpha goes into a3.l_2.c with the color here, not through applyAlpha.
-                setSolidColor(a3.l_2.c(brush.b(), alpha))
+            brush is SolidColor -> {
+                // Alpha goes into modulate with the color here, not through applyAlpha.
+                setSolidColor(brush.value.modulate(alpha))
             }
 
-            brush is d3_2 -> {
+            brush is ShaderBrush -> {
                 // The shader is rebuilt only when there is none, the brush differs, no size is
-                // cached, or s1.l_2.f reports a different size.
+                // cached, or the cached size differs.
                 if (shader == null ||
                     this.brush != brush ||
                     this.brushSize == null ||
-                    !s1.l_2.f(this.brushSize!!.m(), size)
+                    this.brushSize!! != size
                 ) {
-                    // When size equals s1.l_2.b.a(), nothing is rebuilt and any earlier shader
+                    // When size equals Size.Unspecified, nothing is rebuilt and any earlier shader
                     // stays; alpha is still applied below.
-                    if (size != s1.l_2.b.a()) {
+                    if (size != Size.Unspecified) {
                         this.brush = brush
-                        this.brushSize = s1.l_2.c(size)
-                        shader = brush.b(size)
+                        this.brushSize = size
+                        shader = brush.createShader(size)
                     }
                 }
 
@@ -82,70 +87,70 @@ class StyledTextPaint(
     }
 
     fun setSolidColor(
-        color: Long,
+        color: Color,
     ) {
-        // A color equal to c2_2.b.h() leaves color, shader and brush cache untouched.
-        if (color != c2_2.b.h()) {
-            val c = e2_2.l(color)
+        // A color equal to Color.Unspecified leaves color, shader and brush cache untouched.
+        if (color != Color.Unspecified) {
+            val c = color.toArgb()
 
             if (this.color != c) {
                 this.color = c
             }
 
-            // Dropping the cached brush forces the next d3_2 brush to build a new shader.
+            // Dropping the cached brush forces the next ShaderBrush to build a new shader.
             shader = null
             brush = null
             this.brushSize = null
         }
     }
 
-    fun setDrawStyle(drawStyle: v1.g_2?) {
+    fun setDrawStyle(drawStyle: DrawStyle?) {
         if (drawStyle == null) {
             return
         }
 
         if (this.drawStyle != drawStyle) {
             this.drawStyle = drawStyle
-            // Other g_2 values are recorded but change no paint fields, so repeating them does
+            // Other DrawStyle values are recorded but change no paint fields, so repeating them does
             // nothing.
             when (drawStyle) {
-                v1.k_2.a -> {
+                Fill -> {
                     this.style = Paint.Style.FILL
                 }
 
-                is v1.l_2 -> {
+                is Stroke -> {
                     this.style = Paint.Style.STROKE
-                    this.strokeWidth = drawStyle.f()
-                    this.strokeMiter = drawStyle.d()
-                    this.strokeJoin = toStrokeJoin(drawStyle.c())
-                    this.strokeCap = toStrokeCap(drawStyle.b())
+                    this.strokeWidth = drawStyle.width
+                    this.strokeMiter = drawStyle.miter
+                    this.strokeJoin = toStrokeJoin(drawStyle.join)
+                    this.strokeCap = toStrokeCap(drawStyle.cap)
 
-                    // A null e() clears any earlier path effect.
-                    pathEffect = drawStyle.e()?.let { q0_2.b(it) }
+                    // A null pathEffect clears any earlier path effect.
+                    pathEffect = drawStyle.pathEffect?.let { it.asAndroidPathEffect() }
                 }
             }
         }
     }
 
-    fun setShadow(shadow: e3_2?) {
+    fun setShadow(shadow: Shadow?) {
         shadow ?: return
         if (this.shadow != shadow) {
             this.shadow = shadow
-            // Equal to e3_2.d.a() clears the layer; both offsets come from shadow.d().
-            if (this.shadow == e3_2.d.a()) {
+            // Equal to Shadow.None clears the layer; both offsets come from shadow.offset.
+            if (this.shadow == Shadow.None) {
                 clearShadowLayer()
             } else {
                 setShadowLayer(
-                    y2.f_2.b(this.shadow.b()),
-                    s1.f_2.o(this.shadow.d()),
-                    s1.f_2.p(this.shadow.d()),
-                    e2_2.l(this.shadow.c())
+                    correctBlurRadius(this.shadow.blurRadius),
+                    this.shadow.offset.x,
+                    this.shadow.offset.y,
+                    this.shadow.color.toArgb()
                 )
             }
         }
     }
 
-    fun setTextDecoration(textDecoration: a3.j_2?) {
+    fun setTextDecoration(textDecoration: TextDecoration?) {
         if (textDecoration == null) {
             return
         }
@@ -153,8 +158,8 @@ class StyledTextPaint(
         if (this.textDecoration != textDecoration) {
             this.textDecoration = textDecoration
             // Both flags are recomputed on every change, so a decoration lacking one turns it off.
-            isUnderlineText = textDecoration.d(a3.j_2.b.d())
-            isStrikeThruText = textDecoration.d(a3.j_2.b.b())
+            isUnderlineText = textDecoration.contains(TextDecoration.Underline)
+            isStrikeThruText = textDecoration.contains(TextDecoration.LineThrough)
         }
     }
 }

@@ -2,7 +2,7 @@ package text
 
 import android.graphics.Typeface
 
-import d1.g2_2
+import androidx.compose.runtime.State
 
 /**
  * Holds the value a typeface resolution result had when this holder was created.
@@ -10,7 +10,7 @@ import d1.g2_2
  * @param resolveResult the typeface to hold
  */
 internal class TypefaceHolder(
-    resolveResult: g2_2<Any>,
+    resolveResult: State<Any>,
 ) {
     /**
      * Throws ClassCastException if the captured value is not a Typeface.
@@ -21,11 +21,11 @@ internal class TypefaceHolder(
      * Read once here; isStale compares by identity, so an equal but newer object still counts as
      * stale.
      */
-    private val value = resolveResult.getValue()
+    private val value = resolveResult.value
 
     /**
      * Whether the resolution result no longer holds the value captured by this holder.
      */
     val isStale: Boolean
-        get() = resolveResult.getValue() !== value
+        get() = resolveResult.value !== value
 }

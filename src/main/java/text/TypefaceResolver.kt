@@ -2,18 +2,17 @@ package text
 
 import android.graphics.Typeface
 
-import u2.c0_2
-import u2.s0_2
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Resolves fonts into [Typeface].
  */
-interface TypefaceResolver : s0_2 {
+interface TypefaceResolver : androidx.compose.ui.text.font.Typeface {
     /**
      * Returns a Typeface for a weight and two flags; never null.
      */
     fun resolve(
-        weight: c0_2,
+        weight: FontWeight,
         resolveTypefaceFallbackFlag: Int,
         resolveTypefaceStyleFlag: Int,
     ): Typeface

@@ -1,6 +1,6 @@
 package app.cachekey
 
-import q5.m_2
+import coil.request.Options
 
 /**
  * Interface for custom cache key generation strategies.
@@ -17,5 +17,5 @@ interface CacheKeyGenerator<in T> {
      * @param context Provides access to the Android context used while generating the key.
      * @return A string key used to identify the value in the cache.
      */
-    fun generateKey(value: T , context: m_2): String
+    fun generateKey(value: T , context: Options): String
 }

@@ -2,7 +2,7 @@ package app.cachekey
 
 import java.io.File
 
-import q5.m_2
+import coil.request.Options
 
 /**
  * [CacheKeyGenerator] implementation for [File] instances.
@@ -11,7 +11,7 @@ import q5.m_2
  * @param includeModified Whether to include the file's last modified timestamp in the cache key.
  */
 class FileCacheKeyGenerator(private val includeModified: Boolean) : CacheKeyGenerator<File> {
-    override fun generateKey(file: File, context: m_2): String {
+    override fun generateKey(file: File, context: Options): String {
         // lastModified() returns 0 for a missing file, so that key ends in ":0".
         return if (includeModified) {
             "${file.path}:${file.lastModified()}" // Include last modified to handle file updates

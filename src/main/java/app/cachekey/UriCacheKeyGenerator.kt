@@ -1,11 +1,10 @@
 package app.cachekey
 
 import android.content.ContentResolver
+import android.content.res.Configuration
 import android.net.Uri
 
-import q5.m_2
-
-import v5.i_2
+import coil.request.Options
 
 /**
  * [CacheKeyGenerator] implementation for [Uri] instances.
@@ -13,11 +12,11 @@ import v5.i_2
  * also includes a value derived from the device configuration in the cache key.
  */
 class UriCacheKeyGenerator : CacheKeyGenerator<Uri> {
-    override fun generateKey(uri: Uri, context: m_2): String {
+    override fun generateKey(uri: Uri, context: Options): String {
         // For android.resource URIs, the key also varies with a configuration-derived suffix,
         // unlike other schemes.
         if (uri.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE) {
-            return "${uri}-${i_2.k(context.g().resources.configuration)}" // Include configuration for resources
+            return "${uri}-${context.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK}" // Include configuration for resources
         }
         // Other schemes are keyed by the URI string alone.
         return uri.toString()

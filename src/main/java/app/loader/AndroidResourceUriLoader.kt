@@ -2,7 +2,7 @@ package app.loader
 
 import android.content.ContentResolver
 import android.net.Uri
-import request.Options
+import coil.request.Options
 
 /** Resolve [Uri]s of the scheme [ContentResolver.SCHEME_ANDROID_RESOURCE]. */
 internal class AndroidResourceUriLoader : ModelLoader<Uri, Uri> {

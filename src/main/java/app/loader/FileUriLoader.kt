@@ -2,7 +2,7 @@ package app.loader
 
 import android.net.Uri
 import java.io.File
-import request.Options
+import coil.request.Options
 import util.Utils
 
 /** Resolve files stored in the filesystem. */

@@ -1,6 +1,6 @@
 package app.loader
 
-import request.Options
+import coil.request.Options
 
 /**
  * A helper interface for loading a model.

@@ -3,7 +3,7 @@ package app.loader
 import android.content.Context
 import android.content.res.Resources
 import android.net.Uri
-import request.Options
+import coil.request.Options
 
 internal class ResourceIdLoader : ModelLoader<Int, Uri> {
     /**

@@ -2,7 +2,7 @@ package app.loader
 
 import android.net.Uri
 import androidx.core.net.toUri
-import request.Options
+import coil.request.Options
 
 /**
  * A [ModelLoader] for handling [String]s.

@@ -1,16 +1,16 @@
 package app.loader
 
-import http.Url
-import request.Options
+import coil.request.Options
+import okhttp3.HttpUrl
 
 /**
- * A [ModelLoader] for handling [Url]s.
+ * A [ModelLoader] for handling [HttpUrl]s.
  */
-internal class UrlToStringLoader : ModelLoader<Url, String> {
+internal class UrlToStringLoader : ModelLoader<HttpUrl, String> {
     /**
-     * Never returns null, so every Url is accepted.
+     * Never returns null, so every HttpUrl is accepted.
      */
-    override fun load(model: Url, options: Options): String {
+    override fun load(model: HttpUrl, options: Options): String {
         return model.toString()
     }
 }

@@ -1,6 +1,6 @@
 package com.galrebex.vida.qrscanner.databinding;
 
-import a5.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,44 +90,44 @@ public final class FragmentQrCodeScannerBinding {
 			// Resource ids keep their layout spelling, such as camerPreview, overLay and
 			// scan_componTxt, while the fields use fuller names.
 			id = R.id.camerPreview;
-			PreviewView cameraPreview = a_2.a(rootView, id);
+			PreviewView cameraPreview = ViewBindings.findChildViewById(rootView, id);
 			if (cameraPreview == null) {
 				break missingId;
 			}
 
 			id = R.id.closeBtn;
-			MaterialButton closeButton = a_2.a(rootView, id);
+			MaterialButton closeButton = ViewBindings.findChildViewById(rootView, id);
 			if (closeButton == null) {
 				break missingId;
 			}
 
 			id = R.id.compose_view;
-			ComposeView composeView = a_2.a(rootView, id);
+			ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
 			if (composeView == null) {
 				break missingId;
 			}
 
 			id = R.id.overLay;
 			// The view under overLay must be a BarCodeOverlayView from the camerax package.
-			BarCodeOverlayView overlay = a_2.a(rootView, id);
+			BarCodeOverlayView overlay = ViewBindings.findChildViewById(rootView, id);
 			if (overlay == null) {
 				break missingId;
 			}
 
 			id = R.id.qrProgress;
-			ProgressBar qrProgress = a_2.a(rootView, id);
+			ProgressBar qrProgress = ViewBindings.findChildViewById(rootView, id);
 			if (qrProgress == null) {
 				break missingId;
 			}
 
 			id = R.id.scan_componTxt;
-			TextView scanComponentText = a_2.a(rootView, id);
+			TextView scanComponentText = ViewBindings.findChildViewById(rootView, id);
 			if (scanComponentText == null) {
 				break missingId;
 			}
 
 			id = R.id.vector;
-			ImageView vector = a_2.a(rootView, id);
+			ImageView vector = ViewBindings.findChildViewById(rootView, id);
 			if (vector == null) {
 				break missingId;
 			}

@@ -1,0 +1,7 @@
+package options
+
+/**
+ * What a [image.BitmapTransformer] is given besides the bitmap; no transformer reads anything from
+ * it yet.
+ */
+class TransformOptions
