@@ -1,41 +1,48 @@
 package theme
 
-import d3.h_2
-import d3.t_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 object Dimens {
     /**
      * These run once, when Dimens is first read.
      */
-    private val spacing16 = h_2.g(16)
-    private val spacing5 = h_2.g(5)
-    private val spacing10 = h_2.g(10)
-    private val spacing15 = h_2.g(15)
-    private val spacing20 = h_2.g(20)
-    private val spacing25 = h_2.g(25)
+    private val spacing16 = 16.dp
+    private val spacing5 = 5.dp
+    private val spacing10 = 10.dp
+    private val spacing15 = 15.dp
+    private val spacing20 = 20.dp
+    private val spacing25 = 25.dp
 
-    private val fontSize8 = t_2.e(8)
-    private val fontSize9 = t_2.e(9)
-    private val fontSize10 = t_2.e(10)
-    private val fontSize11 = t_2.e(11)
-    private val fontSize12 = t_2.e(12)
-    private val fontSize14 = t_2.e(14)
-    private val fontSize16 = t_2.e(16)
-    private val fontSize18 = t_2.e(18)
-    private val fontSize20 = t_2.e(20)
-    private val fontSize22 = t_2.e(22)
+    private val fontSize8 = 8.sp
+    private val fontSize9 = 9.sp
+    private val fontSize10 = 10.sp
+    private val fontSize11 = 11.sp
+    private val fontSize12 = 12.sp
+    private val fontSize14 = 14.sp
+    private val fontSize16 = 16.sp
+    private val fontSize18 = 18.sp
+    private val fontSize20 = 20.sp
+    private val fontSize22 = 22.sp
 
     /**
-     * spacingM is 10, spacingS 5, spacingXxl 20; fontSizeM 16, S 14, L 18, Xl 20, Xs 12. The other
-     * private sizes are not exposed.
+     * spacingM is 10, spacingS 5, spacingXl 15, spacingXxl 20; fontSizeM 16, S 14, L 18, Xl 20,
+     * Xs 12; headerTextSize 22. The other private sizes are not exposed.
      */
-    val spacingM: Float get() = spacing10
-    val spacingS: Float get() = spacing5
-    val spacingXxl: Float get() = spacing20
+    val spacingM: Dp get() = spacing10
+    val spacingS: Dp get() = spacing5
+    val spacingXl: Dp get() = spacing15
+    val spacingXxl: Dp get() = spacing20
+    val buttonSize: Dp get() = spacing25
+    val iconButtonSize: Dp get() = spacing25
+    val iconSpacing: Dp get() = spacing5
 
-    val fontSizeM: Long get() = fontSize16
-    val fontSizeS: Long get() = fontSize14
-    val fontSizeL: Long get() = fontSize18
-    val fontSizeXl: Long get() = fontSize20
-    val fontSizeXs: Long get() = fontSize12
+    val fontSizeM: TextUnit get() = fontSize16
+    val fontSizeS: TextUnit get() = fontSize14
+    val fontSizeL: TextUnit get() = fontSize18
+    val fontSizeXl: TextUnit get() = fontSize20
+    val fontSizeXs: TextUnit get() = fontSize12
+    val headerTextSize: TextUnit get() = fontSize22
 }
