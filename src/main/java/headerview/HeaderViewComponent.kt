@@ -29,6 +29,7 @@ import androidx.window.layout.WindowMetricsCalculator
 import coil.compose.SubcomposeAsyncImage
 import coil.request.ImageRequest
 import coil.size.Size
+import com.galrebex.vida.qrscanner.R
 import theme.Dimens
 
 @Composable
@@ -202,15 +203,16 @@ fun HeaderViewComponent(
 }
 
 @Composable
-fun Activity.RememberWindowSizeClass(
-    content: @Composable (WindowSizeClass) -> Unit,
+fun ProvideWindowSizeClass(
+    activity: Activity,
+    content: @Composable (WindowHeightSizeClass) -> Unit,
 ) {
     val configuration = LocalConfiguration.current
     // Window metrics are recomputed whenever the configuration changes
     val windowMetrics = remember(configuration) {
-        // Metrics are taken for the receiver Activity's window, so this composable needs an
-        // Activity receiver.
-        WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(this)
+        // Metrics are taken for the given Activity's window, so this composable needs an
+        // Activity.
+        WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(activity)
     }
     val windowDpSize = with(LocalDensity.current) {
         // Window bounds come in pixels and are converted to dp here. For example, 1080 px at
@@ -219,14 +221,14 @@ fun Activity.RememberWindowSizeClass(
     }
     // A width of exactly 600 dp counts as Medium, and exactly 840 dp counts as Expanded.
     val widthWindowSizeClass = when {
-        windowDpSize.width < 600.dp -> WindowSizeClass.Compact
-        windowDpSize.width < 840.dp -> WindowSizeClass.Medium
-        else -> WindowSizeClass.Expanded
+        windowDpSize.width < 600.dp -> WindowHeightSizeClass.Compact
+        windowDpSize.width < 840.dp -> WindowHeightSizeClass.Medium
+        else -> WindowHeightSizeClass.Expanded
     }
     val heightWindowSizeClass = when {
-        windowDpSize.height < 480.dp -> WindowSizeClass.Compact
-        windowDpSize.height < 900.dp -> WindowSizeClass.Medium
-        else -> WindowSizeClass.Expanded
+        windowDpSize.height < 480.dp -> WindowHeightSizeClass.Compact
+        windowDpSize.height < 900.dp -> WindowHeightSizeClass.Medium
+        else -> WindowHeightSizeClass.Expanded
     }
     // Only the height class reaches content. A window 891 dp tall is Medium; 480 dp exactly is
     // already Medium, because each bound is a strict less-than.

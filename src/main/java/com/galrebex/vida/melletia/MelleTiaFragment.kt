@@ -15,7 +15,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.findNavController
 import com.galrebex.vida.melletia.viewmodel.MelleTiaVm
 import component.IcupContent
-import headerview.HeaderViewComponent
+import headerview.HeaderView
 import headerview.ProvideWindowSizeClass
 import headerview.VehicleHeaderComponent
 import headerview.WindowHeightSizeClass
@@ -52,9 +52,9 @@ class MelleTiaFragment : MelleTiaFragmentBase() {
             AppTheme {
             ProvideWindowSizeClass(requireActivity()) { heightWindowSizeClass ->
                 Column {
-                HeaderViewComponent(
-                    headerTitle = "",
-                    navigateBack = {
+                HeaderView(
+                    title = "",
+                    onNavigationClick = {
                         findNavController().navigateUp()
                     }
                 )

@@ -28,7 +28,7 @@ import app.licenseupdate.SuccessDialog
 import app.licenseupdate.UnAuthorizedAlert
 import com.galrebex.vida.zallalio.viewmodel.ResetPINVM
 import dagger.hilt.android.AndroidEntryPoint
-import headerview.HeaderBackButton
+import headerview.HeaderView
 import headerview.HeaderViewComponent
 import headerview.ProvideWindowSizeClass
 import headerview.WindowHeightSizeClass
@@ -60,7 +60,7 @@ class ResetPINFragment : Fragment() {
             AppTheme {
                 ProvideWindowSizeClass(requireActivity()) { heightWindowSizeClass ->
                     Column {
-                        HeaderBackButton(title = "") {
+                        HeaderView(title = "") {
                             // this@apply is the ComposeView, so the nav controller is looked up
                             // from this view's hierarchy.
                             this@apply.findNavController().navigateUp()

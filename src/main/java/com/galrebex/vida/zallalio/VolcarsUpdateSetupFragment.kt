@@ -26,7 +26,7 @@ import app.licenseupdate.UpdateComponent
 import app.licenseupdate.show
 import com.galrebex.vida.zallalio.viewmodel.ZallaLioVM
 import dagger.hilt.android.AndroidEntryPoint
-import headerview.BackHeader
+import headerview.HeaderView
 import headerview.HeaderViewComponent
 import headerview.ProvideWindowSizeClass
 import headerview.WindowHeightSizeClass
@@ -79,9 +79,9 @@ class VolcarsUpdateSetupFragment : Fragment() {
                     ) {
                         item {
                             // Header
-                            BackHeader(
-                                appName = "",
-                                onBackPress = {
+                            HeaderView(
+                                title = "",
+                                onNavigationClick = {
                                     findNavController().navigateUp()
                                 })
                         }

@@ -14,8 +14,8 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.galrebex.vida.headerview.ProvideWindowSizeClass
-import com.galrebex.vida.headerview.TopAppBar
+import headerview.ProvideWindowSizeClass
+import headerview.HeaderView
 import com.galrebex.vida.qrscanner.R
 import com.galrebex.vida.qrscanner.component.ClaimAndSoftwareComponent
 import com.galrebex.vida.qrscanner.viewmodel.ClaimAndSoftwareVM
@@ -92,9 +92,9 @@ class ClaimsAndSoftwareFragment : Hilt_ClaimsAndSoftwareFragment() {
                         Column {
                             // Navigation is resolved from the compose view itself
                             val navController = findNavController()
-                            TopAppBar(
+                            HeaderView(
                                 title = "",
-                                onBackClick = { navController.navigateUp() },
+                                onNavigationClick = { navController.navigateUp() },
                             )
 
                             // Only the claim route carries the VIN; the software and FAQ routes

@@ -12,8 +12,8 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
-import com.galrebex.vida.headerview.NavigateBackHeader
-import com.galrebex.vida.headerview.ProvideWindowSizeClass
+import headerview.HeaderView
+import headerview.ProvideWindowSizeClass
 import com.galrebex.vida.qrscanner.R
 import qrscanner.component.ClaimListComponent
 import com.galrebex.vida.qrscanner.viewmodel.ClaimListViewModel
@@ -66,7 +66,7 @@ class ClaimsListFragment : Hilt_ClaimsListFragment() {
                         Column {
                             // Resolved against the ComposeView, not the fragment
                             val navController = findNavController()
-                            NavigateBackHeader(title = "") {
+                            HeaderView(title = "") {
                                 navController.navigateUp()
                             }
 

@@ -14,8 +14,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.findNavController
-import com.galrebex.vida.headerview.HeaderView
-import com.galrebex.vida.headerview.ProvideWindowSizeClass
+import headerview.HeaderView
+import headerview.ProvideWindowSizeClass
 import com.galrebex.vida.qrscanner.component.SoftwareDetailContent
 import com.galrebex.vida.qrscanner.viewmodel.SoftwareDetailVM
 import theme.AppTheme
