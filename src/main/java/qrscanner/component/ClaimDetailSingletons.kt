@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import com.galrebex.vida.qrscanner.R
-import t1.c2_2
+import androidx.compose.ui.graphics.Color
 import theme.Dimens
 
 /**
@@ -26,12 +26,12 @@ import theme.Dimens
 internal object ClaimDetailSingletons {
     val titleLambda:
     @Composable LazyItemScope.() -> Unit = {
-        Text(text = stringResource(R.string.kclaim_details), color = c2_2.b.c(), fontSize = theme.Dimens.fontSizeXl)
+        Text(text = stringResource(R.string.kclaim_details), color = Color.DarkGray, fontSize = theme.Dimens.fontSizeXl)
     }
 
     val subtitleLambda:
     @Composable LazyItemScope.() -> Unit = {
-        Text(text = stringResource(R.string.KComponents), color = c2_2.b.c(), fontSize = theme.Dimens.fontSizeXl)
+        Text(text = stringResource(R.string.KComponents), color = Color.DarkGray, fontSize = theme.Dimens.fontSizeXl)
     }
 
     /**

@@ -21,7 +21,7 @@ internal fun ClaimNotExistView(claims: List<ClaimDetailDomainModel>?) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(start = Dimens.SpacingM),
+            .padding(start = Dimens.spacingM),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // The icon is invisible but still takes its full width. This keeps the text aligned with
@@ -41,9 +41,9 @@ internal fun ClaimNotExistView(claims: List<ClaimDetailDomainModel>?) {
             ),
             modifier = Modifier
                 .padding(
-                    start = Dimens.SpacingM,
-                    top = Dimens.SpacingM,
-                    bottom = Dimens.SpacingM
+                    start = Dimens.spacingM,
+                    top = Dimens.spacingM,
+                    bottom = Dimens.spacingM
                 )
                 .fillMaxWidth(),
             color = colorResource(id = R.color.normal_text)

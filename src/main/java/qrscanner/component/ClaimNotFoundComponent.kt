@@ -24,7 +24,7 @@ internal fun ClaimNotFoundComponent(onClick: () -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(start = Dimens.SpacingM),
+            .padding(start = Dimens.spacingM),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -44,9 +44,9 @@ internal fun ClaimNotFoundComponent(onClick: () -> Unit) {
                 text = "Claim - Not Found",
                 modifier = Modifier
                     .padding(
-                        start = Dimens.SpacingM,
-                        top = Dimens.SpacingM,
-                        bottom = Dimens.SpacingM
+                        start = Dimens.spacingM,
+                        top = Dimens.spacingM,
+                        bottom = Dimens.spacingM
                     ),
                 color = colorResource(id = R.color.normal_text),
             )
@@ -61,7 +61,7 @@ internal fun ClaimNotFoundComponent(onClick: () -> Unit) {
             modifier = Modifier
                 .debounceClickable(enabled = true, onClick = onClick)
                 .padding(start = 10.dp, end = 50.dp)
-                .size(Dimens.SpacingXxl)
+                .size(Dimens.spacingXxl)
         )
     }
 }

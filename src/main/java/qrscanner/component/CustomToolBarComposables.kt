@@ -29,7 +29,7 @@ object CustomToolBarComposables {
         Icon(
             Icons.Default.ArrowBack,
             null,
-            Modifier.width(20f.dp).height(20f.dp),
+            Modifier.width(20.dp).height(20.dp),
             colorResource(R.color.blue),
         )
         Text(

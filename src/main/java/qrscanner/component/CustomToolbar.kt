@@ -3,37 +3,39 @@ package qrscanner.component
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import b1.e_2
-import b1.i_2
-import b1.s1_2
-import t1.c2_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.ui.graphics.Color
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CustomToolbar(
     showSendButton: Boolean, onBackClicked: () -> Unit,
     onSendClick: () -> Unit
 ) {
-    val colorTheme = c2_2.b
+    val colorTheme = Color
     val topBarMenuTopAppBarColors =
-        s1_2.a.c(colorTheme.g())
+        TopAppBarDefaults.topAppBarColors(colorTheme.Transparent)
     val modifier = Modifier
-    e_2.d(
-        CustomToolBarComposables.instance.emptyLambda,
+    TopAppBar(
+        CustomToolBarComposables.emptyLambda,
         modifier.fillMaxWidth(),
         {
             // The back action is always composed, unlike the send action below.
-            i_2.c(
+            TextButton(
                 onBackClicked,
-                content = CustomToolBarComposables.instance.backButtonLambda
+                content = CustomToolBarComposables.backButtonLambda
             )
         },
         {
             // With showSendButton false the trailing slot stays empty, so onSendClick can never
             // fire.
             if (showSendButton) {
-                i_2.c(
+                TextButton(
                     onSendClick,
-                    content = CustomToolBarComposables.instance.titleLambda
+                    content = CustomToolBarComposables.titleLambda
                 )
             }
         },

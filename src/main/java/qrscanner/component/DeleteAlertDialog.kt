@@ -2,7 +2,7 @@ package qrscanner.component
 
 import androidx.compose.material3.AlertDialog
 import androidx.compose.runtime.Composable
-import b1.i_2
+import androidx.compose.material3.TextButton
 
 @Composable
 fun DeletAlertDialog(
@@ -18,21 +18,21 @@ fun DeletAlertDialog(
                 onDismiss(false)
             },
             confirmButton = {
-                i_2.c(
+                TextButton(
                     onSuccessButton,
-                    content = DeleteAlertDialogSingletons.instance.deleteButton
+                    content = DeleteAlertDialogSingletons.deleteButton
                 )
             },
             dismissButton = {
-                i_2.c(
+                TextButton(
                     onClick = {
                         onDismiss(false)
                     },
-                    content = DeleteAlertDialogSingletons.instance.cancelButton
+                    content = DeleteAlertDialogSingletons.cancelButton
                 )
             },
-            title = DeleteAlertDialogSingletons.instance.title,
-            text = DeleteAlertDialogSingletons.instance.message,
+            title = DeleteAlertDialogSingletons.title,
+            text = DeleteAlertDialogSingletons.message,
         )
     }
 }

@@ -26,7 +26,7 @@ fun DialogProgress(
                 dismissOnClickOutside = false
             )
         ){
-            DialogProgressComponent.initialize()
+            CiruclarProgressIndicator()
         }
     }
 }

@@ -63,7 +63,7 @@ fun showAppContent(onClick: () -> Unit, message: String?, isReadyForActivation:B
             modifier = Modifier
                 .padding(horizontal = 5.dp, vertical = 10.dp)
                 .height(Dimens.spacingXxl),
-            content = AppContentSingletons.appContentComposable
+            content = GalreBexAppContentSingletons.appContentComposable
         )
     }
 }

@@ -1,6 +1,9 @@
 package qrscanner.component
 
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.ui.draw.alpha
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -11,8 +14,8 @@ object GalreBexAppContentSingletons {
    */
   val appContentComposable: @Composable () -> Unit = {
     Icon(
-      imageVector = z0.e_2.a(y0.a_2.a.a()),
-      modifier = q1.a_2.a(Modifier, 0.5f),
+      imageVector = Icons.Default.Info,
+      modifier = Modifier.alpha(0.5f),
       contentDescription = null,
     )
   }

@@ -11,8 +11,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.galrebex.vida.qrscanner.R
 import androidx.compose.ui.Modifier
-import p0.n0_2
-import t1.c2_2
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.graphics.Color
 import theme.Dimens
 
 /**
@@ -37,7 +37,7 @@ object UpdateComponentSingletons {
   val dummyTextComposable: @Composable LazyItemScope.() -> Unit = {
     Text(
       text = stringResource(R.string.v0m_2R_dmy_text),
-      color = c2_2.b.c(),
+      color = Color.DarkGray,
       fontSize = Dimens.fontSizeXl,
     )
   }
@@ -51,7 +51,7 @@ object UpdateComponentSingletons {
       contentDescription = null,
       tint = colorResource(id = R.color.blue),
     )
-    Spacer(n0_2.i(Modifier, Dimens.spacingS))
+    Spacer(Modifier.width(Dimens.spacingS))
     Text(
       text = stringResource(R.string.Pjd_4R_6YB_normalTitle),
       color = colorResource(id = R.color.blue),

@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 
 fun Modifier.debounceClickable(
     enabled: Boolean,
-    onclick: () -> Unit,
+    onClick: () -> Unit,
     duration: Long = 300
 ): Modifier = composed {
     // True while a click is being debounced; the effect below flips it back after the duration, so
@@ -30,7 +30,7 @@ fun Modifier.debounceClickable(
         enabled = enabled && isPressed.not(),
         onClick = {
             isPressed = isPressed.not()
-            onclick()
+            onClick()
         }
     )
 }
