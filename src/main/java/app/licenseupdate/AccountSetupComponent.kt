@@ -104,7 +104,7 @@ fun AccountSetupComponent(
             .fillMaxWidth()
             .padding(Dimens.spacingM),
         verticalArrangement = Arrangement.spacedBy(10.dp),
-        horizontalAlignment = Alignment.a.j()
+        horizontalAlignment = Alignment.Start
     ) {
 
         Text(
@@ -133,13 +133,13 @@ fun AccountSetupComponent(
                 modifier = Modifier.fillMaxWidth(),
                 readOnly = true,
                 textStyle = TextStyle(
-                    color = MaterialTheme.colorScheme.p(),
+                    color = MaterialTheme.colorScheme.onSurface,
                 ),
                 keyboardOptions = KeyboardOptions(
-                    imeAction = ImeAction.b.d()
+                    imeAction = ImeAction.Next
                 ),
                 singleLine = true,
-                colors = TextFieldDefaults.textFieldColors(
+                colors = TextFieldDefaults.colors(
                     focusedIndicatorColor = colorResource(id = R.color.field_accent),
                     cursorColor = colorResource(id = R.color.field_accent),
                     focusedLabelColor = colorResource(id = R.color.field_accent)
@@ -149,7 +149,7 @@ fun AccountSetupComponent(
         // stays empty and the label is plain text.
         val annotatedString = buildAnnotatedString {
             append(stringResource(id = R.string.license_number))
-            withStyle(style = SpanStyle(color = Color.b.f())) {
+            withStyle(style = SpanStyle(color = Color.Red)) {
                 if (showRequiredMarker)
                     //This is for having * after license number text field
                     append("*")
@@ -168,7 +168,7 @@ fun AccountSetupComponent(
             modifier = Modifier.fillMaxWidth().focusRequester(focusRequester[0]),
             readOnly = false,
             textStyle = TextStyle(
-                color = MaterialTheme.colorScheme.p()
+                color = MaterialTheme.colorScheme.onSurface
             ),
             trailingIcon = {
                 Icon(
@@ -180,7 +180,7 @@ fun AccountSetupComponent(
                 )
             },
             keyboardOptions = KeyboardOptions(
-                imeAction = ImeAction.b.d()
+                imeAction = ImeAction.Next
             ),
             keyboardActions = KeyboardActions(
                 onNext = {
@@ -192,7 +192,7 @@ fun AccountSetupComponent(
                 }
             ),
             singleLine = true,
-            colors = TextFieldDefaults.textFieldColors(
+            colors = TextFieldDefaults.colors(
                 focusedIndicatorColor = colorResource(id = R.color.field_accent),
                 cursorColor = colorResource(id = R.color.field_accent),
                 focusedLabelColor = colorResource(id = R.color.field_accent)
@@ -202,7 +202,7 @@ fun AccountSetupComponent(
         // the top of a 1dp-high canvas.
         Canvas(modifier = Modifier.fillMaxWidth().height(1.dp)) {
             drawLine(
-                color = Color.b.d(),
+                color = Color.LightGray,
                 start = Offset(0f, 0f),
                 end = Offset(size.width, 0f),
                 strokeWidth = 0f,
@@ -215,7 +215,7 @@ fun AccountSetupComponent(
             text = stringResource(id = R.string.content_mandatory_text),
             modifier = Modifier.fillMaxWidth(),
             color = colorResource(id = R.color.brand_black),
-            textAlign = TextAlign.b.a()
+            textAlign = TextAlign.Center
         )
 
 
@@ -230,16 +230,16 @@ fun AccountSetupComponent(
             }
         ) { targate ->
             if (targate) {
-                UserDetailsLayout(
+                UserDetailComponent(
                     onFinishClicked = onFinishClicked,
-                    accounChangeClicked = accounChangeClicked,
+                    accountChangeClicked = accounChangeClicked,
                     enableFinishButton = enableFinishButton,
-                    userDetails = userDetails
+                    userDetail = userDetails
                 )
             } else {
                 // The account id field receives focusRequester[1], so the license field's Next
                 // action lands here while this branch is shown.
-                ConnectAccountIdComponent(
+                ConnectVolvoIDComponent(
                     accountId,
                     onAccountIdChange,
                     onSearchClicked,

@@ -81,7 +81,7 @@ fun ConnectVolvoIDComponent(
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onDone = { keyboardController?.hide() }),
             singleLine = true,
-            colors = TextFieldDefaults.textFieldColors(
+            colors = TextFieldDefaults.colors(
                 cursorColor = colorResource(R.color.text_field_focused),
                 focusedIndicatorColor = colorResource(R.color.text_field_focused),
                 focusedLabelColor = colorResource(R.color.text_field_focused)

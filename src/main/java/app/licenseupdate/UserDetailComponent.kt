@@ -46,7 +46,7 @@ fun UserDetailComponent(
                 color = colorResource(R.color.textColor)
             )
             Text(
-                text = userDetail?.volvoId ?: "",
+                text = userDetail?.accountId ?: "",
                 modifier = Modifier
                     .padding(start = Dimens.spacingM)
                     .weight(2f),
