@@ -53,10 +53,10 @@ fun ClaimDetailComponent(
             )
         }
         item {
-            ClaimDetailTitleComponent.initialize()
+            ClaimDetailSingletons.titleLambda(this)
         }
         item {
-            ClaimDetailListComponent(claimDetail = claimDetail)
+            ClaimDetailListComponent(claim = claimDetail)
         }
 
         // With no claim info, or one not marked scannable, only the header, title and detail list
@@ -64,7 +64,7 @@ fun ClaimDetailComponent(
         claimInfo?.let {
             if (claimInfo.isScannable == true) {
                 item {
-                    ClaimDetailSubTitleComponent.initialize()
+                    ClaimDetailSingletons.subtitleLambda(this)
                 }
 
                 // Idle adds no rows; any state not matched below adds none either.
@@ -88,7 +88,7 @@ fun ClaimDetailComponent(
 
                     ActionResult.Loading -> {
                         item {
-                            ClaimDetailColumnComponent.initialize()
+                            ClaimDetailSingletons.columnLambda(this)
                         }
 
                     }
@@ -97,15 +97,12 @@ fun ClaimDetailComponent(
                         // A null response or code list adds no component rows, but the add button
                         // below is still shown.
                         claimComponentState.data.response?.qrCodes?.let { item ->
-                            itemsIndexed(items = item) { _, componentItem ->
+                            itemsIndexed(items = item) { index, componentItem ->
                                 ComponentItem(
-                                    componentItem = componentItem,
-                                    substringSize = 10,
-                                    onItemClick = {
-                                        val componentIndex =
-                                            claimComponentState.data.response?.qrCodes?.indexOf(
-                                                componentItem
-                                            ) ?: 0
+                                    claimsModel = componentItem,
+                                    padding = 10,
+                                    onClick = {
+                                        val componentIndex = index
 
                                         val action =
                                             ClaimsDetailsFragmentDirections.actionClaimsDetailsFragmentToEditComponentDetailsFragment(
@@ -155,7 +152,7 @@ fun Outlined(
             navController.navigate(action)
         },
         content = {
-            ClaimDetailListButtonComponent.initialize()
+            ClaimDetailSingletons.buttonLambda(this)
         },
         modifier = Modifier
             .height(70.dp)

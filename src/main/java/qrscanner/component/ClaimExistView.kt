@@ -48,13 +48,13 @@ fun ClaimExistView(componentState: ApiResult<ClaimListResponseModel>, claimListV
         is ApiResult.Error->{
             // The error's message is a nullable string resource id; null falls back to the generic
             // error text.
-            ErrorMessage(stringResource(componentState.status?: R.string.kGenerikErrorMessage))
+            ErrorText(stringResource(componentState.status?: R.string.kGenerikErrorMessage))
         }
 
         is ApiResult.LoadStateSuccess-> {
             // This runs during composition, so it repeats on every recomposition of this branch;
             // null claims are stored as an empty list.
-            claimListViewModel.setClaims(claims.orEmpty())
+            claimListViewModel.matchClaims(claims.orEmpty())
             // Tapping the row and the details button both call onClaimCLick.
             Row(
                 modifier = Modifier
@@ -70,7 +70,7 @@ fun ClaimExistView(componentState: ApiResult<ClaimListResponseModel>, claimListV
 
                 // qrValid has three states: true is a check icon, false a plain icon at its own
                 // size, and null an exclamation icon.
-                when(claimListViewModel.qrValid){
+                when(claimListViewModel.claimsMatch){
                     true-> Image(
                         painter = painterResource(id = R.drawable.ic_qrcode_check),
 

@@ -20,7 +20,7 @@ import com.galrebex.vida.qrscanner.ui.fragments.ClaimsListFragmentDirections
 import com.galrebex.vida.qrscanner.viewmodel.ClaimListViewModel
 import api.ApiResult
 import headerview.HeaderViewComponent
-import headerview.WindowSizeClass
+import headerview.WindowHeightSizeClass
 import network.ApiDefaults
 import resource.Resource
 import theme.Dimens
@@ -33,7 +33,7 @@ import theme.Dimens
 fun ClaimListComponent(
     navController: NavController,
     claimListViewModel: ClaimListViewModel,
-    heightWindowSizeClass: WindowSizeClass
+    heightWindowSizeClass: WindowHeightSizeClass
 ) {
     // Both flows are collected so that a change to either one recomposes this screen.
     val responseFlow = claimListViewModel.responseFlow.collectAsState()
@@ -43,7 +43,7 @@ fun ClaimListComponent(
     when (claimListState) {
         // Loading replaces the whole screen, header included. Unhandled states draw nothing.
         Resource.Loading -> {
-            LoadingComponent()
+            CiruclarProgressIndicator()
         }
 
         is Resource.Success<ProvisionAndClaimListModel> -> {
@@ -55,9 +55,9 @@ fun ClaimListComponent(
                 // Medium height windows get a 300 dp tall header; Compact and Expanded both get
                 // 130.
                 val height = when(heightWindowSizeClass){
-                    WindowSizeClass.Medium -> 300
-                    WindowSizeClass.Compact -> 130
-                    WindowSizeClass.Expanded -> 130
+                    WindowHeightSizeClass.Medium -> 300
+                    WindowHeightSizeClass.Compact -> 130
+                    WindowHeightSizeClass.Expanded -> 130
                 }
                 HeaderViewComponent(
                     it.licenseNumber,
@@ -75,13 +75,9 @@ fun ClaimListComponent(
                 .fillMaxHeight(),
                 verticalArrangement = Arrangement.spacedBy(5.dp),
             ) {
-                item {
-                    ClaimsHeader()
-                }
+                item(content = ClaimListComposables.headerLambda)
 
-                item {
-                    Divider()
-                }
+                item(content = ClaimListComposables.dividerLambda)
 
                 val apiDefaults = ApiDefaults
 
@@ -91,7 +87,7 @@ fun ClaimListComponent(
                 when (val response = responseFlow.value) {
                     is ApiResult.Idle -> {
                         item {
-                            LoadingComponent()
+                            CiruclarProgressIndicator()
                         }
                     }
 
@@ -107,7 +103,7 @@ fun ClaimListComponent(
                                 // or empty VIN is sent as an empty string, and the value the item
                                 // passes to onClick becomes the model's third argument.
                                 ClaimsItem(
-                                    claim = data,
+                                    claimsModel = data,
                                     index = 0,
                                     onClick = {
                                         val vin = (claimListFlow.value as Resource.Success<ProvisionAndClaimListModel>).data.provisionInfo?.vin
@@ -120,7 +116,7 @@ fun ClaimListComponent(
                                             )
                                         )
                                     },
-                                    responseState = responseFlow.value
+                                    state = responseFlow.value
                                 )
                                 // Each claim is followed by its own divider, including the last
                                 // one.
@@ -141,7 +137,7 @@ fun ClaimListComponent(
                         item {
                             val messageTxt =
                                 stringResource(id = code ?: R.string.kGenerikErrorMessage)
-                            ErrorMessage(messageTxt)
+                            ErrorText(messageTxt)
                         }
                     }
 

@@ -25,8 +25,8 @@ import androidx.navigation.fragment.navArgs
 import com.galrebex.vida.qrscanner.R
 import com.galrebex.vida.qrscanner.viewmodel.ClaimsDetailViewModel
 import com.galrebex.vida.qrscanner.viewmodel.VehicleInfoViewModel
-import qrscanner.component.BackHandler
-import component.ClaimDetailContent
+import qrscanner.component.backHandler
+import qrscanner.component.ClaimDetailComponent
 import qrscanner.component.CustomToolbar
 import qrscanner.component.DialogProgress
 import qrscanner.component.IgnoreUpdateDialog
@@ -223,7 +223,7 @@ class ClaimsDetailsFragment : Hilt_ClaimsDetailsFragment() {
                                 }
                             }
                         )
-                        ClaimDetailContent(
+                        ClaimDetailComponent(
                             navController = findNavController(),
                             claimState = vehicleList,
                             claimInfo = args.claimInfo,
@@ -232,7 +232,7 @@ class ClaimsDetailsFragment : Hilt_ClaimsDetailsFragment() {
                     }
                     DialogProgress(showLoader) { }
                     // System back follows the same rule as the toolbar back button.
-                    BackHandler(
+                    backHandler(
                         lifecycleOwner = viewLifecycleOwner,
                         onBackPressedDispatcher = requireActivity().onBackPressedDispatcher
                     ) {

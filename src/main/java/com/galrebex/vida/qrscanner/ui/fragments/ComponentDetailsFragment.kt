@@ -37,7 +37,7 @@ import androidx.navigation.fragment.navArgs
 import com.galrebex.vida.core.model.claimcomponent.QrCode
 import com.galrebex.vida.qrscanner.R
 import com.galrebex.vida.qrscanner.viewmodel.VehicleInfoViewModel
-import qrscanner.component.DeleteAlertDialog
+import qrscanner.component.DeletAlertDialog
 import headerview.HeaderView
 import kotlinx.coroutines.launch
 import app.claim.state.ActionResult
@@ -171,7 +171,7 @@ class ComponentDetailsFragment : PermissionFragment() {
                             // The dialog is composed only while the flag is true. It closes itself
                             // through setOpenDialog, and a successful delete also clears the flag.
                             if (isDeleteDialogOpen) {
-                                DeleteAlertDialog(
+                                DeletAlertDialog(
                                     openDialog = isDeleteDialogOpen,
                                     setOpenDialog = { isDeleteDialogOpen = it },
                                     setOnSubmit = {

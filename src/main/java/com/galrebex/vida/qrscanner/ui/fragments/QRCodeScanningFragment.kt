@@ -32,7 +32,7 @@ import com.galrebex.vida.qrscanner.R
 import com.galrebex.vida.qrscanner.databinding.FragmentQRCodeScanningBinding
 import com.galrebex.vida.qrscanner.viewmodel.QrCodeScannerViewModel
 import com.galrebex.vida.qrscanner.viewmodel.VehicleInfoViewModel
-import component.ProgressDialog
+import qrscanner.component.DialogProgress
 import qrscanner.component.UnAuthorizedAlert
 import dagger.hilt.android.AndroidEntryPoint
 import theme.AppTheme
@@ -108,7 +108,7 @@ class QRCodeScanningFragment : Hilt_QRCodeScanningFragment() {
                         // The progress dialog shows only in the Idle state. Loading renders
                         // nothing here.
                         ApiResult.Idle -> {
-                            ProgressDialog(
+                            DialogProgress(
                                 show = qrCodeState is ApiResult.Idle,
                                 onDismiss = {},
                             )

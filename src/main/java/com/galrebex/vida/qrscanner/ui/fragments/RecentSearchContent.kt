@@ -19,8 +19,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import headerview.HeaderView
 import com.galrebex.vida.qrscanner.R
-import qrscanner.component.CircularProgressIndicator
-import component.ProgressDialog
+import qrscanner.component.CiruclarProgressIndicator
+import qrscanner.component.DialogProgress
 import qrscanner.component.UnAuthorizedAlert
 import app.claim.model.RecentSearchUIState
 import theme.Dimens
@@ -50,7 +50,7 @@ internal class RecentSearchContent(
                     .fillMaxWidth()
                     .fillMaxHeight()
             ) {
-                CircularProgressIndicator()
+                CiruclarProgressIndicator()
             }
 
             // An empty list shows the empty-state text, including while the first load is still
@@ -86,7 +86,7 @@ internal class RecentSearchContent(
                 }
             }
             // A retry click calls viewModel.retry() and ignores the dialog's Boolean.
-            ProgressDialog(
+            DialogProgress(
                 shouldShow = uiState.isLoading, onRetryClick = OnRetryClicked(fragment)
             )
             // Title and message branch on isSessionExpired the same way. When it is false, both

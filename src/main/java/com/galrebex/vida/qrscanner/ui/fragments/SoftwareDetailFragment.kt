@@ -16,7 +16,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.findNavController
 import headerview.HeaderView
 import headerview.ProvideWindowSizeClass
-import com.galrebex.vida.qrscanner.component.SoftwareDetailContent
+import qrscanner.component.SoftwareDetailContent
 import com.galrebex.vida.qrscanner.viewmodel.SoftwareDetailVM
 import theme.AppTheme
 import dagger.hilt.android.AndroidEntryPoint

@@ -22,8 +22,8 @@ import app.claim.state.ActionResult
 import com.galrebex.vida.core.model.claimcomponent.QrCode
 import com.galrebex.vida.core.model.navargs.ClaimInfoModel
 import com.galrebex.vida.qrscanner.R
-import component.backHandler
-import component.updateComponent
+import qrscanner.component.backHandler
+import qrscanner.component.UpdateComponent
 import com.galrebex.vida.qrscanner.viewmodel.VehicleInfoViewModel
 import theme.AppTheme
 import kotlinx.coroutines.launch
@@ -101,7 +101,7 @@ class UpdateComponentFragment: PermissionFragment() {
                     val isValid by updateComponentViewModel.isValid.collectAsState()
 
                     backHandler(viewLifecycleOwner, requireActivity().onBackPressedDispatcher) {}
-                    updateComponent(
+                    UpdateComponent(
                         vehicleInfoViewModel = vehicleInfoViewModel,
                         navController = Navigation.findNavController(this@apply),
                         isValid = isValid,
