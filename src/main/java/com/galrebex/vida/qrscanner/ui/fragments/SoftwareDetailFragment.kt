@@ -14,9 +14,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.findNavController
-import com.galrebex.vida.headerview.HeaderView
-import com.galrebex.vida.headerview.ProvideWindowSizeClass
-import com.galrebex.vida.qrscanner.component.SoftwareDetailContent
+import headerview.HeaderView
+import headerview.ProvideWindowSizeClass
+import qrscanner.component.SoftwareDetailContent
 import com.galrebex.vida.qrscanner.viewmodel.SoftwareDetailVM
 import theme.AppTheme
 import dagger.hilt.android.AndroidEntryPoint
