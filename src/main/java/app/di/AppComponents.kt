@@ -5,14 +5,20 @@ import android.app.Application
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.claim.repo.ConfigurationImpl
 import app.claim.repo.UserPreferenceRepoImpl
+import app.claim.repo.VehicleInfoRepository
 import com.galrebex.vida.qrscanner.ui.AuthActivity
 import com.galrebex.vida.qrscanner.ui.AuthActivityInjector
 import com.galrebex.vida.qrscanner.ui.HomeActivity
 import com.galrebex.vida.qrscanner.ui.HomeActivityInjector
 import com.galrebex.vida.qrscanner.ui.RoutingActivity
 import com.galrebex.vida.qrscanner.ui.RoutingActivityInjector
+import com.galrebex.vida.qrscanner.ui.fragments.SearchFragment
+import com.galrebex.vida.qrscanner.ui.fragments.SearchFragmentVisitor
+import com.galrebex.vida.qrscanner.viewmodel.ConfigViewModel
 import com.galrebex.vida.qrscanner.viewmodel.RoutingViewModel
+import com.galrebex.vida.qrscanner.viewmodel.VehicleInfoViewModel
 import dagger.hilt.android.ActivityRetainedLifecycle
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ActivityComponent
@@ -53,10 +59,16 @@ class SingletonGraph(private val application: Application) : GeneratedComponent,
     val api by lazy { NetworkModule.provideApiServices(NetworkModule.provideOkHttpClient()) }
     val io get() = DispatcherProviders.ioDispatcher
     val userRepo by lazy { UserPreferenceRepoImpl(dataStore, io) }
+    val vehicleRepo by lazy {
+        VehicleInfoRepository(api, db.softwareDao(), db.errorDao(), db.subscriptionDao(), db.provisionInfoDao(), db.claimDao(),
+            db.marketDao(), userRepo, io, application)
+    }
 
     /** The ViewModels with arguments, by class; the others are made by the default factory. */
     val viewModels: Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel> = mapOf(
         RoutingViewModel::class.java to { _ -> RoutingViewModel(userRepo) },
+        ConfigViewModel::class.java to { _ -> ConfigViewModel(ConfigurationImpl(api, dataStore, db), db.userDao()) },
+        VehicleInfoViewModel::class.java to { handle -> VehicleInfoViewModel(vehicleRepo, db, userRepo, handle) },
     )
 
     override fun retainedComponentBuilder() = ActivityRetainedComponentBuilder { RetainedGraph(this) }
@@ -104,7 +116,9 @@ class ActivityGraph(private val singleton: SingletonGraph) : GeneratedComponent,
 }
 
 class FragmentGraph(private val singleton: SingletonGraph) : GeneratedComponent, FragmentComponent,
-    DefaultViewModelFactories.FragmentEntryPoint {
+    SearchFragmentVisitor, DefaultViewModelFactories.FragmentEntryPoint {
+    override fun visit(fragment: SearchFragment) {}
+
     override fun getHiltInternalFactoryFactory() = singleton.viewModelFactories()
 }
 

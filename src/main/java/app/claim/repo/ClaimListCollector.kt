@@ -27,7 +27,7 @@ class ClaimListCollector(
         // The request itself is outside the try, so a failure of the call propagates to the
         // caller. The received value is sent as the claim number, and the claimNo field is used
         // only for filtering.
-        val response = repo.provideApiService().getClaimList(
+        val response = repo.apiServices.getClaimList(
             token = AuthUtils.withBearer(value),
             vin,
         )
@@ -94,7 +94,7 @@ class ClaimListCollector(
                 val components = result.data
                 // The filtered list is not used here; only a missing list leads to Empty.
                 if (components?.response?.qrCodes != null) {
-                    components.response.qrCodes.filter { it?.claimNo.equals(claimNo, ignoreCase = true) }
+                    components.response?.qrCodes?.filter { it?.claimNo.equals(claimNo, ignoreCase = true) }
                 } else {
                     // A missing list emits Empty and then still emits Success below, with null
                     // qrCodes.

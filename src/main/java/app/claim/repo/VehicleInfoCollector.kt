@@ -59,9 +59,9 @@ internal class VehicleInfoCollector(
                     val resVin = res?.vehicleInfo?.vin
                     val resProVin = res?.provisioningInfo?.vin
                     if (!resVin.isNullOrEmpty()) {
-                        model.provisioningInfo?.let { repo.provisionDao.insert(it) }
+                        model.provisioningInfo?.let { repo.provisionDao.clearAndInsert(it) }
                     } else if (!resProVin.isNullOrEmpty()) {
-                        model.provisioningInfo?.let { repo.provisionDao.insert(it) }
+                        model.provisioningInfo?.let { repo.provisionDao.clearAndInsert(it) }
                     } else {
                         // No VIN in the response: report the status of the setup service error, if any
                         Log.e("vehicleInfo", "Error")
@@ -87,7 +87,7 @@ internal class VehicleInfoCollector(
                     repo.softwareDao.update(model.softwares ?: emptyList())
                     repo.errorDao.update(model.listOfErrors ?: emptyList())
                     repo.subscriptionDao.update(model.listOfSubscription ?: emptyList())
-                    repo.allowedMarketsDao.update(model.listOfMarkets ?: emptyList())
+                    repo.allowedMarketsDao.update(model.listofMarkets ?: emptyList())
                     downstream.emit(repo.mapModel(res))
                 }.onFailure {
                     Log.e("vehicleInfo", it.message.toString())

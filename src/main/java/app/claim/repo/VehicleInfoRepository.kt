@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.retry
+import kotlinx.coroutines.flow.retryWhen
 import app.claim.state.ActionResult
 import app.claim.state.ClaimDetailState
 import api.ApiServices
@@ -38,24 +38,26 @@ import java.util.TimeZone
  * local data sources. Every returned flow runs upstream on ioDispatcher.
  */
 class VehicleInfoRepository(
-    private val apiServices: ApiServices,
-    private val softwareDao: SoftwareDataSource,
-    private val errorDao: ErrorDataSource,
-    private val subscriptionDao: SubscriptionDataSource,
-    private val provisionDao: ProvisionInfoDataSource,
-    private val claimDetailDao: ClaimDetailDataSource,
-    private val allowedMarketsDao: AllowedMarketsDataSource,
-    private val userPreferenceRepo: UserRepo,
+    val apiServices: ApiServices,
+    val softwareDao: SoftwareDataSource,
+    val errorDao: ErrorDataSource,
+    val subscriptionDao: SubscriptionDataSource,
+    val provisionDao: ProvisionInfoDataSource,
+    val claimDetailDao: ClaimDetailDataSource,
+    val allowedMarketsDao: AllowedMarketsDataSource,
+    val userPreferenceRepo: UserRepo,
     private val ioDispatcher: CoroutineDispatcher,
     context: Context
 ) : VehicleInfoRepository2 {
 
     // First supported locale tag whose language part matches the device language
-    private val language: String? = listOf(
+    val language: String? = listOf(
         "sv-SE", "ja-JP", "de-DE", "es-ES", "fi-FI", "fr-FR", "it-IT", "ko-KR", "nl-NL",
         "pt-PT", "ru-RU", "th-TH", "zh-TW", "tr-TR", "en-US", "en-GB", "zh-CN", "pl-PL"
     )
         .find { it.split("-").first() == Locale.getDefault().language }
+
+    fun mapModel(response: ClaimsResponseModel?) = response.toDomainModel()
 
     /**
      * Maps the ClaimsResponseModel to domain models.
@@ -136,9 +138,9 @@ class VehicleInfoRepository(
         val modelDescription = this?.vehicleInfo?.modelDescription
 
         val provisionInfo = ProvisionInfoDomainModel(
-            licensePlate = licensePlate,
-            licenseNumber = if (licence.isNotEmpty()) licence else "",
-            licenseNumberRequired = licenseNumberMadantoryFlag,
+            licenseNumber = licensePlate,
+            volvoLicenseNumber = if (licence.isNotEmpty()) licence else "",
+            licenseNumberMandatory = licenseNumberMadantoryFlag,
             market = market,
             model = model,
             modelYear = modelYear,
@@ -146,14 +148,14 @@ class VehicleInfoRepository(
             provisioningStatus = provisionStatus,
             vin = vin,
             imageUrl = imageUrl,
-            mileage = mileage,
-            mileageTimestamp = timras,
-            mileageKMS = milege,
+            unit = mileage,
+            timeStamp = timras,
+            mileage = milege,
             make = make,
             vocType = vocType,
-            vocSupported = vocSupport,
+            vocCapable = vocSupport,
             vocStatus = vocStatus,
-            userName = fullName,
+            name = fullName,
             email = email,
             phoneNumber = phoneNummer,
             userId = userId,
@@ -167,30 +169,30 @@ class VehicleInfoRepository(
             // A P2P entry is preferred over Bluetooth for the download type; with neither, the
             // type is empty and the time is 0.
             val p2p = it.downloadTimes?.firstOrNull { dt ->
-                dt.downloadType?.uppercase() == "P2P"
+                dt?.downloadType?.uppercase() == "P2P"
             }
             val blt = it.downloadTimes?.firstOrNull { dt ->
-                dt.downloadType?.uppercase() == "BLUETOOTH"
+                dt?.downloadType?.uppercase() == "BLUETOOTH"
             }
             SoftwareDomainModel(
-                description = description,
-                number = it.softwareProductNumber ?: 0,
-                size = it.softwareSize ?: 0L,
+                softwareProductDescription = description,
+                softwareProductNumber = it.softwareProductNumber ?: 0,
+                softwareSize = it.softwareSize ?: 0L,
                 downloadType = p2p?.downloadType ?: blt?.downloadType.orEmpty(),
-                downloadTime = p2p?.loadTimeInMilliSeconds ?: blt?.loadTimeInMilliSeconds ?: 0L,
-                softwareProductDescription = it.softwareProductDescription.orEmpty()
+                loadTimeInMilliSeconds = p2p?.loadTimeInMilliSeconds ?: blt?.loadTimeInMilliSeconds ?: 0L,
+                vin = it.softwareProductDescription.orEmpty()
             )
         }
         val errorList = this?.errors?.map {
             ErrorTable(
-                errorMessage = it.service ?: "",
+                cdsid = it.service ?: "",
                 errorCode = it.errorCode,
-                errorDescription = it.message,
+                message = it.message,
                 service = it.service,
                 status = it.status
             )
         }
-        val subscriptionList = this?.provisioningInfo?.subscriptions?.map {
+        val subscriptionList = this?.provisioningInfo?.subscriptions?.filterNotNull()?.map {
             val endDate = it.endDate
             // A subscription with no end date counts as not expired.
             val isExpired = endDate?.let { endStr ->
@@ -198,10 +200,10 @@ class VehicleInfoRepository(
             } ?: false
 
             SubscriptionDomainModel(
-                expiryDate = it.endDate,
-                createdDate = it.startDate,
+                endDate = it.endDate,
+                startDate = it.startDate,
                 type = it.type,
-                availableServices = it.type.orEmpty(),
+                vin = it.type.orEmpty(),
                 isExpired = isExpired
             )
         }
@@ -212,13 +214,13 @@ class VehicleInfoRepository(
         }
 
         val claimModel = ClaimDomainModel(
-            claimList = claimList,
+            claims = claimList,
             imageUrl = imageUrl,
-            provisionInfoModel = provisionInfo,
-            softWareList = softwareList,
-            errorList = errorList,
-            subscriptionList = subscriptionList,
-            allowedMarkets = allowedMarkets
+            provisioningInfo = provisionInfo,
+            softwares = softwareList,
+            listOfErrors = errorList,
+            listOfSubscription = subscriptionList,
+            listofMarkets = allowedMarkets
         )
 
         return ClaimDetailState.Success(claimModel)
@@ -227,7 +229,7 @@ class VehicleInfoRepository(
     /**
      * Emits the provision information stored in the local data source.
      */
-    override suspend fun getProvisionInfo(): Flow<ProvisionInfoDomainModel> = flow {
+    override suspend fun getProvisionInfo(): Flow<ProvisionInfoDomainModel?> = flow {
         // Emits one snapshot and completes; later local changes are not observed.
         val model = provisionDao.get()
         emit(model)
@@ -242,105 +244,25 @@ class VehicleInfoRepository(
     override suspend fun getVehicleInfo(
         vin: String,
     ): Flow<ClaimDetailState<ClaimDomainModel>> = flow {
-        // A new remote fetch runs for every userId emission, and this flow stays open as long as
-        // that one does. The userId value is not sent with the request.
-        userPreferenceRepo.observeUserId().collect { userId ->
-            try {
-                val deviceId = Settings.Secure.getString(
-                    Sdk.vehicleApplicationContext().contentResolver,
-                    Settings.Secure.ANDROID_ID
-                )
-                val resource = apiServices.getRemoteClaims(vin = vin, deviceId = deviceId)
-                val apiModel: ClaimsResponseModel? = when (resource) {
-                    is Resource.Success -> resource.data
-                    else -> null
-                }
-                // A non-Success resource emits nothing for this userId.
-                if (apiModel != null && (resource is Resource.Success)) {
-                    val domainModel: ClaimDetailState.Success<ClaimDomainModel> =
-                        apiModel.toDomainModel()
-                    emit(domainModel)
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-                if (ErrorMapper.map(e) == ErrorMapper.ErrorType.EXPIRED_ACCESS_TOKEN) {
-                    emit(ClaimDetailState.Error(message = ErrorMapper.map(e).toString()))
-                }
-                emit(ClaimDetailState.Error(message = ErrorMapper.map(e).toString()))
-            }
-        }
+        // A new remote fetch runs for every token emission, and this flow stays open as long as
+        // that one does.
+        userPreferenceRepo.observeUserId().collect(VehicleInfoCollector(vin, this@VehicleInfoRepository, this))
     }.catch { e ->
-        emit(ClaimDetailState.Error(message = ErrorMapper.map(e).toString()))
-    }.retry { cause ->
-        cause is SocketTimeoutException
+        VehicleInfoCatchHandler()(this, e)
+    }.retryWhen { cause, attempt ->
+        SocketTimeoutRetry()(this, cause, attempt)
     }.flowOn(ioDispatcher)
 
     override suspend fun getListOfComponent(
-        vin: String,
-        component: String
+        claimNo: String,
+        vin: String
     ): Flow<ActionResult<ClaimComponentDomainModel>> = flow<ActionResult<ClaimComponentDomainModel>> {
 
-        // Loading goes out before any local read or network call.
+        // Loading goes out before the network call.
         emit(ActionResult.Loading)
-
-        // Cached claims and errors are read once, before the remote call, so a failed call can
-        // still return them.
-        val claimList = claimDetailDao.getClaimDetails(component, true).first()
-        val errors = errorDao.getErrorMessages(component).first()
-        // For "en" the list order gives "en-US" over "en-GB", and for "zh" it gives "zh-TW" over
-        // "zh-CN". An unlisted language sends the bare device language code.
-        val providerLanguage = language ?: Locale.getDefault().language ?: "en-US"
-
-        val deviceId = Settings.Secure.getString(
-            Sdk.vehicleApplicationContext().contentResolver,
-            Settings.Secure.ANDROID_ID
-        )
-
-        when (val claimResult = apiServices.getRemoteClaimsComponent(
-            vin = vin,
-            deviceID = deviceId,
-            component = component,
-            language = providerLanguage
-        )) {
-            is Resource.Failure -> {
-                // A failed call still yields Success carrying the cached data plus the mapped
-                // error.
-                emit(
-                    ActionResult.Success(
-                        data = ClaimComponentDomainModel(
-                            componentModel = component,
-                            claims = claimList,
-                            errors = errors
-                        ),
-                        error = ErrorMapper.toDomainError(claimResult.errorBody) as DomainError
-                    )
-                )
-            }
-
-            is Resource.Success -> {
-                claimDetailDao.insertOrIgnore(claimList = claimResult.data)
-                // A null remote error list is stored as an empty list.
-                errorDao.insertOrIgnore(claimResult.errorList ?: emptyList())
-
-                emit(
-                    ActionResult.Success(
-                        data = ClaimComponentDomainModel(
-                            componentModel = component,
-                            claims = claimList,
-                            errors = claimResult.errorList ?: emptyList()
-                        ),
-                        error = null
-                    )
-                )
-            }
-        }
-
+        GetListOfComponentCoroutine(claimNo, this@VehicleInfoRepository, vin)(this)
     }.catch { ex ->
-        emit(
-            ActionResult.Failure(
-                error = ErrorMapper.toDomainError(ex)
-            )
-        )
+        ClaimListErrorHandler()(this, ex)
     }.flowOn(ioDispatcher)
 
     /**
@@ -348,7 +270,7 @@ class VehicleInfoRepository(
      */
     override suspend fun getSoftwareList(): Flow<List<SoftwareDomainModel>> = flow {
         softwareDao.getAllFlow().collect {
-            emit(it)
+            emit(it.orEmpty().filterNotNull())
         }
     }.flowOn(ioDispatcher)
 }

@@ -16,5 +16,5 @@ interface VehicleInfoRepository2 {
     suspend fun getVehicleInfo(vin: String): Flow<ClaimDetailState<ClaimDomainModel>>
     suspend fun getListOfComponent(claimNo: String, vin: String): Flow<ActionResult<ClaimComponentDomainModel>>
     suspend fun getSoftwareList(): Flow<List<SoftwareDomainModel>>
-    suspend fun getProvisionInfo(): Flow<ProvisionInfoDomainModel>
+    suspend fun getProvisionInfo(): Flow<ProvisionInfoDomainModel?>
 }

@@ -17,8 +17,8 @@ object ImageUtils {
      * Values are fixed point scaled by 1024, so shr 10 maps 0..262143 to 0..255.
      */
     private val clampRange = 0 until 262144
-    fun String.normalizeVin(): String {
-        return try {
+    fun normalizeVin(vin: String): String = with(vin) {
+        try {
             // Strings shorter than three characters throw here and are returned unchanged; the
             // replace applies to every occurrence in the string.
             when (substring(0..2)) {
@@ -38,7 +38,7 @@ object ImageUtils {
         get() = toInt() and 0xff
 
     fun imageToBitmap(image: Image): Bitmap {
-        require(image.format == ImageFormat.YUV_420_888) { "Unsupported image format $(image.format)" }
+        require(image.format == ImageFormat.YUV_420_888) { "Unsupported image format ${image.format}" }
         val planes = image.planes.map { plane ->
             val buf = plane.buffer
             // Copies each plane's bytes, then rewinds so the buffer can be read again.
@@ -111,9 +111,9 @@ object ImageUtils {
                 kotlin.text.Regex("[a-zA-Z]+-[a-zA-Z]+[0-9]+").matches(this)
     }
 
-    fun String.isValidVin(): Boolean {
+    fun isValidVin(vin: String): Boolean = with(vin) {
         // Exactly 17 chars, all ASCII letters or digits.
-        return length == 17 && isAlphanumeric()
+        length == 17 && isAlphanumeric()
     }
 
     fun rotateAndCrop(bitmap: Bitmap, rotation: Int, cropRect: Rect): Bitmap {

@@ -29,10 +29,10 @@ import kotlinx.datetime.toLocalDateTime
 import logging.Logger
 
 import app.claim.model.ClaimDomainModel
-import model.ComponentsModel
+import app.claim.model.ClaimComponentDomainModel
 
 import app.claim.repo.UserRepo
-import repository.VehicleInfoRepository
+import app.claim.repo.VehicleInfoRepository
 
 import app.claim.state.ActionResult
 import app.claim.state.ClaimDetailState
@@ -48,7 +48,7 @@ class VehicleInfoViewModel(
     private val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
-    private val _componentFlow = MutableStateFlow<ActionResult<ComponentsModel>>(ActionResult.Loading)
+    private val _componentFlow = MutableStateFlow<ActionResult<ClaimComponentDomainModel>>(ActionResult.Loading)
     val componentFlow = _componentFlow.asStateFlow()
 
     /**
@@ -161,17 +161,16 @@ class VehicleInfoViewModel(
 
                     appDatabase.vehicleInfoDao().insert(
                         VehichleInfo(
-                            vehicleImage = imageurl,
-                            timeStamp = LocalDate(dt.year, dt.monthNumber, dt.dayOfMonth),
-                            dealerName = provisioningInfo?.licenseNumber,
-                            market = provisioningInfo?.market,
-                            modelName = provisioningInfo?.model,
+                            imageUrl = imageurl,
+                            lasteVisited = LocalDate(dt.year, dt.monthNumber, dt.dayOfMonth),
+                            licenseNumber = provisioningInfo?.licenseNumber,
+                            marker = provisioningInfo?.market,
+                            model = provisioningInfo?.model,
                             modelYear = provisioningInfo?.modelYear.toString(),
-                            modelDescription = provisioningInfo?.modelDescription,
+                            make = provisioningInfo?.modelDescription,
                             vin = provisioningInfo?.vin ?: "",
-                            userId = it,
-                            licenseNumber = provisioningInfo?.licenseNumber ?: "",
-                            claimNumber = null,
+                            cdsid = it,
+                            licensePlate = provisioningInfo?.licenseNumber ?: "",
                         )
                     )
                 }
@@ -196,7 +195,7 @@ class VehicleInfoViewModel(
             // Loading is set before the fetch so observers leave any earlier result or error
             // state.
             _componentFlow.value = ActionResult.Loading
-            repo.getListOfComponent(vinCode = vinNumber, claimNumber = claimNo)
+            repo.getListOfComponent(claimNo = claimNo, vin = vinNumber)
                 .catch {
                     Logger.log(it.message ?: "")
                     _componentFlow.value = ActionResult.Failure

@@ -1,22 +1,43 @@
 package com.galrebex.vida.qrscanner.ui
 
-import android.content.Intent
+import android.app.Application
+import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.StandIn
+import com.galrebex.vida.qrscanner.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun launchApp(): String? {
+        ActivityScenario.launch<RoutingActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        return shadowOf(app).nextStartedActivity?.component?.className
+    }
+
     @Test
-    fun launchWithoutSessionOpensLogin() {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        ActivityScenario.launch<RoutingActivity>(launch)
-        val next = shadowOf(app).nextStartedActivity
-        assertEquals(LoginActivity::class.java.name, next.component?.className)
+    fun launchRoutesBySession() {
+        StandIn.graph()
+        assertEquals(LoginActivity::class.java.name, launchApp())
+        StandIn.signIn(minutes = -5)
+        assertEquals(LoginActivity::class.java.name, launchApp())
+        StandIn.signIn()
+        assertEquals(HomeActivity::class.java.name, launchApp())
+    }
+
+    @Test
+    fun homeShowsSearch() {
+        StandIn.signIn()
+        ActivityScenario.launch(HomeActivity::class.java).onActivity {
+            ShadowLooper.idleMainLooper()
+            assertEquals("Vida", it.findViewById<TextView>(R.id.textView)!!.text.toString())
+        }
     }
 }

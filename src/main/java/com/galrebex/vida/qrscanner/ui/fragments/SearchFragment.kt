@@ -17,8 +17,8 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.claim.state.ClaimDetailState
 import app.qrscanner.utils.ImageUtils
-import com.galrebex.vida.app.qrscanner.utils.setDialogMessage
-import com.galrebex.vida.app.qrscanner.utils.setDialogTitle
+import app.qrscanner.utils.setDialogMessage
+import app.qrscanner.utils.setDialogTitle
 import com.galrebex.vida.qrscanner.R
 import qrscanner.component.DialogProgress
 import com.galrebex.vida.qrscanner.databinding.FragmentSearchBinding
@@ -50,14 +50,14 @@ class SearchFragment : Hilt_SearchFragment(), View.OnClickListener {
     }
 
     private fun resetViewModel() {
-        viewModel.reset()
+        viewModel.clearPreferenceData()
     }
 
     /* --------------- getting the vin info using viewmodel--------------- */
     private fun getVinInfo() {
         lifecycleScope.launch {
             viewModel
-                .searchVinInfo(binding.vinNumberEditText.text.toString())
+                .getSearchVehicleInfo(binding.vinNumberEditText.text.toString())
                 .collect { wpsVinData ->
                     binding.apply {
                         // Disposing on the view tree lifecycle ties the composition to the
@@ -72,7 +72,7 @@ class SearchFragment : Hilt_SearchFragment(), View.OnClickListener {
                                     //NO-OP
                                 }
                                 is ClaimDetailState.Success -> {
-                                    viewModel.saveClaim(wpsVinData.data)
+                                    viewModel.addVehichle(wpsVinData.data)
                                     val action =
                                         SearchFragmentDirections.actionSearchFragmentToClaimsAndSoftwareFragment(wpsVinData.data.provisioningInfo?.vin)
                                     findNavController().navigate(action)
@@ -88,7 +88,7 @@ class SearchFragment : Hilt_SearchFragment(), View.OnClickListener {
                                         composeView.resources.getString(R.string.kGenerikErrorMessage)
                                 }
                                 is ClaimDetailState.Loading -> {
-                                    DialogProgress(isLoading = true) {}
+                                    DialogProgress(visible = true) {}
                                 }
                             }
                         }
@@ -112,7 +112,7 @@ class SearchFragment : Hilt_SearchFragment(), View.OnClickListener {
         lifecycleScope.launch {
             // Collecting only while STARTED means the view exists, so the lateinit binding set in
             // onCreateView is initialized before the hint is written.
-            viewModel.isLicensePlateEnabled().flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect {
+            viewModel.liscencePlateEnabled.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect {
                 if (it) {
                     binding.vinNumberEditText.hint = getString(R.string.kSearchVinAndLicense)
                 } else {
@@ -144,7 +144,7 @@ class SearchFragment : Hilt_SearchFragment(), View.OnClickListener {
         lifecycleScope.launch {
             launch {
                 // These collectors run only while RESUMED and pause when the fragment is paused.
-                viewModel.isVinValid().flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
+                viewModel.isVinFound.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
                     .collect {
                         if (it) {
                             // The old error is cleared before a new search starts.
@@ -156,7 +156,7 @@ class SearchFragment : Hilt_SearchFragment(), View.OnClickListener {
                     }
             }
             launch {
-                viewModel.isVinFormatValid().flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
+                viewModel.isLicenseNumberMandatory.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
                     .collect{
                         if(it){
                             binding.vinNumberTxtInLyt.text = null
@@ -169,7 +169,7 @@ class SearchFragment : Hilt_SearchFragment(), View.OnClickListener {
             launch {
                 // Both outcomes write to the error text. true shows the license plate message
                 // instead of the invalid VIN message.
-                viewModel.licensePlateValidity()
+                viewModel.isVocStatusValid
                     .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED).collect {
                         if (it) {
                             binding.vinNumberTxtInLyt.text =
@@ -192,9 +192,9 @@ class SearchFragment : Hilt_SearchFragment(), View.OnClickListener {
                 lifecycleScope.launch {
                     // true runs the search with the current text. false sends the user to the
                     // relogin destination.
-                    viewModel.searchClicks().collect {
+                    viewModel.userSession.collect {
                         if (it) {
-                            viewModel.searchVin(binding.vinNumberEditText.text.toString())
+                            viewModel.validateVin(binding.vinNumberEditText.text.toString())
                         } else {
                             navigateToRelogin()
                         }
@@ -251,7 +251,7 @@ class SearchFragment : Hilt_SearchFragment(), View.OnClickListener {
                 lifecycleScope.launch {
                     // Each emission sets the hint for the current mode and empties the field.
                     // Emptying the field triggers onTextChanged, which hides the buttons.
-                    viewModel.isLicensePlateEnabled().collect {
+                    viewModel.liscencePlateEnabled.collect {
                         if (it) {
                             binding.vinNumberEditText.hint=getString(R.string.kSearchVinAndLicense)
                         } else {

@@ -15,17 +15,17 @@ import java.util.HashMap;
  */
 public class SearchFragmentDirections {
     // region Public Methods
-    public static ActionSearchFragmentToClaimsAndSoftwareFragment actionToClaimsAndSoftwareFragment(String vinNumber) {
+    public static ActionSearchFragmentToClaimsAndSoftwareFragment actionSearchFragmentToClaimsAndSoftwareFragment(String vinNumber) {
         // Returns a new action per call. vinNumber is not checked, so null is passed on.
         return new ActionSearchFragmentToClaimsAndSoftwareFragment(vinNumber);
     }
 
-    public static NavDirections actionToRecentSearchFragment() {
+    public static NavDirections actionSearchFragmentToRecentSearchFragment() {
         // Carries only the action ID and no arguments.
         return new ActionOnlyNavDirections(R.id.action_searchFragment_to_recentSearchFragment);
     }
 
-    public static NavDirections actionToTextRecognitionFragment() {
+    public static NavDirections actionSearchFragmentToTextRecognitionFragment() {
         // Carries only the action ID and no arguments.
         return new ActionOnlyNavDirections(R.id.action_searchFragment_to_textRecognitionFragment);
     }
