@@ -14,6 +14,8 @@ import com.galrebex.vida.qrscanner.ui.HomeActivity
 import com.galrebex.vida.qrscanner.ui.HomeActivityInjector
 import com.galrebex.vida.qrscanner.ui.RoutingActivity
 import com.galrebex.vida.qrscanner.ui.RoutingActivityInjector
+import com.galrebex.vida.qrscanner.ui.fragments.ReloginFragment
+import com.galrebex.vida.qrscanner.ui.fragments.ReloginFragmentVisitor
 import com.galrebex.vida.qrscanner.ui.fragments.SearchFragment
 import com.galrebex.vida.qrscanner.ui.fragments.SearchFragmentVisitor
 import com.galrebex.vida.qrscanner.viewmodel.ConfigViewModel
@@ -116,8 +118,9 @@ class ActivityGraph(private val singleton: SingletonGraph) : GeneratedComponent,
 }
 
 class FragmentGraph(private val singleton: SingletonGraph) : GeneratedComponent, FragmentComponent,
-    SearchFragmentVisitor, DefaultViewModelFactories.FragmentEntryPoint {
+    SearchFragmentVisitor, ReloginFragmentVisitor, DefaultViewModelFactories.FragmentEntryPoint {
     override fun visit(fragment: SearchFragment) {}
+    override fun visit(fragment: ReloginFragment) {}
 
     override fun getHiltInternalFactoryFactory() = singleton.viewModelFactories()
 }

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -33,11 +34,23 @@ class StartTest {
     }
 
     @Test
-    fun homeShowsSearch() {
+    fun homeShowsSearchAndWarnsWhenOffline() {
         StandIn.signIn()
         ActivityScenario.launch(HomeActivity::class.java).onActivity {
             ShadowLooper.idleMainLooper()
             assertEquals("Vida", it.findViewById<TextView>(R.id.textView)!!.text.toString())
+            // No network has been reported available, so after 1.5 s offline the snackbar shows.
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+            val bar = it.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+            assertEquals(it.getString(R.string.kInternetErrorTitle), bar?.text?.toString())
         }
+    }
+
+    @Test
+    fun homeWithEndedSessionOpensSignIn() {
+        StandIn.signIn(minutes = -1)
+        ActivityScenario.launch(HomeActivity::class.java)
+        ShadowLooper.idleMainLooper()
+        assertEquals(AuthActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 }

@@ -14,9 +14,9 @@ import android.webkit.WebStorage
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.OnBackPressedCallback
-import androidx.compose.ui.platform.b4_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import api.ApiResult
@@ -27,10 +27,10 @@ import com.galrebex.vida.qrscanner.databinding.FragmentReloginBinding
 import com.galrebex.vida.qrscanner.viewmodel.ConfigViewModel
 import qrscanner.component.UnAuthorizedAlert
 import dagger.hilt.android.AndroidEntryPoint
-import dialogs.setDialogMessage
-import dialogs.setDialogTitle
+import app.qrscanner.utils.setDialogMessage
+import app.qrscanner.utils.setDialogTitle
 import kotlinx.coroutines.launch
-import utils.ErrorMapper
+import datetime.DateUtils
 
 /**
  * Relogin fragment that clears the web session and fetches a fresh authentication token from the server.
@@ -40,35 +40,35 @@ class ReloginFragment : Hilt_ReloginFragment() {
 
     private lateinit var binding: FragmentReloginBinding
 
-    private val viewModel by viewModels<ConfigViewModel>()
+    private val viewModel by activityViewModels<ConfigViewModel>()
 
     private fun showError(error: String?) {
         binding.composeView.apply {
             setViewCompositionStrategy(
-                b4_2.c_2.b,
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
             )
             setContent {
                 // Only the exact string "UNAUTHORIZED" gets the unauthorized text. Any other
                 // non-null value gets the generic text, and null shows no alert.
                 if (error == "UNAUTHORIZED") { // errors related to UNAUTHORIZED
                     UnAuthorizedAlert(
-                        showDialog = true,
-                        onSignOut = {
+                        showAlert = true,
+                        onDismiss = {
                             navigateUp()
                         },
                         title = stringResource(R.string.kUnauthorizeTitle),
                         message = stringResource(R.string.kUnauthorizeMessage),
-                        onChangeRegion = { },
+                        onSuccessButton = { },
                     )
                 } else if (error != null) { // other login errors
                     UnAuthorizedAlert(
-                        showDialog = true,
-                        onSignOut = {
+                        showAlert = true,
+                        onDismiss = {
                             navigateUp()
                         },
                         title = stringResource(R.string.kGericErrorTitle),
                         message = stringResource(R.string.kGenerikErrorMessage),
-                        onChangeRegion = { },
+                        onSuccessButton = { },
                     )
                 }
             }
@@ -124,21 +124,21 @@ class ReloginFragment : Hilt_ReloginFragment() {
                                     is ApiResult.Error -> {
                                         // A null messageRes falls back to the generic error
                                         // message.
-                                        val errorString = it.messageRes
+                                        val errorString = it.status
                                         val activity = requireActivity()
                                         val title = resources.getString(R.string.kGericErrorTitle)
                                         val message = resources.getString(
                                             if (errorString != null) errorString else R.string.kGenerikErrorMessage,
                                         )
                                         MaterialAlertDialogBuilder(activity).apply {
-                                            setDialogMessage(title)
-                                            setDialogTitle(message)
-                                            g(null)
+                                            setDialogTitle(title)
+                                            setDialogMessage(message)
+                                            setView(null)
                                             // The dialog cannot be cancelled, so OK is the only
                                             // way out.
                                             setCancelable(false)
-                                            t(0)
-                                            y(R.string.kOK) { dialog, _ ->
+                                            setIcon(0)
+                                            setPositiveButton(R.string.kOK) { dialog, _ ->
                                                 dialog.dismiss()
                                                 navigateUp()
                                             }
@@ -156,7 +156,7 @@ class ReloginFragment : Hilt_ReloginFragment() {
                                             it.data?.market?.licensePlateSearchEnabled ?: false,
                                             user.getClaim("cdsid").asString() ?: "",
                                             user.expiresAt?.let {
-                                                ErrorMapper.formatDate(it) ?: ""
+                                                DateUtils.formatDate(it, "dd/MM/yyyy HH:mm:ss")
                                             } ?: "",
                                         )
                                         navigateUp()
@@ -172,11 +172,9 @@ class ReloginFragment : Hilt_ReloginFragment() {
                         val error = Uri.parse(url).getQueryParameter("error")
                         binding.composeView.apply {
                             setViewCompositionStrategy(
-                                b4_2.c_2.b,
+                                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
                             )
-                            setContent {
-                                showError(error)
-                            }
+                            showError(error)
                         }
                     }
                 }
@@ -218,6 +216,6 @@ class ReloginFragment : Hilt_ReloginFragment() {
     }
 
     fun navigateUp() {
-        findNavController().S()
+        findNavController().navigateUp()
     }
 }
