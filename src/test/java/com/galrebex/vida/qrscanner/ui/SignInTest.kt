@@ -3,6 +3,9 @@ package com.galrebex.vida.qrscanner.ui
 import android.app.Application
 import android.webkit.WebView
 import android.widget.Button
+import android.widget.TextView
+import java.util.Base64
+import org.robolectric.shadows.ShadowDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -58,6 +61,20 @@ class SignInTest {
         assertEquals(HomeActivity::class.java.name, home)
         waitFor { runBlocking { graph.userRepo.observeUserName().first() } == "jdoe" }
         assertTrue(runBlocking { graph.userRepo.observeLoggedIn().first() })
+    }
+
+    @Test
+    fun configurationErrorShowsItsDialog() {
+        StandIn.graph()
+        // A well-formed token for a user the backend does not know: the configuration call is refused with 401.
+        val token = StandIn.backend.signIn("jdoe")!!.split('.').let { (head, _, sign) ->
+            head + "." + Base64.getUrlEncoder().withoutPadding().encodeToString("""{"cdsid":"nobody"}""".toByteArray()) + "." + sign
+        }
+        ActivityScenario.launch(AuthActivity::class.java).onActivity { finishPage(it.findViewById<WebView>(R.id.webView)!!, "token=$token") }
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(app.getString(R.string.kGericErrorTitle), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertEquals(app.getString(R.string.error_status_unauthorized), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
     @Test
