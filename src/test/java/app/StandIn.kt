@@ -9,6 +9,7 @@ import com.galrebex.vida.core.database.AppDatabase
 import datetime.DateUtils
 import java.util.Date
 import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowLooper
 import stubs.backend.StandInBackend
 
 /** The stand-in backend for app tests: started once, with the app's settings pointed at it. */
@@ -30,6 +31,16 @@ object StandIn {
         val app = ApplicationProvider.getApplicationContext<HiltApplicationBase>()
         FirebaseApp.initializeApp(app)
         return app.generatedComponent() as SingletonGraph
+    }
+
+    /** Lets the main looper and the stand-in work until [condition] holds, for at most about five seconds. */
+    fun waitFor(condition: () -> Boolean) {
+        repeat(100) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("condition not met")
     }
 
     /** Stores a session as sign-in does: the stand-in's token for [cdsid], expiring in [minutes]. */

@@ -14,6 +14,7 @@ import androidx.navigation.Navigation
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.StandIn
+import app.StandIn.waitFor
 import com.galrebex.vida.qrscanner.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -36,14 +37,6 @@ class SignInTest {
     private fun finishPage(web: WebView, query: String) =
         shadowOf(web).webViewClient.onPageFinished(web, StandIn.backend.baseUrl + "login/done?" + query)
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition not met")
-    }
 
     @Test
     fun loginSignsInAndOpensHome() {

@@ -7,6 +7,7 @@ import androidx.navigation.Navigation
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.StandIn
+import app.StandIn.waitFor
 import com.galrebex.vida.qrscanner.R
 import com.galrebex.vida.qrscanner.ui.HomeActivity
 import com.galrebex.vida.qrscanner.ui.LoginActivity
@@ -24,14 +25,6 @@ import org.robolectric.shadows.ShadowLooper
 class SearchTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition not met")
-    }
 
     /** Types [text] into the search field of a Home screen for a user signed in as [StandIn.signIn] does, and searches. */
     private fun search(text: String, plateSearch: Boolean = true, minutes: Int = 60, check: (HomeActivity) -> Unit) {
