@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.claim.repo.ConfigurationImpl
+import app.claim.repo.RecentSearchRepoImpl
 import app.claim.repo.UserPreferenceRepoImpl
 import app.claim.repo.VehicleInfoRepository
 import com.galrebex.vida.qrscanner.ui.AuthActivity
@@ -14,9 +15,12 @@ import com.galrebex.vida.qrscanner.ui.HomeActivity
 import com.galrebex.vida.qrscanner.ui.HomeActivityInjector
 import com.galrebex.vida.qrscanner.ui.RoutingActivity
 import com.galrebex.vida.qrscanner.ui.RoutingActivityInjector
+import com.galrebex.vida.qrscanner.ui.fragments.RecentSearchFragment
+import com.galrebex.vida.qrscanner.ui.fragments.RecentSearchFragmentVisitor
 import com.galrebex.vida.qrscanner.ui.fragments.SearchFragment
 import com.galrebex.vida.qrscanner.ui.fragments.SearchFragmentVisitor
 import com.galrebex.vida.qrscanner.viewmodel.ConfigViewModel
+import com.galrebex.vida.qrscanner.viewmodel.RecentSearchViewModel
 import com.galrebex.vida.qrscanner.viewmodel.RoutingViewModel
 import com.galrebex.vida.qrscanner.viewmodel.VehicleInfoViewModel
 import dagger.hilt.android.ActivityRetainedLifecycle
@@ -63,12 +67,14 @@ class SingletonGraph(private val application: Application) : GeneratedComponent,
         VehicleInfoRepository(api, db.softwareDao(), db.errorDao(), db.subscriptionDao(), db.provisionInfoDao(), db.claimDao(),
             db.marketDao(), userRepo, io, application)
     }
+    val recentSearchRepo by lazy { RecentSearchRepoImpl(db, userRepo) }
 
     /** The ViewModels with arguments, by class; the others are made by the default factory. */
     val viewModels: Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel> = mapOf(
         RoutingViewModel::class.java to { _ -> RoutingViewModel(userRepo) },
         ConfigViewModel::class.java to { _ -> ConfigViewModel(ConfigurationImpl(api, dataStore, db), db.userDao()) },
         VehicleInfoViewModel::class.java to { handle -> VehicleInfoViewModel(vehicleRepo, db, userRepo, handle) },
+        RecentSearchViewModel::class.java to { _ -> RecentSearchViewModel(recentSearchRepo, vehicleRepo, userRepo) },
     )
 
     override fun retainedComponentBuilder() = ActivityRetainedComponentBuilder { RetainedGraph(this) }
@@ -116,8 +122,10 @@ class ActivityGraph(private val singleton: SingletonGraph) : GeneratedComponent,
 }
 
 class FragmentGraph(private val singleton: SingletonGraph) : GeneratedComponent, FragmentComponent,
-    SearchFragmentVisitor, DefaultViewModelFactories.FragmentEntryPoint {
+    SearchFragmentVisitor, DefaultViewModelFactories.FragmentEntryPoint,
+    RecentSearchFragmentVisitor {
     override fun visit(fragment: SearchFragment) {}
+    override fun visit(fragment: RecentSearchFragment) {}
 
     override fun getHiltInternalFactoryFactory() = singleton.viewModelFactories()
 }

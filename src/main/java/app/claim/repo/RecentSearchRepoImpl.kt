@@ -3,7 +3,7 @@ package app.claim.repo
 import com.galrebex.vida.core.database.AppDatabase
 import com.galrebex.vida.core.model.databasemodel.VehichleInfo
 
-import ii.c1_2
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -21,7 +21,7 @@ class RecentSearchRepoImpl(
      */
     override suspend fun getRecentVehicles(): Flow<List<VehichleInfo>> = flow {
         userRepo.observeUserName().collect(SearchQueryCollector(this))
-    }.flowOn(c1_2.b())
+    }.flowOn(Dispatchers.IO)
 
     override suspend fun addRecentVehicle(info: VehichleInfo) {
         appDatabase.vehicleInfoDao().insert(info)

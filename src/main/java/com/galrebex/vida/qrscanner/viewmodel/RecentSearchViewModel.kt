@@ -65,15 +65,15 @@ class RecentSearchViewModel(
             // name has arrived yet.
             val info = VehichleInfo(
                 imageUrl = imageUrl,
-                date = LocalDate(now.year, now.monthNumber, now.dayOfMonth),
-                registrationNumber = licensePlate,
-                market = market,
-                modelName = modelName,
+                lasteVisited = LocalDate(now.year, now.monthNumber, now.dayOfMonth),
+                licenseNumber = licensePlate,
+                marker = market,
+                model = modelName,
                 modelYear = modelYear,
                 null,
                 cdsid = state.value.cdsid ?: "",
-                licensNumber = vehicleData?.licenseNumber ?: "",
-                modelDescription = vehicleData?.modelDescription,
+                licensePlate = vehicleData?.licenseNumber ?: "",
+                make = vehicleData?.modelDescription,
                 vin = vin
             )
 
@@ -86,7 +86,7 @@ class RecentSearchViewModel(
      * Returns as soon as the coroutine is launched. Collection then runs until viewModelScope is
      * cancelled.
      */
-    suspend fun getListOfUser() {
+    suspend fun loadVehicles() {
         viewModelScope.launch {
 
             // combine waits until all four sources have emitted once, then re-emits on any change.
@@ -128,14 +128,14 @@ class RecentSearchViewModel(
         }
     }
 
-    suspend fun getVehicleDetail(vin: String, onSuccess: () -> Unit) {
+    suspend fun onSelectVehicle(vin: String, onSuccess: () -> Unit) {
         viewModelScope.launch {
             // collectLatest cancels the running branch, including an in-flight vehicle fetch,
             // whenever the token emits again, and then re-runs it with the new value.
             userSession.collectLatest { isSessionExpired ->
                 if (isSessionExpired.not()) {
                     mutableState.update {
-                        it.copy(toShowError = true, isSessionExpired = true)
+                        it.copy(toShowError = true, isSessionExpired = false)
                     }
                 } else {
                     mutableState.update {
@@ -193,7 +193,7 @@ class RecentSearchViewModel(
         }
     }
 
-    fun hideError() {
+    fun dismissError() {
         viewModelScope.launch {
             mutableState.update {
                 it.copy(
@@ -203,7 +203,7 @@ class RecentSearchViewModel(
         }
     }
 
-    fun hideLoading() {
+    fun retry() {
         viewModelScope.launch {
             mutableState.update {
                 it.copy(

@@ -45,7 +45,7 @@ internal class RecentSearchContent(
 
             // The spinner is drawn in addition to the list or the empty text below, not instead of
             // them.
-            if (uiState.isScreenLoading) Box(
+            if (uiState.screenLoading) Box(
                 Modifier
                     .fillMaxWidth()
                     .fillMaxHeight()
@@ -87,22 +87,22 @@ internal class RecentSearchContent(
             }
             // A retry click calls viewModel.retry() and ignores the dialog's Boolean.
             DialogProgress(
-                shouldShow = uiState.isLoading, onRetryClick = OnRetryClicked(fragment)
+                visible = uiState.loading, onDismiss = OnRetryClicked(fragment)
             )
             // Title and message branch on isSessionExpired the same way. When it is false, both
             // use the session-expired texts. When it is true, the message is errorMessage, or the
             // generic message if errorMessage is null. OnErrorDismissed reads the same flag to
             // decide whether to go to relogin.
             UnAuthorizedAlert(
-                shouldShow = uiState.isToShowError,
-                onConfirm = OnErrorDismissed(fragment, state),
-                errorTitle = stringResource(
+                showAlert = uiState.toShowError,
+                onDismiss = OnErrorDismissed(fragment, state),
+                title = stringResource(
                     id = if (!uiState.isSessionExpired) R.string.kSessionExpired else R.string.kGericErrorTitle
                 ),
-                errorMessage = stringResource(
+                message = stringResource(
                     id = if (!uiState.isSessionExpired) R.string.kSessionExpiredMessage else uiState.errorMessage ?: R.string.kGenerikErrorMessage
                 ),
-                iconResource = EmptyAction
+                onSuccessButton = EmptyAction
             )
         }
 

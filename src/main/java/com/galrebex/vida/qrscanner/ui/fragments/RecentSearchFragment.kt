@@ -47,7 +47,7 @@ class RecentSearchFragment : Hilt_RecentSearchFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireActivity()).apply {
             setContent {
-                val uiState = viewModel.uiState.collectAsState()
+                val uiState = viewModel.state.collectAsState()
                 // -1 means no row is selected. remember keeps the value across recompositions but
                 // not across a configuration change.
                 val selectedItem = remember { mutableStateOf(-1) }

@@ -13,7 +13,7 @@ import java.util.HashMap;
  */
 public class RecentSearchFragmentDirections {
     // region Public Methods
-    public static ActionRecentSearchFragmentToClaimsAndSoftwareFragment actionToClaimsAndSoftwareFragment(String vinNumber) {
+    public static ActionRecentSearchFragmentToClaimsAndSoftwareFragment actionRecentSearchFragmentToClaimsAndSoftwareFragment(String vinNumber) {
         // Returns a new action per call. vinNumber is passed through unchecked, so null is
         // allowed.
         return new ActionRecentSearchFragmentToClaimsAndSoftwareFragment(vinNumber);

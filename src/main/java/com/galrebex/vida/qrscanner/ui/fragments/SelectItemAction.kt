@@ -22,7 +22,7 @@ internal class SelectItemAction(
             val activity = (fragment.requireActivity() as? HomeActivity)
             // The vehicle is only opened when the activity is a HomeActivity and reports a
             // connection. Otherwise the row stays highlighted and nothing navigates.
-            if (activity?.isConnected() == true) {
+            if (activity?.connected == true) {
                 fragment.lifecycleScope.launch {
                     SelectVehicleCoroutine(
                         index = index,
