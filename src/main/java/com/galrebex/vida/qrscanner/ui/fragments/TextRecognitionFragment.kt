@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import camera.CameraManager
 import com.google.firebase.remoteconfig.ktx.get
 import com.galrebex.vida.core.model.FirebaseRemoteModel
@@ -14,6 +15,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import app.qrscanner.utils.ImageUtils
 import app.component.ComponentInfoViewModel
+import timber.log.Timber
 
 class TextRecognitionFragment : PermissionFragment() {
 
@@ -52,7 +54,7 @@ class TextRecognitionFragment : PermissionFragment() {
         // The "vinPrefix" remote config value must be JSON in the FirebaseRemoteModel shape; any
         // failure falls back to the built-in prefix list below.
         val valueFirebase = runCatching<FirebaseRemoteModel>{
-            val appRemoteConfig = (requireActivity() as HomeActivity).getRemoteConfig()
+            val appRemoteConfig = (requireActivity() as HomeActivity).remoteConfig
             val vinPrefixString = appRemoteConfig["vinPrefix"].asString()
             Json.decodeFromString<FirebaseRemoteModel>(vinPrefixString)
         }
@@ -74,7 +76,7 @@ class TextRecognitionFragment : PermissionFragment() {
     ): View {
         binding = FragmentTextRecognitionBinding.inflate(inflater, container, false)
         bindiding.closeBtn.setOnClickListener {
-            m4.d_2.a(this).S()
+            findNavController().navigateUp()
         }
         camerManager = CameraManager(
             context = this,
@@ -104,7 +106,7 @@ class TextRecognitionFragment : PermissionFragment() {
             }.getOrDefault(false).also { validVin ->
                 if (validVin && ImageUtils.isValidVin(foundText)) {
                     runCatching {
-                        rj.a_2.a("Result $foundText")
+                        Timber.d("Result $foundText")
                         if (ImageUtils.isValidVin(foundText)){
                             // Readings accumulate across frames, so a VIN is accepted only after
                             // it has been read four times.
@@ -113,10 +115,10 @@ class TextRecognitionFragment : PermissionFragment() {
                             val vin = pickVin(scannedResults)
 
                             if (ImageUtils.isValidVin(vin)){
-                                rj.a_2.a("ResultFinal $scannedResults")
-                                val navController = m4.d_2.a(this)
-                                navController.G()?.m()?.l("vinNumber", vin)
-                                navController.S()
+                                Timber.d("ResultFinal $scannedResults")
+                                val navController = findNavController()
+                                navController.previousBackStackEntry?.savedStateHandle?.set("vinNumber", vin)
+                                navController.navigateUp()
                             }else{
                                 scannedResults.remove(vin)
                             }
