@@ -43,6 +43,15 @@ import dagger.hilt.internal.GeneratedComponent
 import di.DispatcherProviders
 import di.NetworkModule
 import javax.inject.Provider
+// Claim details and its components (issue 9)
+import app.claim.repo.AddComponentRepoImpl
+import app.claim.repo.QrCodeDataRepoImpl
+import com.galrebex.vida.qrscanner.ui.fragments.ClaimsDetailsFragment
+import com.galrebex.vida.qrscanner.ui.fragments.ClaimsDetailsFragmentVisitor
+import com.galrebex.vida.qrscanner.ui.fragments.QRCodeScanningFragment
+import com.galrebex.vida.qrscanner.ui.fragments.QRCodeScanningFragmentVisitor
+import com.galrebex.vida.qrscanner.viewmodel.ClaimsDetailViewModel
+import com.galrebex.vida.qrscanner.viewmodel.QrCodeScannerViewModel
 
 /*
  * The dependency graph that Hilt's code generator would write, written out by hand: one class per Hilt component,
@@ -69,6 +78,9 @@ class SingletonGraph(private val application: Application) : GeneratedComponent,
         RoutingViewModel::class.java to { _ -> RoutingViewModel(userRepo) },
         ConfigViewModel::class.java to { _ -> ConfigViewModel(ConfigurationImpl(api, dataStore, db), db.userDao()) },
         VehicleInfoViewModel::class.java to { handle -> VehicleInfoViewModel(vehicleRepo, db, userRepo, handle) },
+        // Claim details and its components (issue 9)
+        ClaimsDetailViewModel::class.java to { handle -> ClaimsDetailViewModel(handle, userRepo, AddComponentRepoImpl(api, db)) },
+        QrCodeScannerViewModel::class.java to { handle -> QrCodeScannerViewModel(QrCodeDataRepoImpl(api), userRepo, handle) },
     )
 
     override fun retainedComponentBuilder() = ActivityRetainedComponentBuilder { RetainedGraph(this) }
@@ -116,8 +128,11 @@ class ActivityGraph(private val singleton: SingletonGraph) : GeneratedComponent,
 }
 
 class FragmentGraph(private val singleton: SingletonGraph) : GeneratedComponent, FragmentComponent,
-    SearchFragmentVisitor, DefaultViewModelFactories.FragmentEntryPoint {
+    SearchFragmentVisitor, DefaultViewModelFactories.FragmentEntryPoint,
+    ClaimsDetailsFragmentVisitor, QRCodeScanningFragmentVisitor {
     override fun visit(fragment: SearchFragment) {}
+    override fun visit(fragment: ClaimsDetailsFragment) {}
+    override fun visit(fragment: QRCodeScanningFragment) {}
 
     override fun getHiltInternalFactoryFactory() = singleton.viewModelFactories()
 }

@@ -33,13 +33,13 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.claim.state.ActionResult
-import com.galrebex.vida.core.domain.claimdomain.ClaimComponentDomainModel
+import app.claim.model.ClaimComponentDomainModel
 import com.galrebex.vida.core.model.claimcomponent.QrCode
 import com.galrebex.vida.core.model.navargs.ClaimInfoModel
 import com.galrebex.vida.qrscanner.R
 import com.galrebex.vida.qrscanner.viewmodel.VehicleInfoViewModel
 import theme.Dimens
-import utils.TimeUtils
+import app.qrscanner.utils.ImageUtils
 
 /**
  * Form for editing the QR code entry at index of the current claim component. All field values are
@@ -66,7 +66,7 @@ fun UpdateComponent(
 ) {
     // The collected State is read only inside the click handler through getComponentState, so the
     // handler sees the value current at the moment of the tap.
-    val state = viewModel.claimComponentState.collectAsState()
+    val state = viewModel.componentFlow.collectAsState()
 
     LazyColumn(
         modifier = Modifier
@@ -106,15 +106,15 @@ fun UpdateComponent(
                                 (getComponentState(state) as ActionResult.Success<ClaimComponentDomainModel>).data.response?.qrCodes?.let { qrCodes ->
                                     qrCodes[index] = QrCode(
                                         claimNo = claimInfo?.claimNo ?: "",
-                                        vidaPart = vehicleComponentName,
-                                        hasScanned = true,
-                                        payloadContent = userName,
+                                        componentType = vehicleComponentName,
+                                        isValid = true,
+                                        partNumber = userName,
                                         serialNumber = serialNumber,
-                                        updatedTime = TimeUtils.currentTimestamp()
+                                        timestamp = ImageUtils.currentTimestamp()
                                     )
                                 }
                             }
-                            viewModel.setComponentUpdated(true)
+                            viewModel.isComponentEdited(true)
                             navController.popBackStack(R.id.editComponentDetailsFragment, true)
                         },
                         shape = RectangleShape
@@ -164,7 +164,7 @@ fun UpdateComponent(
                     modifier = Modifier.fillMaxWidth().weight(3f),
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                     textStyle = TextStyle(color = MaterialTheme.colorScheme.onSurface),
-                    colors = TextFieldDefaults.textFieldColors(
+                    colors = TextFieldDefaults.colors(
                         focusedIndicatorColor = colorResource(R.color.blue),
                         cursorColor = colorResource(R.color.blue),
                         focusedLabelColor = colorResource(R.color.blue)
@@ -192,7 +192,7 @@ fun UpdateComponent(
                     modifier = Modifier.fillMaxWidth().weight(3f),
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                     textStyle = TextStyle(color = MaterialTheme.colorScheme.onSurface),
-                    colors = TextFieldDefaults.textFieldColors(
+                    colors = TextFieldDefaults.colors(
                         focusedIndicatorColor = colorResource(R.color.blue),
                         cursorColor = colorResource(R.color.blue),
                         focusedLabelColor = colorResource(R.color.blue)
@@ -218,7 +218,7 @@ fun UpdateComponent(
                     modifier = Modifier.fillMaxWidth().weight(3f),
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                     textStyle = TextStyle(color = MaterialTheme.colorScheme.onSurface),
-                    colors = TextFieldDefaults.textFieldColors(
+                    colors = TextFieldDefaults.colors(
                         focusedIndicatorColor = colorResource(R.color.blue),
                         cursorColor = colorResource(R.color.blue),
                         focusedLabelColor = colorResource(R.color.blue)

@@ -25,14 +25,14 @@ class AddComponentRepoImpl(
             with(database.claimDao()) {
 
                 // Forward every stored claim value to this flow's collector
-                getByClaimId(claimId).collect { emit(it) }
+                getByClaimId(claimId).collect { if (it != null) emit(it) }
             }
         }.flowOn(Dispatchers.IO)
 
     override suspend fun createComponent(
         claimId: String,
         componentId: String,
-        component: ClaimComponentModel
+        component: ClaimComponentModel?
     ): Flow<Response<UpdateComponetResponse>> = flow {
         // Emits exactly one response; every new collection repeats the network call, and any
         // exception it throws reaches the collector.
@@ -42,7 +42,7 @@ class AddComponentRepoImpl(
     override suspend fun updateExistingComponent(
         claimId: String,
         componentId: String,
-        component: ClaimComponentModel
+        component: ClaimComponentModel?
     ): Flow<Response<UpdateComponetResponse>> = flow {
         // Same single-emission behaviour as createComponent.
         emit(apiServices.updateComponent(claimId, componentId, component))

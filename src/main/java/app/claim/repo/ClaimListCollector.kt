@@ -113,7 +113,7 @@ class ClaimListCollector(
                                         claimNo,
                                         ignoreCase = true,
                                     )
-                                }?.toList(),
+                                }?.toMutableList(),
                             ),
                             components?.status,
                         ),

@@ -3,13 +3,13 @@ package app.claim.repo
 import com.galrebex.vida.core.model.claimcomponent.ParsedQrResponseModel
 import com.galrebex.vida.core.model.claimcomponent.RawDataModel
 
-import ii.c1_2
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-import oj.a0_2
+import retrofit2.Response
 
 import api.ApiServices
 
@@ -22,7 +22,7 @@ class QrCodeDataRepoImpl(private val apiServices: ApiServices) :
      */
     override suspend fun parseQrCode(
         qrCode: String, userId: String, rawData: RawDataModel
-    ): Flow<a0_2<ParsedQrResponseModel>> = flow {
+    ): Flow<Response<ParsedQrResponseModel>> = flow {
         emit(apiServices.parseQrData(qrCode, userId, rawData))
-    }.flowOn(c1_2.b())
+    }.flowOn(Dispatchers.IO)
 }

@@ -7,8 +7,8 @@ import retrofit2.Response
 
 interface QrParseRepository {
     /**
-     * The flow, the Response and the parsed body are all nullable, so each level needs checking.
+     * Each collection makes one parse request for the code read on the vehicle vinNoQrCode.
      */
-    suspend fun parseQrCode(token: String, language: String, rawDataModel: RawDataModel)
-    : Flow<Response<ParsedQrResponseModel?>?>?
+    suspend fun parseQrCode(token: String, vinNoQrCode: String, rawDataModel: RawDataModel)
+    : Flow<Response<ParsedQrResponseModel>>
 }

@@ -78,7 +78,7 @@ fun AddComponentScreen(
                 modifier = Modifier.fillMaxWidth()
             ) {
                 TextButton(
-                    onClick = { navController.S() },
+                    onClick = { navController.navigateUp() },
                     modifier = Modifier.align(Alignment.TopStart)
                 ) {
                     Icon(
@@ -137,7 +137,7 @@ fun AddComponentScreen(
                     label = { Text(text = stringResource(R.string.w7O_RG_rL0_text)) },
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                     singleLine = true,
-                    colors = TextFieldDefaults.textFieldColors(
+                    colors = TextFieldDefaults.colors(
                         focusedIndicatorColor = colorResource(R.color.blue),
                         cursorColor = colorResource(R.color.blue),
                         focusedLabelColor = colorResource(R.color.blue)
@@ -163,7 +163,7 @@ fun AddComponentScreen(
                     label = { Text(text = stringResource(R.string.kkk_E5_JZS_text)) },
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                     singleLine = true,
-                    colors = TextFieldDefaults.textFieldColors(
+                    colors = TextFieldDefaults.colors(
                         focusedIndicatorColor = colorResource(R.color.blue),
                         cursorColor = colorResource(R.color.blue),
                         focusedLabelColor = colorResource(R.color.blue)
@@ -186,7 +186,7 @@ fun AddComponentScreen(
                     label = { Text(text = stringResource(R.string.Qqe_p6_8wB_text)) },
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                     singleLine = true,
-                    colors = TextFieldDefaults.textFieldColors(
+                    colors = TextFieldDefaults.colors(
                         focusedIndicatorColor = colorResource(R.color.blue),
                         cursorColor = colorResource(R.color.blue),
                         focusedLabelColor = colorResource(R.color.blue)
@@ -219,8 +219,8 @@ fun addQrCodeToComponentState(
         // first QR code was added to this component.
         successState.data.response =
             ClaimComponentModel(
-                createdAt = ImageUtils.currentTimestamp(),
-                vehicleComponentType = null,
+                docCreatedTS = ImageUtils.currentTimestamp(),
+                docUpdatedTS = null,
                 qrCodes = mutableListOf(parsedQrResponseModel),
                 vin = model?.vinNumber ?: ""
             )

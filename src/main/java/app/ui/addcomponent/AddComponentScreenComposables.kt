@@ -11,8 +11,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.galrebex.vida.qrscanner.R
-import p0.n0_2
-import t1.c2_2
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.graphics.Color
 import theme.Dimens
 
 /**
@@ -41,7 +41,7 @@ internal object AddComponentScreenComposables {
                 contentDescription = null,
                 tint = colorResource(id = R.color.blue),
             )
-            Spacer(modifier = n0_2.i(Modifier, Dimens.iconSpacing))
+            Spacer(modifier = Modifier.width(Dimens.iconSpacing))
             Text(
                 text = stringResource(R.string.Pjd_4R_6YB_normalTitle),
                 color = colorResource(id = R.color.blue),
@@ -55,7 +55,7 @@ internal object AddComponentScreenComposables {
         {
             Text(
                 text = stringResource(id = R.string.aGw_hh_VUf_text),
-                color = c2_2.b.c(),
+                color = Color.DarkGray,
                 fontSize = Dimens.fontSizeXl,
             )
         }

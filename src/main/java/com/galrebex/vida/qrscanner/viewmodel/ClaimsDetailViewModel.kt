@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.DebugLogger
 import api.ApiResult
 import app.claim.repo.ClaimComponentRepo
 import app.claim.repo.UserRepo
@@ -99,9 +99,9 @@ class ClaimsDetailViewModel(
             // because StateFlow drops equal consecutive values.
             _componentState.value = ApiResult.Idle
 
-            repo.updateComponent(token, description, model)
+            repo.updateExistingComponent(token, description, model)
                 .catch {
-                    Logger.log("networkErrorCOmponent", "true")
+                    DebugLogger.log("networkErrorCOmponent", "true")
                     // This only covers failures from the request flow. Failures while mapping a
                     // response are handled by the try below.
                     _componentState.value = ApiResult.Error(it.message ?: "")
@@ -161,7 +161,7 @@ class ClaimsDetailViewModel(
                         ApiResult.Error(e.message ?: "")
                     }
                     // Logged after every response, whether it succeeded or failed.
-                    Logger.log("networkErrorCOmponent", "false")
+                    DebugLogger.log("networkErrorCOmponent", "false")
                     _componentState.value = result
                 }
         }
@@ -178,7 +178,7 @@ class ClaimsDetailViewModel(
 
             repo.createComponent(token, description,model)
                 .catch {
-                    Logger.log("networkErrorCOmponent", "true")
+                    DebugLogger.log("networkErrorCOmponent", "true")
                     _componentState.value = ApiResult.Error(it.message ?: "")
                 }
                 .collect {
@@ -223,7 +223,7 @@ class ClaimsDetailViewModel(
                     } catch (e: Exception) {
                         ApiResult.Error(e.message ?: "")
                     }
-                    Logger.log("networkErrorCOmponent", "false")
+                    DebugLogger.log("networkErrorCOmponent", "false")
                     _componentState.value = result
                 }
         }
@@ -256,7 +256,7 @@ class ClaimsDetailViewModel(
     }
 
     /** Updates the claim component for component type 600, otherwise creates a new one */
-    fun submitComponent(componentType: Int?, description: String?, model: ClaimComponentModel?) {
+    fun updateClaimComponent(componentType: Int?, description: String?, model: ClaimComponentModel?) {
 
         // if component type is 600 then we have to update claim component
         if (componentType != null && componentType == 600) {
@@ -265,7 +265,7 @@ class ClaimsDetailViewModel(
             // update claim compoennt
             val token = savedStateHandle.get<String>("token") ?: userToken ?: ""
             // add details to the model
-           val modelDetails= model?.copy(timeStamp = ImageUtils.currentTimestamp(), description = description?:"")
+           val modelDetails= model?.copy(docUpdatedTS = ImageUtils.currentTimestamp())
             // The token is taken from the saved state first, then the memory cache, and falls back
             // to an empty string. A null model stays null.
             updateComponent(token,comepoentDescription,modelDetails)
@@ -273,7 +273,7 @@ class ClaimsDetailViewModel(
             // create claim compoennt
             val comepoentDescription = description ?: ""
             val token = savedStateHandle.get<String>("token") ?: userToken ?: ""
-            val modelDetails= model?.copy(vin = ImageUtils.currentTimestamp(),timeStamp = ImageUtils.currentTimestamp(), description = description?:"")
+            val modelDetails= model?.copy(docUpdatedTS = ImageUtils.currentTimestamp())
             createComponent(token,comepoentDescription,modelDetails)
         }
     }
@@ -288,7 +288,7 @@ class ClaimsDetailViewModel(
     fun genericAlertDialog(toShow:Boolean,errorDesc:Int?,errorCode:Int?) {
         viewModelScope.launch {
             // Only these three fields change; the rest of the current status is kept.
-            _genericMessageOpen.update { it.copy(openDialog = toShow, errorDescription = errorDesc, errorCode = errorCode) }
+            _genericMessageOpen.update { it.copy(isToShow = toShow, errorDescription = errorDesc, errorCode = errorCode) }
         }
     }
 }

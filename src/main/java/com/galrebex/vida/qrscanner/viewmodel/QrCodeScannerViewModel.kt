@@ -47,7 +47,7 @@ class QrCodeScannerViewModel(
         savedStateHandle["token"] = token
     }
 
-    fun getQrcodeData(vinNumber: String, rawDataModel: RawDataModel) {
+    fun fetchQrCodeData(vinNumber: String, rawDataModel: RawDataModel) {
         viewModelScope.launch {
             // Each call resets the state to Idle, so observers drop the previous result before the
             // new one arrives.

@@ -138,7 +138,7 @@ class VehicleInfoViewModel(
         }
     }
 
-    fun addQrComponent(qrCode: QrCode) {
+    fun setScannedQrCode(qrCode: QrCode) {
         viewModelScope.launch {
             qrCodeChannel.send(qrCode)
         }
@@ -190,12 +190,12 @@ class VehicleInfoViewModel(
         }
     }
 
-    fun getListOfComponent(vinNumber: String, claimNo: String) {
+    fun fetchClaimDetails(vin: String, caseNo: String) {
         viewModelScope.launch {
             // Loading is set before the fetch so observers leave any earlier result or error
             // state.
             _componentFlow.value = ActionResult.Loading
-            repo.getListOfComponent(claimNo = claimNo, vin = vinNumber)
+            repo.getListOfComponent(claimNo = caseNo, vin = vin)
                 .catch {
                     Logger.log(it.message ?: "")
                     _componentFlow.value = ActionResult.Failure
@@ -203,5 +203,15 @@ class VehicleInfoViewModel(
                     _componentFlow.value = it
                 }
         }
+    }
+
+    /**
+     * Add, update and delete change the loaded component list in place, which a StateFlow cannot tell from no
+     * change; passing through Idle publishes the current state again.
+     */
+    fun refresh() {
+        val current = _componentFlow.value
+        _componentFlow.value = ActionResult.Idle
+        _componentFlow.value = current
     }
 }

@@ -11,7 +11,7 @@ data class ClaimComponentModel(
     @SerializedName("docUpdatedTS")
     val docUpdatedTS: String?,
     @SerializedName("qrCodes")
-    var qrCodes: List<QrCode>?,
+    var qrCodes: MutableList<QrCode>?,
     @SerializedName("vin")
     val vin: String?
 )

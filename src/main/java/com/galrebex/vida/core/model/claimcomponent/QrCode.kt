@@ -26,7 +26,9 @@ data class QrCode(
     @SerializedName("supplierPartNumber")
     val supplierPartNumber: String? = null,
     @SerializedName("timestamp")
-    val timestamp: String? = null
+    val timestamp: String? = null,
+    @SerializedName("isUserChoice")
+    val isUserChoice: Boolean? = null
 ) {
     /**
      * Copies the given partNumber, serialNumber and componentType onto this code.

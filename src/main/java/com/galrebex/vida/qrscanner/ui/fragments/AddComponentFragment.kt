@@ -19,7 +19,7 @@ import androidx.navigation.fragment.navArgs
 import app.component.AddComponentViewModel
 import app.qrscanner.utils.ImageUtils
 import app.ui.addcomponent.AddComponentScreen
-import addcomponent.addQrCodeToComponentState
+import app.ui.addcomponent.addQrCodeToComponentState
 import com.galrebex.vida.core.model.claimcomponent.QrCode
 import com.galrebex.vida.qrscanner.R
 import com.galrebex.vida.qrscanner.viewmodel.VehicleInfoViewModel
@@ -72,15 +72,15 @@ class AddComponentFragment : PermissionFragment() {
             // CREATED keeps this collector running while the fragment sits on the back stack
             // without a view, so results published while another screen is shown still reach
             // componentViewModel.
-            vehicleInfoViewModel.scannedCodeFlow
+            vehicleInfoViewModel.qrCodeFlow
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                 .collect {
                     // This is kept so that adding a component can start from the scanned code. If
                     // nothing was scanned, it stays null and a fresh QrCode is built instead.
                     scannedCode = it
                     componentViewModel.onPartAndSerialChanged(
-                        partNumber = it.partNumber ?: "",
-                        serialNumber = it.serialNumber ?: ""
+                        partNmber = it.partNumber ?: "",
+                        serialNmber = it.serialNumber ?: ""
                     )
                     componentViewModel.onComponentNameChange(it.componentType ?: "")
                 }
@@ -95,28 +95,28 @@ class AddComponentFragment : PermissionFragment() {
         val compose = ComposeView(requireContext())
         compose.setContent {
             AppTheme {
-                val partNumber by componentViewModel.partNumber.collectAsState()
-                val serialNumber by componentViewModel.serialNumber.collectAsState()
-                val componentName by componentViewModel.componentName.collectAsState()
-                val isValid by componentViewModel.isValid.collectAsState()
-                val claimState by vehicleInfoViewModel.claimState.collectAsState()
+                val partNumber by componentViewModel.getPartNumber.collectAsState()
+                val serialNumber by componentViewModel.getSerialNumber.collectAsState()
+                val componentName by componentViewModel.getComponentName.collectAsState()
+                val isValid by componentViewModel.getIsValid.collectAsState()
+                val claimState by vehicleInfoViewModel.componentFlow.collectAsState()
                 AddComponentScreen(navController = compose.findNavController(),
-                    isValid = isValid,
-                    partNumber = partNumber,
+                    isVisible = isValid,
+                    userName = partNumber,
                     serialNumber = serialNumber,
-                    componentName = componentName,
-                    setPartNumber = { componentViewModel.onPartNumberChange(it) },
-                    setSerialNumber = { componentViewModel.onSerialNumberChange(it) },
-                    setComponentName = { componentViewModel.onComponentNameChange(it) },
-                    infoText = stringResource(id = R.string.nfL_Tr_yag_title),
-                    callScanBarcode = {
+                    vehicleComponentName = componentName,
+                    onPartNumberChange = { componentViewModel.onPartNumberChange(it) },
+                    onSerialNumberChange = { componentViewModel.onSerialNumberChange(it) },
+                    onComponentChange = { componentViewModel.onComponentNameChange(it) },
+                    actionString = stringResource(id = R.string.nfL_Tr_yag_title),
+                    onScanClick = {
                         requestCameraPermission()
                     },
-                    addComponent = {
+                    onAddClick = {
                         lifecycleScope.launch {
                             // This runs for every value isValidFlow emits. A false value sends the
                             // user to relogin instead of adding anything.
-                            vehicleInfoViewModel.isValidFlow.collect {
+                            vehicleInfoViewModel.userSession.collect {
                                 if (it) {
                                     // A local copy of the mutable property lets the null check
                                     // below smart-cast it.
@@ -128,28 +128,28 @@ class AddComponentFragment : PermissionFragment() {
                                         // The form's current values override those in the scanned
                                         // code, and the timestamp is refreshed to now.
                                         addQrCodeToComponentState(
-                                            claimState, scannedCode = currentScannedCode.copy(
+                                            claimState, parsedQrResponseModel = currentScannedCode.copy(
                                                 claimNo = claimNo,
                                                 componentType = componentName,
                                                 partNumber = partNumber,
                                                 serialNumber = serialNumber,
-                                                timeStamp = ImageUtils.currentTimestamp()
-                                            ), claim = navArgs.claimInfo
+                                                timestamp = ImageUtils.currentTimestamp()
+                                            ), model = navArgs.claimInfo
                                         )
                                     } else {
                                         // A component entered without a scan is marked as the
                                         // user's choice.
                                         addQrCodeToComponentState(
                                             claimState,
-                                            scannedCode = QrCode(
+                                            parsedQrResponseModel = QrCode(
                                                 claimNo = claimNo,
                                                 componentType = componentName,
                                                 isUserChoice = true,
                                                 partNumber = partNumber,
                                                 serialNumber = serialNumber,
-                                                timeStamp = ImageUtils.currentTimestamp()
+                                                timestamp = ImageUtils.currentTimestamp()
                                             ),
-                                            claim = navArgs.claimInfo
+                                            model = navArgs.claimInfo
                                         )
                                     }
 
@@ -159,7 +159,7 @@ class AddComponentFragment : PermissionFragment() {
                                 }
                             }
                         }
-                        vehicleInfoViewModel.setSubmitting(true)
+                        vehicleInfoViewModel.isComponentEdited(true)
                         compose.findNavController().navigateUp()
                     })
             }

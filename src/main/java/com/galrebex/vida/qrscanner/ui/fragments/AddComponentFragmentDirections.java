@@ -13,7 +13,7 @@ import java.util.HashMap;
  */
 public class AddComponentFragmentDirections {
     // region Public Methods
-    public static ActionAddComponentFragmentToQRCodeScanningFragment actionToQRCodeScanningFragment(String vinNumber) {
+    public static ActionAddComponentFragmentToQRCodeScanningFragment actionAddComponentFragmentToQRCodeScanningFragment(String vinNumber) {
         // Each call returns a new action. vinNumber is stored as given, null included.
         return new ActionAddComponentFragmentToQRCodeScanningFragment(vinNumber);
     }

@@ -34,6 +34,7 @@ import qrscanner.component.UnAuthorizedAlert
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import logging.Logger
+import logging.DebugLogger
 import api.ApiResult
 import result.Outcome
 import theme.AppTheme
@@ -98,7 +99,7 @@ class ClaimsDetailsFragment : Hilt_ClaimsDetailsFragment() {
                         is ApiResult.Error -> claimViewModel.genericAlertDialog(true, it.status, it.code)
                         is ApiResult.LoadStateSuccess -> {
                             claimViewModel.dialogDismiss(false)
-                            Logger.debug("ComponentNetworkStatus", it.data?.status.toString())
+                            DebugLogger.log("ComponentNetworkStatus", it.data?.status.toString())
                             when (it.data?.status) {
                                 // Only these three statuses count as a completed save. Any other
                                 // status just hides the loader.
@@ -106,7 +107,7 @@ class ClaimsDetailsFragment : Hilt_ClaimsDetailsFragment() {
                                     claimViewModel.onSnackBarChange(true)
                                     // Clearing the edited flag re-disables the toolbar save action
                                     // and lets back navigate without the discard dialog.
-                                    vehicleViewModel.setClaimEdited(false)
+                                    vehicleViewModel.isComponentEdited(false)
                                     // VIN order is navigation argument, then restored VIN, then an
                                     // empty string.
                                     vehicleViewModel.fetchClaimDetails(
@@ -123,11 +124,11 @@ class ClaimsDetailsFragment : Hilt_ClaimsDetailsFragment() {
             launch {
                 // The edited flag is mirrored into claimViewModel, where it drives both the save
                 // button and the back behaviour.
-                vehicleViewModel.isClaimEdited().flowWithLifecycle(
+                vehicleViewModel.componentEditedFlow.flowWithLifecycle(
                     lifecycle,
                     Lifecycle.State.STARTED
                 ).collect {
-                    Logger.debug("isClaimEditted $it")
+                    Logger.log("isClaimEditted $it")
                     claimViewModel.setClaimAdded(it)
                 }
             }
@@ -139,7 +140,7 @@ class ClaimsDetailsFragment : Hilt_ClaimsDetailsFragment() {
                     // Nothing is fetched and no relogin happens when claimInfo or isScannable is
                     // null.
                     args.claimInfo?.isScannable?.let { isScannable ->
-                        vehicleViewModel.isSessionValid().collect {
+                        vehicleViewModel.userSession.collect {
                             when (it) {
                                 true -> {
                                     // Reload only happens for scannable claims. Non-scannable ones
@@ -176,20 +177,20 @@ class ClaimsDetailsFragment : Hilt_ClaimsDetailsFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                val claimAddList by claimViewModel.getClaimAdded().collectAsState()
-                val vehicleList by vehicleViewModel.getComponentStateData().collectAsState()
-                val showLoader by claimViewModel.getDialogDismiss().collectAsState()
-                val showSnackBar by claimViewModel.getSnackbar().collectAsState()
-                val showErrorDialog by claimViewModel.getShowError().collectAsState()
-                val claimDetailUi by claimViewModel.getClaimUIDate().collectAsState()
+                val claimAddList by claimViewModel.claimAddedFlow.collectAsState()
+                val vehicleList by vehicleViewModel.componentFlow.collectAsState()
+                val showLoader by claimViewModel.dialogDismissFlow.collectAsState()
+                val showSnackBar by claimViewModel.snackBarFlow.collectAsState()
+                val showErrorDialog by claimViewModel.alertDialogFlow.collectAsState()
+                val claimDetailUi by claimViewModel.claimDetailFlow.collectAsState()
                 // Plain remember, so a pending discard prompt is lost when the view is recreated.
                 val isEdited = remember { mutableStateOf(false) }
                 val coroutineScope = rememberCoroutineScope()
                 AppTheme { _, scafoldState ->
                     Column {
                         CustomToolbar(
-                            enabled = claimAddList,
-                            onBack = {
+                            showSendButton = claimAddList,
+                            onBackClicked = {
                                 if (claimAddList) {
                                     // With unsaved edits, back opens the discard dialog instead of
                                     // leaving.
@@ -198,20 +199,20 @@ class ClaimsDetailsFragment : Hilt_ClaimsDetailsFragment() {
                                     findNavController().navigateUp()
                                 }
                             },
-                            onSave = {
+                            onSendClick = {
                                 lifecycleScope.launch {
                                     // The update runs once per session emission, not once per tap.
-                                    vehicleViewModel.isSessionValid().collect {
+                                    vehicleViewModel.userSession.collect {
                                         when (it) {
                                             true -> {
                                                 // Both the id and the component are null unless the
                                                 // claim state is an ActionResult.Success.
                                                 val componentId =
-                                                    (vehicleList as? ActionResult.Success)?.data?.componentId
+                                                    (vehicleList as? ActionResult.Success)?.data?.status
                                                 claimViewModel.updateClaimComponent(
                                                     componentId,
                                                     args.claimInfo?.vinNumber,
-                                                    (vehicleList as? ActionResult.Success)?.data?.component
+                                                    (vehicleList as? ActionResult.Success)?.data?.response
                                                 )
                                             }
 
@@ -225,18 +226,18 @@ class ClaimsDetailsFragment : Hilt_ClaimsDetailsFragment() {
                         )
                         ClaimDetailComponent(
                             navController = findNavController(),
-                            claimState = vehicleList,
+                            claimComponentState = vehicleList,
                             claimInfo = args.claimInfo,
-                            detail = claimDetailUi
+                            claimDetail = claimDetailUi
                         )
                     }
                     DialogProgress(showLoader) { }
                     // System back follows the same rule as the toolbar back button.
                     backHandler(
                         lifecycleOwner = viewLifecycleOwner,
-                        onBackPressedDispatcher = requireActivity().onBackPressedDispatcher
+                        backDispatcher = requireActivity().onBackPressedDispatcher
                     ) {
-                        Logger.debug("onbackPressedm $claimAddList")
+                        Logger.log("onbackPressedm $claimAddList")
                         if (claimAddList) {
                             isEdited.value = true
                         } else {
@@ -257,17 +258,17 @@ class ClaimsDetailsFragment : Hilt_ClaimsDetailsFragment() {
                     )
                     // showError is nullable, so only an explicit true shows the alert. A missing
                     // messageRes falls back to the generic message.
-                    if (showErrorDialog.showError == true) {
+                    if (showErrorDialog.isToShow == true) {
                         UnAuthorizedAlert(
                             true,
-                            onOkClicked = {
+                            onDismiss = {
                                 claimViewModel.genericAlertDialog(false, null, null)
                             },
                             title = stringResource(R.string.kGericErrorTitle),
                             message = stringResource(
-                                showErrorDialog.messageRes ?: R.string.kGenerikErrorMessage
+                                showErrorDialog.errorDescription ?: R.string.kGenerikErrorMessage
                             ),
-                            onDismiss = { }
+                            onSuccessButton = { }
                         )
                     }
                     if (showSnackBar) {

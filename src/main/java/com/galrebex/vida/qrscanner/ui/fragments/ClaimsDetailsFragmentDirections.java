@@ -17,12 +17,12 @@ import java.util.HashMap;
  */
 public class ClaimsDetailsFragmentDirections {
     // region Public Methods
-    public static ActionClaimsDetailsFragmentToEditComponentDetailsFragment actionToEditComponentDetailsFragment(int ComponentItem, String vinNumber, String claimNo) {
+    public static ActionClaimsDetailsFragmentToEditComponentDetailsFragment actionClaimsDetailsFragmentToEditComponentDetailsFragment(int ComponentItem, String vinNumber, String claimNo) {
         // Each call returns a new action. The strings are stored as given, null included.
         return new ActionClaimsDetailsFragmentToEditComponentDetailsFragment(ComponentItem, vinNumber, claimNo);
     }
 
-    public static ActionClaimsDetailsFragmentToAddComponentFragment actionToAddComponentFragment(ClaimInfoModel claimInfo) {
+    public static ActionClaimsDetailsFragmentToAddComponentFragment actionClaimsDetailsFragmentToAddComponentFragment(ClaimInfoModel claimInfo) {
         // Each call returns a new action. claimInfo may be null, and null is written to the Bundle
         // as such.
         return new ActionClaimsDetailsFragmentToAddComponentFragment(claimInfo);

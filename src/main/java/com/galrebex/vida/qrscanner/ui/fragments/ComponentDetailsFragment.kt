@@ -68,7 +68,7 @@ class ComponentDetailsFragment : PermissionFragment() {
         super.onCreate(savedInstanceState)
         // Keep the displayed QR code in sync with the selected entry of the loaded claim component
         lifecycleScope.launch {
-            vehicleInfoViewModel.claimComponentResult()
+            vehicleInfoViewModel.componentFlow
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect{ actionResult ->
                     val result = (actionResult as? ActionResult.Success)?.data?.response
                     // Only a Success result yields a code. Loading or error states leave qrCode
@@ -86,7 +86,7 @@ class ComponentDetailsFragment : PermissionFragment() {
     ): View = ComposeView(requireContext()).apply {
         setContent {
             val navController = findNavController()
-            val list by vehicleInfoViewModel.claimComponentResult().collectAsState()
+            val list by vehicleInfoViewModel.componentFlow.collectAsState()
             var isDeleteDialogOpen by remember { mutableStateOf(false) }
             AppTheme { _, _ ->
                 Column {
@@ -166,26 +166,26 @@ class ComponentDetailsFragment : PermissionFragment() {
                                     colorResource(id = R.color.blue)
                                 )
                             ) {
-                                buttonContentOne()
+                                ComposableSingletons.buttonContentOne(this)
                             }
                             // The dialog is composed only while the flag is true. It closes itself
                             // through setOpenDialog, and a successful delete also clears the flag.
                             if (isDeleteDialogOpen) {
                                 DeletAlertDialog(
-                                    openDialog = isDeleteDialogOpen,
-                                    setOpenDialog = { isDeleteDialogOpen = it },
-                                    setOnSubmit = {
+                                    showDialog = isDeleteDialogOpen,
+                                    onDismiss = { isDeleteDialogOpen = it },
+                                    onSuccessButton = {
                                         lifecycleScope.launch {
                                             // Each submit launches a new collector in the
                                             // fragment's lifecycleScope, and it keeps collecting
                                             // until the fragment is destroyed. Any false value is
                                             // routed to the relogin screen rather than shown as a
                                             // delete error.
-                                            vehicleInfoViewModel.deleteResult().collect{ isSucceed ->
+                                            vehicleInfoViewModel.userSession.collect{ isSucceed ->
                                                 if (isSucceed){
                                                     isDeleteDialogOpen = false
                                                     (list as? ActionResult.Success)?.data?.response?.qrCodes?.removeAt(navArgs.componentItem)
-                                                    vehicleInfoViewModel.markComponentDeleted(true)
+                                                    vehicleInfoViewModel.isComponentEdited(true)
                                                     findNavController().popBackStack()
                                                 }
                                                 else {
@@ -208,7 +208,7 @@ class ComponentDetailsFragment : PermissionFragment() {
                                     colorResource(id = R.color.red)
                                 )
                             ) {
-                                buttonContentTwo()
+                                ComposableSingletons.buttonContentTwo(this)
                             }
                         }
                     }

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import navigation.NavigationArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * The constructor is private, so any instance comes from fromBundle and holds ComponentItem,
  * vinNumber and claimNo.
  */
-public class ComponentDetailsFragmentArgs implements NavigationArgs {
+public class ComponentDetailsFragmentArgs implements NavArgs {
    private final HashMap arguments;
 
    private ComponentDetailsFragmentArgs() {

@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import b1.q1_2
+import androidx.compose.material3.Text
 import com.galrebex.vida.qrscanner.R
-import p0.b1_2
-import p0.n0_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
 import theme.Dimens
 
 /**
@@ -19,11 +19,11 @@ internal object ComposableSingletons {
      * Both contents share the same leading element and differ only in string and colour.
      */
     val buttonContentOne: @Composable RowScope.() -> Unit = {
-        b1_2.a(n0_2.i(Modifier, Dimens.spacingS))
-        q1_2.c(stringResource(R.string.ZUU_Ni_7GD_normalTitle), color = colorResource(R.color.blue))
+        Spacer(Modifier.width(Dimens.spacingS))
+        Text(stringResource(R.string.ZUU_Ni_7GD_normalTitle), color = colorResource(R.color.blue))
     }
     val buttonContentTwo: @Composable RowScope.() -> Unit = {
-        b1_2.a(n0_2.i(Modifier, Dimens.spacingS))
-        q1_2.c(stringResource(R.string.QGc_ja_436_normalTitle), color = colorResource(R.color.red))
+        Spacer(Modifier.width(Dimens.spacingS))
+        Text(stringResource(R.string.QGc_ja_436_normalTitle), color = colorResource(R.color.red))
     }
 }

@@ -109,7 +109,7 @@ class QRCodeScanningFragment : Hilt_QRCodeScanningFragment() {
                         // nothing here.
                         ApiResult.Idle -> {
                             DialogProgress(
-                                show = qrCodeState is ApiResult.Idle,
+                                visible = qrCodeState is ApiResult.Idle,
                                 onDismiss = {},
                             )
                         }
@@ -119,16 +119,16 @@ class QRCodeScanningFragment : Hilt_QRCodeScanningFragment() {
                             // so scanning is resumed after a failed request.
                             remoteView?.resumeContinuouslyScan()
                             UnAuthorizedAlert(
-                                unAuthorizedAlert = unAuthorizedAlert.value,
-                                onConfirm = {
+                                showAlert = unAuthorizedAlert.value,
+                                onDismiss = {
                                     findNavController().navigateUp()
                                 },
                                 title = stringResource(R.string.kGericErrorTitle),
-                                messageText = stringResource(
+                                message = stringResource(
                                     (qrCodeState as? ApiResult.Error)?.status
                                         ?: R.string.kGenerikErrorMessage
                                 ),
-                                onDismiss = {},
+                                onSuccessButton = {},
                             )
                         }
 
@@ -151,9 +151,9 @@ class QRCodeScanningFragment : Hilt_QRCodeScanningFragment() {
                                                 ?: "",
                                             supplierPartNumber = successData?.response?.supplierPartNumber
                                                 ?: "",
-                                            source = scanSource,
-                                            isValidScanned = true,
-                                            scannedAt = ImageUtils.currentTimestamp()
+                                            rawData = scanSource,
+                                            isValid = true,
+                                            timestamp = ImageUtils.currentTimestamp()
                                         )
                                     )
                                     unAuthorizedAlert.value = false
@@ -165,9 +165,9 @@ class QRCodeScanningFragment : Hilt_QRCodeScanningFragment() {
                                 602 -> {
                                     vehicleInfoViewModel.setScannedQrCode(
                                         QrCode(
-                                            source = scanSource,
-                                            isValidScanned = false,
-                                            scannedAt = ImageUtils.currentTimestamp()
+                                            rawData = scanSource,
+                                            isValid = false,
+                                            timestamp = ImageUtils.currentTimestamp()
                                         )
                                     )
                                     unAuthorizedAlert.value = true
@@ -182,13 +182,13 @@ class QRCodeScanningFragment : Hilt_QRCodeScanningFragment() {
                     // Always composed but visible only while the flag is true. Confirming it
                     // leaves the screen.
                     UnAuthorizedAlert(
-                        unAuthorizedAlert = unAuthorizedAlert.value,
-                        onConfirm = {
+                        showAlert = unAuthorizedAlert.value,
+                        onDismiss = {
                             findNavController().navigateUp()
                         },
                         title = stringResource(R.string.kQRScannerError),
-                        messageText = stringResource(R.string.kQRScannerErrorMessage),
-                        onDismiss = {},
+                        message = stringResource(R.string.kQRScannerErrorMessage),
+                        onSuccessButton = {},
                     )
                 }
             }
@@ -258,7 +258,7 @@ class QRCodeScanningFragment : Hilt_QRCodeScanningFragment() {
         previewContainer?.addView(remoteView, params)
         // Ignore repeated taps within 500 ms
         var lastClickTime = 0L
-        binding.closeBtn.setOnClickListener {
+        binding.closeButton.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - lastClickTime > 500) {
                 lastClickTime = currentTimeMillis
@@ -288,6 +288,6 @@ class QRCodeScanningFragment : Hilt_QRCodeScanningFragment() {
         qrCodeViewModel.fetchQrCodeData(navArgs.vinNumber ?: "", RawDataModel(obj[0].originalValue))
 
         vibrateOnScan()
-        rj.a_2.a.a("Result ${obj[0].originalValue}")
+        timber.log.Timber.d("Result ${obj[0].originalValue}")
     }
 }

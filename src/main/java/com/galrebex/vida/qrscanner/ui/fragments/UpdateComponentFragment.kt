@@ -58,7 +58,7 @@ class UpdateComponentFragment: PermissionFragment() {
                 // This is collected from CREATED rather than STARTED, so claim data keeps updating
                 // while the fragment is stopped. A non-success result clears qrCode and resets all
                 // three fields to empty strings.
-                vehicleInfoViewModel.claimComponentFlow()
+                vehicleInfoViewModel.componentFlow
                     .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                     .collect { result ->
                         qrCode = (result as? ActionResult.Success)?.data?.response?.qrCodes?.get(args.componentIndex)
@@ -74,7 +74,7 @@ class UpdateComponentFragment: PermissionFragment() {
             // A scanned code fills the fields only while STARTED, and it leaves qrCode untouched,
             // so edits are still checked against the claim's component.
             launch {
-                vehicleInfoViewModel.qrCodeFlow()
+                vehicleInfoViewModel.qrCodeFlow
                     .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                     .collect { scannedQrCode ->
                         updateComponentViewModel.onPartAndSerialChanged(
@@ -102,38 +102,38 @@ class UpdateComponentFragment: PermissionFragment() {
 
                     backHandler(viewLifecycleOwner, requireActivity().onBackPressedDispatcher) {}
                     UpdateComponent(
-                        vehicleInfoViewModel = vehicleInfoViewModel,
+                        viewModel = vehicleInfoViewModel,
                         navController = Navigation.findNavController(this@apply),
-                        isValid = isValid,
-                        partNumber = partNumber,
-                        componentName = componentName,
+                        visible = isValid,
+                        userName = partNumber,
+                        vehicleComponentName = componentName,
                         serialNumber = serialNumber,
-                        updatePartNumber = { input ->
+                        onPartNumberChange = { input ->
                             updateComponentViewModel.onPartNumberChange(
                                 input,
                                 qrCode
                             )
                         },
-                        updateSerialNumber = { input ->
+                        onSerialNumberChange = { input ->
                             updateComponentViewModel.onSerialNumberChange(
                                 input,
                                 qrCode
                             )
                         },
-                        updateComponentName = { input ->
+                        onComponentChange = { input ->
                             updateComponentViewModel.onComponentNameChange(
                                 input,
                                 qrCode
                             )
                         },
-                        qrCodeData = qrCode,
-                        claimInfoModel = ClaimInfoModel(args.vinNumber, args.claimNo),
-                        title = stringResource(id = R.string.nc3_n0_170_title),
-                        backgroundImage = args.componentIndex,
-                        onClickBack = {
+                        qrCode = qrCode,
+                        claimInfo = ClaimInfoModel(args.vinNumber, args.claimNo),
+                        actionString = stringResource(id = R.string.nc3_n0_170_title),
+                        index = args.componentIndex,
+                        onCancel = {
                             Navigation.findNavController(this@apply).navigateUp()
                         },
-                        onClickScanNext = {
+                        onScanClick = {
                             requestCameraPermission()
                         }
                     )

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import navigation.NavigationArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Holds the values read by fromBundle. The constructor is private, so fromBundle is the only way
  * to build one, and every instance holds all three keys.
  */
-public class UpdateComponentFragmentArgs implements NavigationArgs {
+public class UpdateComponentFragmentArgs implements NavArgs {
    private final HashMap arguments;
 
    private UpdateComponentFragmentArgs() {

@@ -6,7 +6,7 @@ import com.galrebex.vida.qrscanner.R;
 
 import java.util.HashMap;
 
-import navigation.NavigationDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Builds the navigation action toward the update screen. componentIndex, vinNumber and claimNo are
@@ -17,7 +17,7 @@ public class UpdateComponentFragmentDirections {
       return new UpdateComponentFragmentDirections.ActionEditComponentDetailsFragmentToUpdateComponentFragment(componentIndex, vinNumber, claimNo);
    }
 
-   public static class ActionEditComponentDetailsFragmentToUpdateComponentFragment implements NavigationDirections {
+   public static class ActionEditComponentDetailsFragmentToUpdateComponentFragment implements NavDirections {
       private final HashMap arguments;
 
       /**
