@@ -35,6 +35,9 @@ class StandInBackend(seed: File = File("stubs/backend/seed.json"), private val p
     private val vehicles: JsonArray = data.getAsJsonArray("vehicles")
     private val secret = UUID.randomUUID().toString().toByteArray()
 
+    /** While true every backend call answers 503, as a backend that is down does. */
+    @Volatile var down = false
+
     /** Issued tokens and their expiry (epoch seconds). */
     private val tokens = mutableMapOf<String, Long>()
     private lateinit var server: HttpServer
@@ -85,6 +88,7 @@ class StandInBackend(seed: File = File("stubs/backend/seed.json"), private val p
             .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
         val method = exchange.requestMethod
         if (segments.firstOrNull() == "login") return signInPage(exchange, segments, query)
+        if (down) return exchange.error(503, "Gateway", "Service unavailable")
 
         val staff = staffOf(exchange.requestHeaders.getFirst("Authorization"))
             ?: return exchange.error(401, "Auth Service", "Missing or unknown bearer token")

@@ -5,6 +5,7 @@ import android.app.Application
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.claim.repo.ClaimAndSoftwareImpl
 import app.claim.repo.ConfigurationImpl
 import app.claim.repo.UserPreferenceRepoImpl
 import app.claim.repo.VehicleInfoRepository
@@ -14,10 +15,19 @@ import com.galrebex.vida.qrscanner.ui.HomeActivity
 import com.galrebex.vida.qrscanner.ui.HomeActivityInjector
 import com.galrebex.vida.qrscanner.ui.RoutingActivity
 import com.galrebex.vida.qrscanner.ui.RoutingActivityInjector
+import com.galrebex.vida.qrscanner.ui.fragments.ClaimsAndSoftwareFragment
+import com.galrebex.vida.qrscanner.ui.fragments.ClaimsAndSoftwareFragmentVisitor
+import com.galrebex.vida.qrscanner.ui.fragments.ClaimsListFragment
+import com.galrebex.vida.qrscanner.ui.fragments.ClaimsListFragmentVisitor
 import com.galrebex.vida.qrscanner.ui.fragments.SearchFragment
 import com.galrebex.vida.qrscanner.ui.fragments.SearchFragmentVisitor
+import com.galrebex.vida.qrscanner.ui.fragments.SoftwareDetailFragment
+import com.galrebex.vida.qrscanner.ui.fragments.SoftwareDetailFragmentVisitor
+import com.galrebex.vida.qrscanner.viewmodel.ClaimAndSoftwareVM
+import com.galrebex.vida.qrscanner.viewmodel.ClaimListViewModel
 import com.galrebex.vida.qrscanner.viewmodel.ConfigViewModel
 import com.galrebex.vida.qrscanner.viewmodel.RoutingViewModel
+import com.galrebex.vida.qrscanner.viewmodel.SoftwareDetailVM
 import com.galrebex.vida.qrscanner.viewmodel.VehicleInfoViewModel
 import dagger.hilt.android.ActivityRetainedLifecycle
 import dagger.hilt.android.ViewModelLifecycle
@@ -63,12 +73,21 @@ class SingletonGraph(private val application: Application) : GeneratedComponent,
         VehicleInfoRepository(api, db.softwareDao(), db.errorDao(), db.subscriptionDao(), db.provisionInfoDao(), db.claimDao(),
             db.marketDao(), userRepo, io, application)
     }
+    // issue 8: claims and software
+    val claimRepo by lazy {
+        ClaimAndSoftwareImpl(api, db.softwareDao(), db.errorDao(), db.subscriptionDao(), db.provisionInfoDao(), db.claimDao(),
+            db.marketDao(), userRepo, io)
+    }
 
     /** The ViewModels with arguments, by class; the others are made by the default factory. */
     val viewModels: Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel> = mapOf(
         RoutingViewModel::class.java to { _ -> RoutingViewModel(userRepo) },
         ConfigViewModel::class.java to { _ -> ConfigViewModel(ConfigurationImpl(api, dataStore, db), db.userDao()) },
         VehicleInfoViewModel::class.java to { handle -> VehicleInfoViewModel(vehicleRepo, db, userRepo, handle) },
+        // issue 8: claims and software
+        ClaimAndSoftwareVM::class.java to { handle -> ClaimAndSoftwareVM(claimRepo, handle, userRepo, db) },
+        ClaimListViewModel::class.java to { handle -> ClaimListViewModel(claimRepo, handle, userRepo) },
+        SoftwareDetailVM::class.java to { _ -> SoftwareDetailVM(vehicleRepo) },
     )
 
     override fun retainedComponentBuilder() = ActivityRetainedComponentBuilder { RetainedGraph(this) }
@@ -116,8 +135,12 @@ class ActivityGraph(private val singleton: SingletonGraph) : GeneratedComponent,
 }
 
 class FragmentGraph(private val singleton: SingletonGraph) : GeneratedComponent, FragmentComponent,
-    SearchFragmentVisitor, DefaultViewModelFactories.FragmentEntryPoint {
+    SearchFragmentVisitor, DefaultViewModelFactories.FragmentEntryPoint,
+    ClaimsAndSoftwareFragmentVisitor, ClaimsListFragmentVisitor, SoftwareDetailFragmentVisitor {
     override fun visit(fragment: SearchFragment) {}
+    override fun visit(fragment: ClaimsAndSoftwareFragment) {}
+    override fun visit(fragment: ClaimsListFragment) {}
+    override fun visit(fragment: SoftwareDetailFragment) {}
 
     override fun getHiltInternalFactoryFactory() = singleton.viewModelFactories()
 }

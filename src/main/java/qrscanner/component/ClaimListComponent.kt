@@ -13,7 +13,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import com.galrebex.vida.core.domain.claimdomain.ProvisionAndClaimListModel
+import app.claim.model.ProvisionAndClaimListModel
 import com.galrebex.vida.core.model.navargs.ClaimInfoModel
 import com.galrebex.vida.qrscanner.R
 import com.galrebex.vida.qrscanner.ui.fragments.ClaimsListFragmentDirections
@@ -36,8 +36,8 @@ fun ClaimListComponent(
     heightWindowSizeClass: WindowHeightSizeClass
 ) {
     // Both flows are collected so that a change to either one recomposes this screen.
-    val responseFlow = claimListViewModel.responseFlow.collectAsState()
-    val claimListFlow = claimListViewModel.claimListFlow.collectAsState()
+    val responseFlow = claimListViewModel.componentList.collectAsState()
+    val claimListFlow = claimListViewModel.claimListDetail.collectAsState()
     val claimListState = claimListFlow.value
 
     when (claimListState) {

@@ -34,7 +34,7 @@ fun ClaimsItem(
     claimsModel: ClaimDetailDomainModel,
     index: Int,
     onClick: (Boolean) -> Unit,
-    state: ApiResult<ClaimListResponseModel>
+    state: ApiResult<ClaimListResponseModel?>
 ) {
 
     // The click is on the whole row, so the row responds to taps even when its content is empty.

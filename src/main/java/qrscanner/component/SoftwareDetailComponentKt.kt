@@ -192,13 +192,13 @@ fun SoftwareDetailContent(
             WindowHeightSizeClass.Expanded -> 130
         }
         HeaderViewComponent(
-            licenseNumber = it.licenseNumber,
-            vin = it.vin,
+            title = it.licenseNumber,
+            boldTitle = it.vin,
             imageUrl = it.imageUrl,
             model = it.model,
-            modelYear = it.modelYear,
+            type = it.modelYear,
             imageHeight = height,
-            modelDescription = it.modelDescription ?: "",
+            make = it.modelDescription ?: "",
         )
         LazyColumn(modifier = Modifier.fillMaxWidth()) {
             item {

@@ -7,6 +7,6 @@ import com.galrebex.vida.core.domain.claimdomain.ProvisionInfoDomainModel
  * Both fields default to null, so a missing claim list stays null, not empty.
  */
 data class ProvisionAndClaimListModel(      // Data class to show combination of provision and claim.
-    val provisionInfoDomainModel: ProvisionInfoDomainModel?=null,
-    val list: List<ClaimDetailDomainModel>?=null
+    val provisionInfo: ProvisionInfoDomainModel?=null,
+    val claimList: List<ClaimDetailDomainModel>?=null
     )

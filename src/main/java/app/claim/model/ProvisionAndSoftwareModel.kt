@@ -7,6 +7,6 @@ import com.galrebex.vida.core.domain.claimdomain.SoftwareDomainModel
  * Both fields default to null, so either part may be absent.
  */
 data class ProvisionAndSoftwareModel (
-    val provisionInfoDomainModel: ProvisionInfoDomainModel?=null,
-    val list: List<SoftwareDomainModel>?=null
+    val provisionInfo: ProvisionInfoDomainModel?=null,
+    val softwareList: List<SoftwareDomainModel>?=null
 )

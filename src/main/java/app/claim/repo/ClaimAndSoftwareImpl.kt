@@ -8,7 +8,6 @@ import app.claim.local.ProvisionInfoDataSource
 import app.claim.local.SoftwareDataSource
 import app.claim.local.SubscriptionDataSource
 import app.claim.model.ClaimDomainModel
-import app.claim.network.ApiResponse
 import app.claim.state.ClaimDetailState
 import datetime.DateUtils
 import util.ErrorMapper
@@ -26,23 +25,24 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.retryWhen
+import retrofit2.Response
 import java.util.Locale
 import java.util.TimeZone
 
 class ClaimAndSoftwareImpl(
-    private val apiServices: ApiServices,
-    private val softwareDao : SoftwareDataSource,
-    private val errorDao : ErrorDataSource,
-    private val subscriptionDao : SubscriptionDataSource,
-    private val provisionDao : ProvisionInfoDataSource,
-    private val claimDetailDao : ClaimDetailDataSource,
-    private val allowedMarketsDao: AllowedMarketsDataSource,
+    val apiServices: ApiServices,
+    val softwareDao : SoftwareDataSource,
+    val errorDao : ErrorDataSource,
+    val subscriptionDao : SubscriptionDataSource,
+    val provisionDao : ProvisionInfoDataSource,
+    val claimDetailDao : ClaimDetailDataSource,
+    val allowedMarketsDao: AllowedMarketsDataSource,
     private val userPreferenceRepo: UserRepo,
-    private val ioDispatcher: CoroutineDispatcher,
+    val ioDispatcher: CoroutineDispatcher,
 ) : ClaimRepository {
 
     // First supported language tag whose language part matches the device locale
-    private val language = listOf(
+    val language = listOf(
         "sv-SE",
         "ja-JP",
         "de-DE",
@@ -69,7 +69,7 @@ class ClaimAndSoftwareImpl(
     }
 
     // Maps the claims response into the domain model wrapped in a success state
-    private fun mapToClaimDomainModel(model: ClaimsResponseModel?): ClaimDetailState.Success<ClaimDomainModel> {
+    fun mapClaimsResponse(model: ClaimsResponseModel?): ClaimDetailState.Success<ClaimDomainModel> {
         val claims = model?.claims?.map {
             ClaimDetailDomainModel(
                 description = it.description ?: "",
@@ -163,42 +163,42 @@ class ClaimAndSoftwareImpl(
         // server's casing, and it is "" when neither is present.
         val softwares = model?.softwares?.map { software ->
             val downloadType = software.downloadTimes?.find { downloadTime ->
-                downloadTime.downloadType?.uppercase() == "P2P"
+                downloadTime?.downloadType?.uppercase() == "P2P"
             }?.downloadType ?: software.downloadTimes?.find { downloadTime ->
-                downloadTime.downloadType?.uppercase() == "BLUETOOTH"
+                downloadTime?.downloadType?.uppercase() == "BLUETOOTH"
             }?.downloadType ?: ""
             // Prefers the P2P entry's time and falls back to BLUETOOTH. If a P2P entry exists with
             // a null time, the Bluetooth time is used while downloadType still says P2P. For
             // example, P2P(time=null) and BLUETOOTH(time=4000) give type "P2P" with loadTime 4000.
             val loadTime = software.downloadTimes?.find { downloadTime ->
-                downloadTime.downloadType?.uppercase() == "P2P"
+                downloadTime?.downloadType?.uppercase() == "P2P"
             }?.loadTimeInMilliSeconds ?: software.downloadTimes?.find { downloadTime ->
-                downloadTime.downloadType?.uppercase() == "BLUETOOTH"
+                downloadTime?.downloadType?.uppercase() == "BLUETOOTH"
             }?.loadTimeInMilliSeconds ?: 0L
             SoftwareDomainModel(
-                description = software.softwareProductDescription ?: "",
+                softwareProductDescription = software.softwareProductDescription ?: "",
                 softwareProductNumber = software.softwareProductNumber ?: 0,
-                downloadSize = software.softwareSize ?: 0L,
+                softwareSize = software.softwareSize ?: 0L,
                 downloadType = downloadType,
-                loadTime = loadTime,
-                releaseNote = software.softwareProductDescription ?: ""
+                loadTimeInMilliSeconds = loadTime,
+                vin = software.softwareProductDescription ?: ""
             )
         }
         val errors = model?.errors?.map {
             ErrorTable(
-                service = it.service ?: "",
+                cdsid = it.service ?: "",
                 errorCode = it.errorCode,
                 message = it.message,
-                explanation = it.service,
+                service = it.service,
                 status = it.status
             )
         }
-        val subscriptions = model?.provisioningInfo?.subscriptions?.map { subscription ->
+        val subscriptions = model?.provisioningInfo?.subscriptions?.filterNotNull()?.map { subscription ->
             SubscriptionDomainModel(
                 endDate = subscription.endDate,
                 startDate = subscription.startDate,
                 type = subscription.type,
-                packageName = subscription.type ?: "",
+                vin = subscription.type ?: "",
                 isExpired = subscription.endDate?.let {
                     // Uses the device's default time zone. A null end date counts as not expired.
                     DateUtils.isExpired(it, TimeZone.getDefault())
@@ -211,21 +211,21 @@ class ClaimAndSoftwareImpl(
             AllowedMarkets(
                 registrationNumberRequired = setupMarket.registrationNumberRequired,
                 market = setupMarket.market,
-                id = index.toString(),
+                vin = index.toString(),
             )
         }
-        // Always returns Success, even for a null model. mapToClaimDomainModel(null) is therefore
+        // Always returns Success, even for a null model. mapClaimsResponse(null) is therefore
         // the empty state: lists are null, text fields are "" or "-", and a
         // ProvisionInfoDomainModel is still built.
         return ClaimDetailState.Success(
             ClaimDomainModel(
                 claims = claims,
-                image = imageUrl,
+                imageUrl = imageUrl,
                 provisioningInfo = provisionInfo,
                 softwares = softwares,
-                errors = errors,
-                subscription = subscriptions,
-                allowedMarkets = allowedMarkets
+                listOfErrors = errors,
+                listOfSubscription = subscriptions,
+                listofMarkets = allowedMarkets
             )
         )
     }
@@ -233,11 +233,11 @@ class ClaimAndSoftwareImpl(
     /**
      * Emits one snapshot and completes; later changes to the table are not observed.
      */
-    override suspend fun getSavedProvision(): Flow<ProvisionInfoDomainModel?> = flow {
+    override suspend fun getProvisionInfo(): Flow<ProvisionInfoDomainModel?> = flow {
         emit(provisionDao.get())
     }.flowOn(ioDispatcher)
 
-    override suspend fun getListOfSubscription(): Flow<List<SubscriptionDomainModel>?> = flow {
+    override suspend fun getSubscriptions(): Flow<List<SubscriptionDomainModel>?> = flow {
         // Re-emits on every table change; a null list from the source is passed through as null.
         subscriptionDao.getAllFlow().collect {
             val domainSubscription = it?.map { subscription ->
@@ -245,7 +245,7 @@ class ClaimAndSoftwareImpl(
                     endDate = subscription?.endDate,
                     startDate = subscription?.startDate,
                     type = subscription?.type,
-                    packageName = subscription?.type?:"",
+                    vin = subscription?.type?:"",
                     isExpired = subscription?.endDate?.let { endDate ->
                         DateUtils.isExpired(endDate, TimeZone.getDefault())
                     }?:false
@@ -255,199 +255,48 @@ class ClaimAndSoftwareImpl(
         }
     }.flowOn(ioDispatcher)
 
-    override suspend fun getClaimDetail(id:String?): Flow<ClaimDetailState<ClaimDomainModel>> = flow {
+    override suspend fun getSoftwareDetail(vin: String): Flow<ClaimDetailState<ClaimDomainModel>> = flow {
         // Each new user id emission triggers a fresh request and a fresh set of emissions.
         userPreferenceRepo.observeUserId().collect { results ->
-                    apiServices.getDetail(language,
-                        model = id,
-                        user = results?.userId
-                    ).also { resultWrapper ->
-                        when (resultWrapper) {
-                            is ApiResponse.Error -> {
-                                // Code 0 means no HTTP response was received.
-                                if (resultWrapper.code == 0) {
-                                    emit(mapToClaimDomainModel(null))
-                                    errorDao.insert(
-                                        ErrorTable(
-                                            service = "P2P",
-                                            errorCode = ErrorMapper.P2P_ERROR,
-                                            message = resultWrapper.message,
-                                            explanation = "Error while fetching the Claim and Software for the model $id, Internet error"
-                                        )
-                                    )
-                                } else if (resultWrapper.code in 400..<500) {
-                                    errorDao.insert(
-                                        ErrorTable(
-                                            service = "P2P",
-                                            errorCode = ErrorMapper.P2P_ERROR,
-                                            message = resultWrapper.message,
-                                            explanation = "Error while fetching the Claim and Software for the model $id, Bad Request"
-                                        )
-                                    )
-                                    emit(mapToClaimDomainModel(null))
-                                } else if (resultWrapper.code in 500..<600) {
-                                    emit(mapToClaimDomainModel(null))
-                                    errorDao.insert(
-                                        ErrorTable(
-                                            service = "P2P",
-                                            errorCode = ErrorMapper.P2P_ERROR,
-                                            message = resultWrapper.message,
-                                            explanation = "Error while fetching the Claim and Software for the model $id, the BFF service is down."
-                                        )
-                                    )
-                                } else {
-                                    // Codes outside 0 and 4xx/5xx emit the empty state without
-                                    // logging an error row.
-                                    emit(mapToClaimDomainModel(null))
-                                }
-                            }
-
-                            is ApiResponse.Loading -> {
-                            }
-
-                            is ApiResponse.Success -> {
-                                // All tables are cleared before anything is inserted, so rows from
-                                // a previous vehicle never mix with this response. This happens
-                                // even when data is null, which leaves the tables empty.
-                                subscriptionDao.clear()
-                                softwareDao.clear()
-                                errorDao.clear()
-                                claimDetailDao.clear()
-                                provisionDao.clear()
-                                allowedMarketsDao.clear()
-                                val claimDetail = mapToClaimDomainModel(resultWrapper.data)
-                                // With null data nothing is inserted, but the empty Success is
-                                // still emitted below.
-                                if (resultWrapper.data != null) {
-                                    provisionDao.insert(claimDetail.data.provisioningInfo)
-                                    subscriptionDao.insert(claimDetail.data.subscription?.toTypedArray())
-                                    softwareDao.insert(claimDetail.data.softwares?.toTypedArray())
-
-                                    // When errors is null this returns from the current collect
-                                    // step, so the claims insert, the allowed-markets insert and
-                                    // emit(claimDetail) do not run for this response. The tables
-                                    // were already cleared above.
-                                    errorDao.insert(
-                                        *claimDetail.data.errors?.toTypedArray() ?: return@collect
-                                    )
-                                    // Same as above: null claims skips the allowed-markets insert
-                                    // and the emit for this response.
-                                    claimDetailDao.insert(
-                                        *claimDetail.data.claims?.toTypedArray() ?: return@collect
-                                    )
-
-                                    claimDetail.data.allowedMarkets?.also {
-                                        allowedMarketsDao.insert(
-                                            *it.toTypedArray()
-                                        )
-                                    }
-
-                                }
-                                emit(claimDetail)
-                            }
-                        }
-
-                    }
-                }
-        }.catch {
-            errorDao.insert(
-                ErrorTable(
-                    service = "Android",
-                    errorCode = ErrorMapper.P2P_ERROR,
-                    message = it.message,
-                    explanation = "Error while fetching the Claim and Software for the model $id"
-                )
-            )
+            ClaimDetailCollector(this@ClaimAndSoftwareImpl, this, vin).emit(results)
         }
-            .retryWhen { cause, attempt ->
-                if (cause.message?.contains("failed to respond") == true){
-                    emit(mapToClaimDomainModel(null))
-                    errorDao.insert(
-                        ErrorTable(
-                            service = "DP2P",
-                            errorCode = ErrorMapper.DP2P_ERROR,
-                            message = cause.message,
-                            explanation = "Error while fetching the Claim and Software for the model $id, Socket time out"
-                        )
-                    )
-                } else if (cause.message?.contains("timeout") == true){
-                    emit(mapToClaimDomainModel(null))
-                    errorDao.insert(
-                        ErrorTable(
-                            service = "P2P",
-                            errorCode = ErrorMapper.P2P_ERROR,
-                            message = cause.message,
-                            explanation = "Error while fetching the Claim and Software for the model $id, Socket time out"
-                        )
-                    )
-                }
-                true
-            }
-            .flowOn(ioDispatcher)
+    }.catch {
+        GetClaimDetailCatch()(this, it)
+    }
+        .retryWhen { cause, attempt ->
+            SocketTimeoutRetryPredicate().shouldRetry(this, cause, attempt)
+        }
+        .flowOn(ioDispatcher)
 
-    override suspend fun getSoftwareDetail(id:String?): Flow<ClaimDetailState<ClaimDomainModel>> = flow {
+    override suspend fun getSoftwareDetailCached(vin: String): Flow<ClaimDetailState<ClaimDomainModel>> = flow {
             // Subscriptions are cleared once before observing the user id, not per request.
             subscriptionDao.clear()
             userPreferenceRepo.observeUserId().collect { results ->
-                apiServices.getDetail(language,
-                    model = id,
-                    user = results?.userId
-                ).also { resultWrapper ->
-                    if (resultWrapper is ApiResponse.Success) {
-                        // Only Success responses are emitted; errors and Loading produce nothing.
-                        emit(mapToClaimDomainModel(resultWrapper.data))
-                    }
-                }
+                SoftwareDetailCollector<Unit>(this@ClaimAndSoftwareImpl, this, vin).emit(results)
             }
         }.catch {
-            // Unlike mapToClaimDomainModel(null), this fallback uses empty lists and a null
-            // provisioningInfo.
-            emit(
-                ClaimDetailState.Success(
-                    ClaimDomainModel(
-                        claims = emptyList(),
-                        image = "",
-                        provisioningInfo = null,
-                        softwares = emptyList(),
-                        errors = emptyList(),
-                        subscription = emptyList(),
-                        allowedMarkets = emptyList()
-                    )
-                )
-            )
+            CatchErrorHandler()(this, it)
         }.flowOn(ioDispatcher)
 
-    override suspend fun getListOfComponent(id:String?) : Flow<ApiResponse<ClaimListResponseModel>> = flow {
+    override suspend fun getClaimList(vin: String): Flow<Response<ClaimListResponseModel>> = flow {
             userPreferenceRepo.observeUserId().collect { results ->
-                    apiServices.getComponent(
-                        model = id,
-                        user = results?.userId,
-                    ).also {
-                        // Only Success with non-null data reaches the collector; errors are
-                        // dropped without logging.
-                        when (it) {
-                            is ApiResponse.Error -> {}
-                            is ApiResponse.Loading -> {}
-                            is ApiResponse.Success -> {
-                                if (it.data != null) {
-                                    emit(it)
-                                }
-                            }
-                        }
-                    }
-                }
-
+                ComponentListCollector(this@ClaimAndSoftwareImpl, vin, this).emit(results)
+            }
         }.flowOn(ioDispatcher)
 
-    override suspend fun getSavedClaim(): Flow<List<ClaimDetailDomainModel>>? = flow {
+    /** The claim detail of [claimId] (a VIN or its end) for the session [distributorCode], as an ApiResult. */
+    suspend fun getClaimDetailResult(claimId: String, distributorCode: String) =
+        GetClaimDetailResult(claimId, this, distributorCode)()
+
+    override suspend fun getClaimDetails(): Flow<List<ClaimDetailDomainModel>> = flow {
         claimDetailDao.getAllFlow().collect {
             // A null list from the source emits nothing for that change.
-            it?.map {
+            it?.filterNotNull()?.map {
                 ClaimDetailDomainModel(
-                    description = it.claimDescription?:"",
+                    description = it.description?:"",
                     startDate = it.startDate?:"",
-                    endDate = it.claimEndDate?:"",
-                    id = it.claimId?:"",
+                    endDate = it.endDate?:"",
+                    id = it.id,
                     maintenanceClaim = it.maintenanceClaim,
                     mileageEnd = it.mileageEnd,
                     mileageStart = it.mileageStart,

@@ -9,7 +9,7 @@ import app.claim.model.ClaimDomainModel
 import api.ApiResult
 
 internal class SoftwareDetailCollector <T> (
-    private val repo: ClaimAndSoftwareRepository,
+    private val repo: ClaimAndSoftwareImpl,
     private val downstream: FlowCollector<ClaimDetailState<ClaimDomainModel>>,
     private val label: String
 ): FlowCollector<String> {
@@ -18,13 +18,13 @@ internal class SoftwareDetailCollector <T> (
         // The fetch runs on the repository's IO dispatcher, while the emits below stay in the
         // collector's own context.
         val softwareDetailResponse = withContext(repo.ioDispatcher) {
-            softwareDetailFetch(label, repo, swId)
+            SoftwareDetailFetch(label, repo, swId)(this)
         }
 
         when (softwareDetailResponse) {
             // Loading and Idle results send nothing downstream.
             ApiResult.Loading, ApiResult.Idle -> {}
-            is ApiResult.Error -> downstream.emit(ClaimDetailState.Loading)
+            is ApiResult.Error -> downstream.emit(ClaimDetailState.Error(softwareDetailResponse.status, softwareDetailResponse.code))
             is ApiResult.LoadStateSuccess -> {
                 val softwareResponse: ClaimsResponseModel? = softwareDetailResponse.data
                 // This call sits outside the try, so anything it throws reaches the caller instead
@@ -36,9 +36,9 @@ internal class SoftwareDetailCollector <T> (
                     val provisionVinNumber = softwareResponse?.provisioningInfo?.vin
                     // The data is only stored when the response carries a VIN, in the vehicle or the provisioning info
                     if (!vinNumber.isNullOrEmpty()) {
-                        claimInfoResult.provisionInfo?.let { repo.provisionInfoDataSource.insert(it) }
+                        claimInfoResult.provisioningInfo?.let { repo.provisionDao.clearAndInsert(it) }
                     } else if (!provisionVinNumber.isNullOrEmpty()) {
-                        claimInfoResult.provisionInfo?.let { repo.provisionInfoDataSource.insert(it) }
+                        claimInfoResult.provisioningInfo?.let { repo.provisionDao.clearAndInsert(it) }
                     } else {
                         Log.e("vehicleInfo", "Error")
                         downstream.emit(ClaimDetailState.Loading)
@@ -48,15 +48,15 @@ internal class SoftwareDetailCollector <T> (
                     }
 
                     // A null list becomes an empty one, so every insert still runs.
-                    repo.claimDetailDataSource.insert(claimInfoResult.claimDetails ?: emptyList())
+                    repo.claimDetailDao.update(claimInfoResult.claims ?: emptyList())
 
-                    repo.softwareDataSource.insert(claimInfoResult.softwareList ?: emptyList())
+                    repo.softwareDao.update(claimInfoResult.softwares ?: emptyList())
 
-                    repo.errorDataSource.insert(claimInfoResult.errors ?: emptyList())
+                    repo.errorDao.update(claimInfoResult.listOfErrors ?: emptyList())
 
-                    repo.subscriptionDataSource.insert(claimInfoResult.subscriptions ?: emptyList())
+                    repo.subscriptionDao.update(claimInfoResult.listOfSubscription ?: emptyList())
 
-                    repo.allowedMarketsDataSource.insert(claimInfoResult.allowedMarkets ?: emptyList())
+                    repo.allowedMarketsDao.update(claimInfoResult.listofMarkets ?: emptyList())
 
                     // The state is emitted only after every insert succeeds. A throw partway
                     // leaves the earlier inserts in place and emits Failure.

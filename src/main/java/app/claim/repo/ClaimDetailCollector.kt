@@ -13,7 +13,7 @@ import util.ErrorMapper
  * state.
  */
 class ClaimDetailCollector(
-    private val repository: ClaimAndSoftwareRepository,
+    private val repository: ClaimAndSoftwareImpl,
     private val collector: FlowCollector<ClaimDetailState<ClaimDomainModel>>,
     private val claimId: String
 ) : FlowCollector<String> {
@@ -21,7 +21,7 @@ class ClaimDetailCollector(
     override suspend fun emit(value: String) {
         // Only the repository call runs on the repository dispatcher; the emits below run back on
         // the caller's context.
-        when (val apiResult = withContext(repository.dispatcher) {
+        when (val apiResult = withContext(repository.ioDispatcher) {
             repository.getClaimDetailResult(claimId = claimId, distributorCode = value)
         }) {
             is ApiResult.Error -> {
@@ -36,13 +36,13 @@ class ClaimDetailCollector(
                         // Provisioning info is inserted only when mapped, while the DAO updates
                         // receive empty lists for missing sections.
                         mappedData.data.provisioningInfo?.let {
-                            repository.provisionDao.insert(it)
+                            repository.provisionDao.clearAndInsert(it)
                         }
                         repository.claimDetailDao.update(mappedData.data.claims.orEmpty())
                         repository.softwareDao.update(mappedData.data.softwares.orEmpty())
                         repository.errorDao.update(mappedData.data.listOfErrors.orEmpty())
                         repository.subscriptionDao.update(mappedData.data.listOfSubscription.orEmpty())
-                        repository.allowedMarketsDao.update(mappedData.data.listOfMarkets.orEmpty())
+                        repository.allowedMarketsDao.update(mappedData.data.listofMarkets.orEmpty())
                         collector.emit(repository.mapClaimsResponse(apiResult.data))
                     } else {
                         // first throws when no error names that exact service; the catch below

@@ -13,8 +13,8 @@ import app.claim.state.ClaimDetailState
  * Data sources for claims, subscriptions and software detail, each returned as a Flow.
  */
 interface ClaimRepository {
-    suspend fun getProvisionInfo(): Flow<ProvisionInfoDomainModel>
-    suspend fun getSubscriptions(): Flow<List<SubscriptionDomainModel>>
+    suspend fun getProvisionInfo(): Flow<ProvisionInfoDomainModel?>
+    suspend fun getSubscriptions(): Flow<List<SubscriptionDomainModel>?>
     suspend fun getSoftwareDetail(vin: String): Flow<ClaimDetailState<ClaimDomainModel>>
     suspend fun getSoftwareDetailCached(vin: String): Flow<ClaimDetailState<ClaimDomainModel>>
     /**

@@ -2,7 +2,7 @@ package app.claim.repo
 
 import com.galrebex.vida.core.model.claimcomponent.ClaimListResponseModel
 import kotlinx.coroutines.flow.FlowCollector
-import oj.Response
+import retrofit2.Response
 import app.claim.repo.ClaimAndSoftwareImpl
 import app.qrscanner.utils.AuthUtils
 

@@ -13,7 +13,7 @@ import java.util.Locale
  * Exceptions from the request itself reach the caller; only the response handling below is inside
  * the try.
  */
-internal class SoftwareDetailFetch(private val vin : String, private val repository: ClaimAndSoftwareRepository, private val token: String) {
+internal class SoftwareDetailFetch(private val vin : String, private val repository: ClaimAndSoftwareImpl, private val token: String) {
     suspend operator fun invoke(scope: CoroutineScope): ApiResult<ClaimsResponseModel> {
         // a 17-character input is a full VIN, anything else is looked up by model
         val response =
@@ -24,7 +24,7 @@ internal class SoftwareDetailFetch(private val vin : String, private val reposit
                     language = when {
                         // Any locale other than en-GB sends repository.language2, falling back to
                         // en-US when that is null.
-                        Locale.getDefault().country != "GB" || Locale.getDefault().language != "en" -> repository.language2 ?: "en-US"
+                        Locale.getDefault().country != "GB" || Locale.getDefault().language != "en" -> repository.language ?: "en-US"
                         else -> "en-GB"
                     })
             } else {
@@ -32,7 +32,7 @@ internal class SoftwareDetailFetch(private val vin : String, private val reposit
                     token = AuthUtils.withBearer(token),
                     vin = vin,
                     language = when {
-                        Locale.getDefault().country != "GB" || Locale.getDefault().language != "en" -> repository.language2 ?: "en-US"
+                        Locale.getDefault().country != "GB" || Locale.getDefault().language != "en" -> repository.language ?: "en-US"
                         else -> "en-GB"
                     }
                 )

@@ -8,7 +8,7 @@ import app.claim.model.ProvisionAndClaimDetailModel
 import app.claim.repo.ClaimRepository
 import app.claim.repo.UserRepo
 import app.claim.state.ClaimDetailState
-import app.logging.Logger
+import logging.Logger
 import app.qrscanner.utils.AuthUtils
 import com.galrebex.vida.core.database.AppDatabase
 import com.galrebex.vida.core.domain.claimdomain.ClaimDetailDomainModel
@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
@@ -129,7 +130,7 @@ class ClaimAndSoftwareVM(
         // Each call creates a separate StateFlow with its own database collection.
         return flow {
             database.errorDao().getAllFlow().collect { data ->
-                emit(data)
+                emit(data.orEmpty().filterNotNull())
             }
         }.stateIn(
             viewModelScope,
@@ -161,19 +162,19 @@ class ClaimAndSoftwareVM(
                     }
             Logger.log("MappedQrList $mappedQrList")
             // claimsMatch changes only when at least one claim is scannable. It is true only if
-            // every QR claim number is among the scannable ids, and false when the QR list is null
-            // or empty. For example, ids [A, B] with QR [A] give true, while QR [A, C] gives
-            // false.
+            // every scannable id is among the QR claim numbers, and false when the QR list is null
+            // or empty. For example, ids [A, B] with QR [A] give false, while QR [A, B, C] gives
+            // true.
             if (mappedClaimList != null) claimsMatch = mappedQrList?.let {
-                mappedClaimList.containsAll(
-                    mappedQrList
+                mappedQrList.containsAll(
+                    mappedClaimList
                 )
             } ?: false
         }
     }
 
     fun getClaims(): Flow<List<ClaimDetailDomainModel>> =
-        database.claimDao().getAllFlow()
+        database.claimDao().getAllFlow().map { it.orEmpty().filterNotNull() }
 
     /**
      * Function to call the api for the claim list and emits its state
@@ -329,8 +330,24 @@ class ClaimAndSoftwareVM(
     }
 
     /**
+     * Starts the loaders of the vehicle detail, its components and its software; called once the
+     * session is known to be valid.
+     */
+    fun loadTokens() {
+        getVehiclDetail()
+        getListOfComponent()
+        getSoftwareDetail()
+    }
+
+    /**
+     * Reads the stored provisioning again each time the screen starts, since the account screens
+     * change it.
+     */
+    suspend fun handleRefreshTokenError() = getProvisionDetail()
+
+    /**
      * Each read of this property asks the DAO for a new flow.
      */
     val softwares: Flow<List<SoftwareDomainModel>>
-        get() = database.softwareDao().getAllFlow()
+        get() = database.softwareDao().getAllFlow().map { it.orEmpty().filterNotNull() }
 }

@@ -33,8 +33,8 @@ class SoftwareDetailVM(private val repository: VehicleInfoRepository2) : ViewMod
             // re-sorts the latest software list.
             combine(reactiveProvisionInfo, reactiveSoftwareList) { provisionInfo, softwareList ->
                 ProvisionAndSoftwareModel(
-                    currentProvisionInfoModel = provisionInfo,
-                    softwares = softwareList
+                    provisionInfo = provisionInfo,
+                    softwareList = softwareList
                         .sortedWith(SoftwareSortComparator())
                 )
             }.collect {

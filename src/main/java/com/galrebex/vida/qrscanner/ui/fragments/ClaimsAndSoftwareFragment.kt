@@ -17,7 +17,7 @@ import androidx.navigation.fragment.navArgs
 import headerview.ProvideWindowSizeClass
 import headerview.HeaderView
 import com.galrebex.vida.qrscanner.R
-import com.galrebex.vida.qrscanner.component.ClaimAndSoftwareComponent
+import qrscanner.component.ClaimAndSoftwareComponent
 import com.galrebex.vida.qrscanner.viewmodel.ClaimAndSoftwareVM
 import theme.AppTheme
 import dagger.hilt.android.AndroidEntryPoint
@@ -52,7 +52,7 @@ class ClaimsAndSoftwareFragment : Hilt_ClaimsAndSoftwareFragment() {
             launch {
                 // Collection pauses below STARTED, so relogin navigation is never attempted while
                 // the fragment is stopped.
-                viewModel.isUserLoggedIn
+                viewModel.userSession
                     .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                     .collect {
                         if (it) {

@@ -15,17 +15,17 @@ import java.util.HashMap;
  */
 public class ClaimsAndSoftwareFragmentDirections {
     // region Public Methods
-    public static ActionClaimsAndSoftwareFragmentToClaimsListFragment actionToClaimsListFragment(String vinNumber) {
+    public static ActionClaimsAndSoftwareFragmentToClaimsListFragment actionClaimsAndSoftwareFragmentToClaimsFragment(String vinNumber) {
         // Each call returns a new action. vinNumber is stored as given, null included.
         return new ActionClaimsAndSoftwareFragmentToClaimsListFragment(vinNumber);
     }
 
-    public static NavDirections actionToIcupNonicupNavigation() {
+    public static NavDirections actionClaimsAndSoftwareFragmentToIcupNonicupNavigation() {
         // Carries only the action ID. The destination receives no arguments from this action.
         return new ActionOnlyNavDirections(R.id.action_claimsAndSoftwareFragment_to_icup_nonicup_navigation);
     }
 
-    public static NavDirections actionToSoftwareDetailFragment() {
+    public static NavDirections actionClaimsAndSoftwareFragmentToSoftwareDetailFragment() {
         // Carries only the action ID, with no arguments for the software detail destination.
         return new ActionOnlyNavDirections(R.id.action_claimsAndSoftwareFragment_to_softwareDetailFragment);
     }

@@ -41,9 +41,9 @@ class ClaimsListFragment : Hilt_ClaimsListFragment() {
         lifecycleScope.launch {
             // Collection pauses when the fragment drops below STARTED and restarts on return, so
             // loadClaims runs again for each emission, including after coming back to this screen.
-            viewModel.isLoggedIn().flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect {
+            viewModel.userSession.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect {
                 if (it) {
-                    viewModel.loadClaims()
+                    viewModel.getListOfComponent()
                 } else {
                     // Every false emission received while started triggers this navigation again.
                     navigateToRelogin()

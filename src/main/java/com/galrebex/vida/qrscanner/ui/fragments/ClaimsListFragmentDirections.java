@@ -16,7 +16,7 @@ import java.util.HashMap;
  */
 public class ClaimsListFragmentDirections {
     // region Public Methods
-    public static ActionClaimsListFragmentToClaimsDetailsFragment actionToClaimsDetailsFragment(ClaimInfoModel calimInfo) {
+    public static ActionClaimsListFragmentToClaimsDetailsFragment actionClaimsListFragmentToClaimsDetailsFragment(ClaimInfoModel calimInfo) {
         // Returns a new action per call. A null calimInfo is stored and forwarded as null.
         return new ActionClaimsListFragmentToClaimsDetailsFragment(calimInfo);
     }

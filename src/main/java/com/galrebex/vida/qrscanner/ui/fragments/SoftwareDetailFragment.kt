@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SoftwareDetailFragment : Fragment() {
+class SoftwareDetailFragment : Hilt_SoftwareDetailFragment() {
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -41,7 +41,7 @@ class SoftwareDetailFragment : Fragment() {
                             // the view attached to the fragment's hierarchy; back pops this
                             // screen.
                             HeaderView("") { this@apply.findNavController().popBackStack() }
-                            SoftwareDetailContent(sizeForCar = heightWindowSizeClass, state)
+                            SoftwareDetailContent(heightWindowSizeClass, state)
                         }
                     }
                 }
@@ -61,7 +61,7 @@ class SoftwareDetailFragment : Fragment() {
             // The fetch runs again each time the fragment returns to STARTED and is cancelled on
             // STOP, so the detail is reloaded after coming back from the background.
             repeatOnLifecycle(state = Lifecycle.State.STARTED) {
-                viewModel.fetchSoftwareDetail()
+                viewModel.getSoftwareDetail()
             }
         }
     }
