@@ -5,6 +5,7 @@ import android.app.Application
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.claim.repo.ClaimAndSoftwareImpl
 import app.claim.repo.ConfigurationImpl
 import app.claim.repo.RecentSearchRepoImpl
 import app.claim.repo.UserPreferenceRepoImpl
@@ -19,11 +20,20 @@ import com.galrebex.vida.qrscanner.ui.fragments.RecentSearchFragment
 import com.galrebex.vida.qrscanner.ui.fragments.RecentSearchFragmentVisitor
 import com.galrebex.vida.qrscanner.ui.fragments.ReloginFragment
 import com.galrebex.vida.qrscanner.ui.fragments.ReloginFragmentVisitor
+import com.galrebex.vida.qrscanner.ui.fragments.ClaimsAndSoftwareFragment
+import com.galrebex.vida.qrscanner.ui.fragments.ClaimsAndSoftwareFragmentVisitor
+import com.galrebex.vida.qrscanner.ui.fragments.ClaimsListFragment
+import com.galrebex.vida.qrscanner.ui.fragments.ClaimsListFragmentVisitor
 import com.galrebex.vida.qrscanner.ui.fragments.SearchFragment
 import com.galrebex.vida.qrscanner.ui.fragments.SearchFragmentVisitor
+import com.galrebex.vida.qrscanner.ui.fragments.SoftwareDetailFragment
+import com.galrebex.vida.qrscanner.ui.fragments.SoftwareDetailFragmentVisitor
+import com.galrebex.vida.qrscanner.viewmodel.ClaimAndSoftwareVM
+import com.galrebex.vida.qrscanner.viewmodel.ClaimListViewModel
 import com.galrebex.vida.qrscanner.viewmodel.ConfigViewModel
 import com.galrebex.vida.qrscanner.viewmodel.RecentSearchViewModel
 import com.galrebex.vida.qrscanner.viewmodel.RoutingViewModel
+import com.galrebex.vida.qrscanner.viewmodel.SoftwareDetailVM
 import com.galrebex.vida.qrscanner.viewmodel.VehicleInfoViewModel
 import dagger.hilt.android.ActivityRetainedLifecycle
 import dagger.hilt.android.ViewModelLifecycle
@@ -79,6 +89,11 @@ class SingletonGraph(private val application: Application) : GeneratedComponent,
             db.marketDao(), userRepo, io, application)
     }
     val recentSearchRepo by lazy { RecentSearchRepoImpl(db, userRepo) }
+    // issue 8: claims and software
+    val claimRepo by lazy {
+        ClaimAndSoftwareImpl(api, db.softwareDao(), db.errorDao(), db.subscriptionDao(), db.provisionInfoDao(), db.claimDao(),
+            db.marketDao(), userRepo, io)
+    }
 
     /** The ViewModels with arguments, by class; the others are made by the default factory. */
     val viewModels: Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel> = mapOf(
@@ -89,6 +104,10 @@ class SingletonGraph(private val application: Application) : GeneratedComponent,
         // Claim details and its components (issue 9)
         ClaimsDetailViewModel::class.java to { handle -> ClaimsDetailViewModel(handle, userRepo, AddComponentRepoImpl(api, db)) },
         QrCodeScannerViewModel::class.java to { handle -> QrCodeScannerViewModel(QrCodeDataRepoImpl(api), userRepo, handle) },
+        // issue 8: claims and software
+        ClaimAndSoftwareVM::class.java to { handle -> ClaimAndSoftwareVM(claimRepo, handle, userRepo, db) },
+        ClaimListViewModel::class.java to { handle -> ClaimListViewModel(claimRepo, handle, userRepo) },
+        SoftwareDetailVM::class.java to { _ -> SoftwareDetailVM(vehicleRepo) },
     )
 
     override fun retainedComponentBuilder() = ActivityRetainedComponentBuilder { RetainedGraph(this) }
@@ -141,12 +160,18 @@ class FragmentGraph(private val singleton: SingletonGraph) : GeneratedComponent,
     ReloginFragmentVisitor,
     RecentSearchFragmentVisitor,
     ClaimsDetailsFragmentVisitor,
-    QRCodeScanningFragmentVisitor {
+    QRCodeScanningFragmentVisitor,
+    ClaimsAndSoftwareFragmentVisitor,
+    ClaimsListFragmentVisitor,
+    SoftwareDetailFragmentVisitor {
     override fun visit(fragment: SearchFragment) {}
     override fun visit(fragment: ReloginFragment) {}
     override fun visit(fragment: RecentSearchFragment) {}
     override fun visit(fragment: ClaimsDetailsFragment) {}
     override fun visit(fragment: QRCodeScanningFragment) {}
+    override fun visit(fragment: ClaimsAndSoftwareFragment) {}
+    override fun visit(fragment: ClaimsListFragment) {}
+    override fun visit(fragment: SoftwareDetailFragment) {}
 
     override fun getHiltInternalFactoryFactory() = singleton.viewModelFactories()
 }
