@@ -40,6 +40,17 @@ class SearchTest {
     private fun HomeActivity.error() = findViewById<TextView>(R.id.vinNumberTxtInLyt)!!.text?.toString().orEmpty()
 
     @Test
+    fun searchStoresTheVehicleAndOpensItsOverview() {
+        search("ABC123") {
+            val nav = Navigation.findNavController(it, R.id.fragmentContainerView)
+            waitFor { nav.currentDestination?.id == R.id.claimsAndSoftwareFragment }
+            assertEquals("GLX4A0AB1P1000001", nav.currentBackStackEntry?.arguments?.getString("vinNumber"))
+        }
+        val recent = runBlocking { StandIn.graph().db.vehicleInfoDao().getVehicleInfoFlow("jdoe").first() }
+        assertEquals(listOf("GLX4A0AB1P1000001"), recent.map { it.vin })
+    }
+
+    @Test
     fun typingUppercasesAndClearRestoresTheHint() {
         StandIn.signIn()
         ActivityScenario.launch(HomeActivity::class.java).onActivity {
