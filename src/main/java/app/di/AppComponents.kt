@@ -8,6 +8,9 @@ import androidx.lifecycle.ViewModel
 import app.claim.repo.ConfigurationImpl
 import app.claim.repo.UserPreferenceRepoImpl
 import app.claim.repo.VehicleInfoRepository
+import com.galrebex.vida.melletia.MelleTiaFragment
+import com.galrebex.vida.melletia.MelleTiaFragmentInjector
+import com.galrebex.vida.melletia.viewmodel.MelleTiaVm
 import com.galrebex.vida.qrscanner.ui.AuthActivity
 import com.galrebex.vida.qrscanner.ui.AuthActivityInjector
 import com.galrebex.vida.qrscanner.ui.HomeActivity
@@ -42,6 +45,7 @@ import dagger.hilt.components.SingletonComponent
 import dagger.hilt.internal.GeneratedComponent
 import di.DispatcherProviders
 import di.NetworkModule
+import icup.repo.MelleTiaRepo
 import javax.inject.Provider
 
 /*
@@ -69,6 +73,8 @@ class SingletonGraph(private val application: Application) : GeneratedComponent,
         RoutingViewModel::class.java to { _ -> RoutingViewModel(userRepo) },
         ConfigViewModel::class.java to { _ -> ConfigViewModel(ConfigurationImpl(api, dataStore, db), db.userDao()) },
         VehicleInfoViewModel::class.java to { handle -> VehicleInfoViewModel(vehicleRepo, db, userRepo, handle) },
+        // account screens (melletia, zallalio)
+        MelleTiaVm::class.java to { _ -> MelleTiaVm(MelleTiaRepo(db, userRepo, api, io), vehicleRepo) },
     )
 
     override fun retainedComponentBuilder() = ActivityRetainedComponentBuilder { RetainedGraph(this) }
@@ -116,8 +122,10 @@ class ActivityGraph(private val singleton: SingletonGraph) : GeneratedComponent,
 }
 
 class FragmentGraph(private val singleton: SingletonGraph) : GeneratedComponent, FragmentComponent,
-    SearchFragmentVisitor, DefaultViewModelFactories.FragmentEntryPoint {
+    SearchFragmentVisitor, DefaultViewModelFactories.FragmentEntryPoint,
+    MelleTiaFragmentInjector {
     override fun visit(fragment: SearchFragment) {}
+    override fun inject(melleTiaFragment: MelleTiaFragment) {}
 
     override fun getHiltInternalFactoryFactory() = singleton.viewModelFactories()
 }

@@ -16,26 +16,26 @@ import com.galrebex.vida.zallalio.R
  */
 @Composable
 fun SuccessDialog(
-    text : String = stringResource(R.string.success_dialog_title),
-    onDismissRequest: () -> Unit, onDismiss: () -> Unit
+    successTitle : String = stringResource(R.string.success_dialog_title),
+    onDismiss: () -> Unit, onConfirm: () -> Unit
 ) {
-    // The confirm slot holds only an icon, so OK is the only button. It calls onDismiss, while
-    // back or outside taps call onDismissRequest.
+    // The confirm slot holds only an icon, so OK is the only button. It calls onConfirm, while
+    // back or outside taps call onDismiss.
     AlertDialog(
-        onDismissRequest = onDismissRequest,
+        onDismissRequest = onDismiss,
         confirmButton = {
             Icon(imageVector = Icons.Default.Done, contentDescription = "")
         },
         dismissButton = {
-            TextButton(onClick = onDismiss) {
+            TextButton(onClick = onConfirm) {
                 Text("OK")
             }
         },
         title = {
-            Text(text = "Text Copied")
+            Text(text = stringResource(R.string.success_dialog_title))
         },
         text = {
-            Text(text = text)
+            Text(text = successTitle)
         }
     )
 }

@@ -6,35 +6,36 @@ import com.galrebex.vida.core.domain.claimdomain.ProvisionInfoDomainModel
 import com.galrebex.vida.core.domain.claimdomain.SubscriptionDomainModel
 import com.galrebex.vida.melletia.R
 import icup.model.ResetResult
-import ii.c1_2
-import ii.i0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import network.ApiDefaults
 import api.ApiResult
 import api.ApiServices
 import app.qrscanner.utils.AuthUtils
+import icup.IcupAndNonIcupRepo
 
 class MelleTiaRepo(
     private val appDatabase: AppDatabase,
     private val userPreferenceRepo: UserRepo,
     private val apiServices: ApiServices,
-    private val coroutineDispatcher: i0_2,
-) : MelleTiaRepository {
+    private val coroutineDispatcher: CoroutineDispatcher,
+) : IcupAndNonIcupRepo {
 
     private val listOfSubscription: Flow<List<SubscriptionDomainModel>> = flow {
-        appDatabase.subscriptionDao().getAllFlow().collect(this::emit)
-    }.flowOn(c1_2.b())
+        appDatabase.subscriptionDao().getAllFlow().collect { emit(it.orEmpty().filterNotNull()) }
+    }.flowOn(Dispatchers.IO)
 
     override fun listOfSubscriptions(): Flow<List<SubscriptionDomainModel>> = listOfSubscription
 
     override suspend fun resetVolvcars(vin: String): Flow<ResetResult> =
         flow {
-            // Each token the access-token flow emits starts another reset call, so this flow can
-            // emit more than one result.
-            userPreferenceRepo.getAccessToken().collect {
+            // The auth token is taken once, so one reset call is made and one result emitted.
+            userPreferenceRepo.observeUserId().first().let {
                 runCatching {
                     ApiDefaults.safeApiCall {
                         apiServices.resetVolvcars(AuthUtils.withBearer(it), vin)
@@ -66,7 +67,7 @@ class MelleTiaRepo(
         flow {
             // Emits one read only; later table changes are not observed.
             emit(
-                appDatabase.provisionInfoDao().get(),
+                appDatabase.provisionInfoDao().get() ?: return@flow,
             )
-        }.flowOn(c1_2.b())
+        }.flowOn(Dispatchers.IO)
 }

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import com.galrebex.vida.core.domain.claimdomain.SubscriptionDomainModel
 import com.galrebex.vida.melletia.R
 import com.galrebex.vida.zallalio.R as ZallaLioR
-import model.IcupItem
+import model.DetailItem
 import theme.Dimens
 import datetime.DateUtils
 import java.util.TimeZone
@@ -47,7 +47,7 @@ import java.util.TimeZone
 @Composable
 fun MelleTiaComponent(
     brand: String?,
-    itemList: List<IcupItem> = emptyList(),
+    itemList: List<DetailItem> = emptyList(),
     listOfSubscriptionDomainModel: List<SubscriptionDomainModel>,
     maskLicensePlate: Boolean,
     onSetupClicked: () -> Unit,
@@ -391,9 +391,9 @@ fun SubscriptionItemView(
                     subs.isExpired?.let {
                         Text(
                             text = if (it) {
-                                stringResource(R.string.subscriptionActive)
-                            } else {
                                 stringResource(R.string.subscriptionInactive)
+                            } else {
+                                stringResource(R.string.subscriptionActive)
                             }, color = colorResource(R.color.textPrimary)
                         )
                     }

@@ -1,6 +1,7 @@
 package com.galrebex.vida.melletia;
 
-import k4.s_2;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 public class MelleTiaActions {
 
@@ -8,15 +9,15 @@ public class MelleTiaActions {
     /**
      * Each call returns a new action wrapping one of the IcupButtonIds constants.
      */
-    public static s_2 getFirstButtonAction() {
-        return new k4.a_2(IcupButtonIds.firstButtonId);
+    public static NavDirections getFirstButtonAction() {
+        return new ActionOnlyNavDirections(IcupButtonIds.firstButtonId);
     }
 
-    public static s_2 getSecondButtonAction() {
-        return new k4.a_2(IcupButtonIds.secondButtonId);
+    public static NavDirections getSecondButtonAction() {
+        return new ActionOnlyNavDirections(IcupButtonIds.secondButtonId);
     }
 
-    public static s_2 getThirdButtonAction() {
-        return new k4.a_2(IcupButtonIds.thirdButtonId);
+    public static NavDirections getThirdButtonAction() {
+        return new ActionOnlyNavDirections(IcupButtonIds.thirdButtonId);
     }
 }

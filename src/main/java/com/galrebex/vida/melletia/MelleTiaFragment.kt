@@ -14,10 +14,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.findNavController
 import com.galrebex.vida.melletia.viewmodel.MelleTiaVm
-import component.IcupContent
+import melletia.component.MelleTiaComponent
 import headerview.HeaderView
 import headerview.ProvideWindowSizeClass
-import headerview.VehicleHeaderComponent
+import headerview.HeaderViewComponent
 import headerview.WindowHeightSizeClass
 import kotlinx.coroutines.launch
 import app.licenseupdate.ConfirmationDialog
@@ -47,7 +47,7 @@ class MelleTiaFragment : MelleTiaFragmentBase() {
         savedInstanceState: Bundle?
     ): View = ComposeView(requireActivity()).apply {
         setContent {
-            val state = viewModel.getStateFlow()
+            val state = viewModel.state
                 .collectAsState()
             AppTheme {
             ProvideWindowSizeClass(requireActivity()) { heightWindowSizeClass ->
@@ -60,13 +60,13 @@ class MelleTiaFragment : MelleTiaFragmentBase() {
                 )
                 // Only the vehicle header and content wait for provisionInfo. The back header
                 // above and the dialogs below render even while it is null.
-                state.value.provisionInfo?.let {
-                    VehicleHeaderComponent(
-                        licenseNumber = it.licenseNumber,
-                        vin = it.vin,
+                state.value.provision?.let {
+                    HeaderViewComponent(
+                        title = it.licenseNumber,
+                        boldTitle = it.vin,
                         imageUrl = it.imageUrl,
                         model = it.model,
-                        year = it.modelYear,
+                        type = it.modelYear,
                         imageHeight = when (heightWindowSizeClass) {
                             // The Medium height class gets the tallest image (300); Compact and
                             // Expanded both use 130.
@@ -74,30 +74,30 @@ class MelleTiaFragment : MelleTiaFragmentBase() {
                             WindowHeightSizeClass.Medium -> 300
                             WindowHeightSizeClass.Expanded -> 130
                         },
-                        variant = it.modelDescription ?: ""
+                        make = it.modelDescription ?: ""
                     )
-                    IcupContent(
-                        make = it.make,
-                        features = state.value.features,
-                        subscriptions = state.value.subscriptions,
-                        isLicencePlateMandatory = it.licenseNumberMandatory ?: false,
-                        firstButtonOnclick = {
+                    MelleTiaComponent(
+                        brand = it.make,
+                        itemList = state.value.details,
+                        listOfSubscriptionDomainModel = state.value.subscriptions,
+                        maskLicensePlate = it.licenseNumberMandatory ?: false,
+                        onSetupClicked = {
                             findNavController().navigate(
-                                MelleTiaActions.thirdButtonAction()
+                                MelleTiaActions.getThirdButtonAction()
                             )
-                        }, warningMessage = state.value.warningMessage,
-                        isWarningVisible = state.value.isWarningVisible,
-                        secondButtonOnclick = {
+                        }, showSetupButton = state.value.isEligible,
+                        showUpdateAndReset = state.value.isSuccess,
+                        onUpdateButtonClicked = {
                             findNavController().navigate(
-                                MelleTiaActions.secondButtonAction()
+                                MelleTiaActions.getSecondButtonAction()
                             )
                         },
-                        onResetButtonClick = {
+                        onResetButtonClicked = {
                             viewModel.showConfirmationDialog()
                         },
-                        onContinueButtonClick = {
+                        onResetPinClicked = {
                             findNavController().navigate(
-                                MelleTiaActions.firstButtonAction()
+                                MelleTiaActions.getFirstButtonAction()
                             )
                         })
 
@@ -113,23 +113,23 @@ class MelleTiaFragment : MelleTiaFragmentBase() {
                 }
             )
             UnAuthorizedAlert(
-                state.value.isErrorVisible,
+                state.value.hasError,
                 onDismiss = {
                     viewModel.hideError()
                 },
                 title = stringResource(id = R.string.error_title),
-                body = stringResource(id = state.value.errorMessageRes ?: R.string.error_message),
-                icon = {})
+                message = stringResource(id = state.value.errorMessage ?: R.string.error_message),
+                onSuccessButton = {})
             // Confirmation Dialog
-            if (state.value.isConfirmationDialogVisible) {
+            if (state.value.showConfirmationDialog) {
                 // All three callbacks hide the dialog; only onAgree goes on to start the reset,
                 // using the VIN in the state at click time.
                 ConfirmationDialog(
-                    onDisAgree = {
+                    onDismissRequest = {
                         viewModel.hideConfirmationDialog()
-                    }, onAgree = {
+                    }, onConfirmation = {
                         viewModel.hideConfirmationDialog()
-                        viewModel.resetGalrebex(state.value.provisionInfo?.vin ?: "")
+                        viewModel.resetGalrebex(state.value.provision?.vin ?: "")
                     }, onDismiss = {
                         viewModel.hideConfirmationDialog()
                     }, stringResource(id = R.string.reset_vehicle_confirmation)
@@ -137,7 +137,7 @@ class MelleTiaFragment : MelleTiaFragmentBase() {
             }
 
             //Success Dialog
-            if (state.value.isSuccessDialogVisible) {
+            if (state.value.showSuccessDialog) {
                 // Confirm and dismiss both just hide the dialog; neither navigates.
                 SuccessDialog(onConfirm = {
                     viewModel.hideSuccessDialog()

@@ -10,13 +10,20 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base class that creates the fragment component and injects {@link MelleTiaFragment}.
  */
 public abstract class MelleTiaFragmentBase extends Fragment
-		implements bg.b_2 {
+		implements GeneratedComponentManager<Object> {
 
 	private ContextWrapper contextWrapper;
 
@@ -25,7 +32,7 @@ public abstract class MelleTiaFragmentBase extends Fragment
 	/**
 	 * volatile so the unlocked read in getComponentManager sees a fully built manager.
 	 */
-	private volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+	private volatile FragmentComponentManager componentManager;
 
 	private final Object componentLock =
 			new Object();
@@ -44,21 +51,21 @@ public abstract class MelleTiaFragmentBase extends Fragment
 	}
 
 	@Override
-	public LayoutInflater D0(@Nullable Bundle savedInstanceState) {
-		LayoutInflater result = super.D0(savedInstanceState);
-		return result.cloneInContext(dagger.hilt.android.internal.managers.f_2.c(result, this));
+	public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+		LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
+		return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
 	}
 
 	private void initContext() {
 		// The wrapper is built once, and later attaches keep it. The check in q0 compares against
 		// this stored wrapper.
 		if (contextWrapper == null) {
-			contextWrapper = dagger.hilt.android.internal.managers.f_2.b(super.w(), this);
-			isGeneratedContext = vf.a_2.a(super.w());
+			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			isGeneratedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
-	public final dagger.hilt.android.internal.managers.f_2 getComponentManager() {
+	public final FragmentComponentManager getComponentManager() {
 		if (componentManager == null) {
 			// The second null check under the lock stops two threads from each creating a manager.
 			synchronized (componentLock) {
@@ -74,40 +81,40 @@ public abstract class MelleTiaFragmentBase extends Fragment
 	 * Creates the component manager. This method can be overridden to return a different component
 	 * manager if a different one is needed.
 	 */
-	protected dagger.hilt.android.internal.managers.f_2 createComponentManager() {
-		return new dagger.hilt.android.internal.managers.f_2(this);
+	protected FragmentComponentManager createComponentManager() {
+		return new FragmentComponentManager(this);
 	}
 
 	protected void inject() {
 		if (!injected) {
 			injected = true;
-			MelleTiaFragmentInjector injector = ((MelleTiaFragmentInjector) e());
+			MelleTiaFragmentInjector injector = ((MelleTiaFragmentInjector) generatedComponent());
 			MelleTiaFragment uncheckedFragment =
-					(MelleTiaFragment) bg.d_2.a(this);
+					(MelleTiaFragment) UnsafeCasts.unsafeCast(this);
 			injector.inject(uncheckedFragment);
 		}
 	}
 
 	@Override
-	public final Object e() {
-		return getComponentManager().e();
+	public final Object generatedComponent() {
+		return getComponentManager().generatedComponent();
 	}
 
 	@Override
-	public v0_2.b_2 k() {
-		return yf.a_2.b(this, super.k());
+	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override
 	@SuppressWarnings("deprecation")
 	@CallSuper
-	public void q0(Activity activity) {
-		super.q0(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		ContextWrapper wrapper = contextWrapper;
 		// The condition holds on first attach, or when f_2.d of the stored wrapper is this same
 		// activity. Per its message, Hilt fragments must not be retained.
-		bg.c_2.c(wrapper == null || dagger.hilt.android.internal.managers.f_2
-				.d(wrapper)
+		Preconditions.checkState(wrapper == null || FragmentComponentManager
+				.findActivity(wrapper)
 				== activity, "onAttach called multiple times with different Context! "
 				+ "Hilt Fragments should not be retained.");
 		initContext();
@@ -116,17 +123,17 @@ public abstract class MelleTiaFragmentBase extends Fragment
 
 	@Override
 	@CallSuper
-	public void r0(Context context) {
-		super.r0(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		initContext();
 		inject();
 	}
 
 	@Override
-	public Context w() {
+	public Context getContext() {
 		// Returns null while super.w() is null, unless isGeneratedContext is set. In that case the
 		// wrapper is built on demand.
-		if (super.w() == null && !isGeneratedContext) {
+		if (super.getContext() == null && !isGeneratedContext) {
 			return null;
 		}
 		initContext();

@@ -53,6 +53,7 @@ class MelleTiaVm(
                         it.copy(
                             isLoading = false,
                             hasError = false,
+                            showSuccessDialog = true,
                         )
                     }
                 }
@@ -83,8 +84,8 @@ class MelleTiaVm(
     suspend fun getMelleTiaDetails() {
         // Each call starts a separate collector that lives as long as viewModelScope.
         viewModelScope.launch {
-            val provisionFlow = melleTiaRepo.provisionInfo()
-            val subscriptionFlow = melleTiaRepo.subscriptions()
+            val provisionFlow = melleTiaRepo.getProvisionInfo()
+            val subscriptionFlow = melleTiaRepo.listOfSubscriptions()
 
             // combine emits only after both flows have emitted once, then again on every new value
             // from either.
@@ -237,7 +238,7 @@ class MelleTiaVm(
             // Loading stays set until vehicle info reaches Success, Error or Failure, or one of
             // the error branches below runs.
             setLoadingFlag()
-            melleTiaRepo.resetGalrebex(vinNumber)
+            melleTiaRepo.resetVolvcars(vinNumber)
                 .catch {
                     _state.update {
                         it.copy(
