@@ -12,6 +12,12 @@ import com.galrebex.vida.melletia.MelleTiaFragment
 import com.galrebex.vida.melletia.MelleTiaFragmentInjector
 import com.galrebex.vida.melletia.viewmodel.MelleTiaVm
 import com.galrebex.vida.qrscanner.ui.AuthActivity
+import com.galrebex.vida.zallalio.ResetPINFragment
+import com.galrebex.vida.zallalio.ResetPINFragmentVisitor
+import com.galrebex.vida.zallalio.VolcarsUpdateSetupFragment
+import com.galrebex.vida.zallalio.VolcarsUpdateSetupFragmentVisitor
+import com.galrebex.vida.zallalio.viewmodel.ResetPINVM
+import com.galrebex.vida.zallalio.viewmodel.ZallaLioVM
 import com.galrebex.vida.qrscanner.ui.AuthActivityInjector
 import com.galrebex.vida.qrscanner.ui.HomeActivity
 import com.galrebex.vida.qrscanner.ui.HomeActivityInjector
@@ -46,6 +52,9 @@ import dagger.hilt.internal.GeneratedComponent
 import di.DispatcherProviders
 import di.NetworkModule
 import icup.repo.MelleTiaRepo
+import zallalio.repo.GalreBexResetPInRepoImpl
+import zallalio.repo.ProvisionRepository
+import zallalio.repo.ZallaLioRepoImpl
 import javax.inject.Provider
 
 /*
@@ -67,6 +76,7 @@ class SingletonGraph(private val application: Application) : GeneratedComponent,
         VehicleInfoRepository(api, db.softwareDao(), db.errorDao(), db.subscriptionDao(), db.provisionInfoDao(), db.claimDao(),
             db.marketDao(), userRepo, io, application)
     }
+    val provisionRepo: ProvisionRepository by lazy { ZallaLioRepoImpl(db, api, userRepo, io) }
 
     /** The ViewModels with arguments, by class; the others are made by the default factory. */
     val viewModels: Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel> = mapOf(
@@ -75,6 +85,8 @@ class SingletonGraph(private val application: Application) : GeneratedComponent,
         VehicleInfoViewModel::class.java to { handle -> VehicleInfoViewModel(vehicleRepo, db, userRepo, handle) },
         // account screens (melletia, zallalio)
         MelleTiaVm::class.java to { _ -> MelleTiaVm(MelleTiaRepo(db, userRepo, api, io), vehicleRepo) },
+        ZallaLioVM::class.java to { _ -> ZallaLioVM(provisionRepo, vehicleRepo, db.provisionInfoDao()) },
+        ResetPINVM::class.java to { _ -> ResetPINVM(provisionRepo, GalreBexResetPInRepoImpl(api, userRepo)) },
     )
 
     override fun retainedComponentBuilder() = ActivityRetainedComponentBuilder { RetainedGraph(this) }
@@ -123,9 +135,11 @@ class ActivityGraph(private val singleton: SingletonGraph) : GeneratedComponent,
 
 class FragmentGraph(private val singleton: SingletonGraph) : GeneratedComponent, FragmentComponent,
     SearchFragmentVisitor, DefaultViewModelFactories.FragmentEntryPoint,
-    MelleTiaFragmentInjector {
+    MelleTiaFragmentInjector, VolcarsUpdateSetupFragmentVisitor, ResetPINFragmentVisitor {
     override fun visit(fragment: SearchFragment) {}
     override fun inject(melleTiaFragment: MelleTiaFragment) {}
+    override fun visit(fragment: VolcarsUpdateSetupFragment) {}
+    override fun visit(fragment: ResetPINFragment) {}
 
     override fun getHiltInternalFactoryFactory() = singleton.viewModelFactories()
 }

@@ -6,6 +6,7 @@ import com.galrebex.vida.zallalio.R
 import di.NetworkModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import api.ApiServices
@@ -23,9 +24,8 @@ class GalreBexResetPInRepoImpl @Inject constructor(
 ):ResetPinRepository {
     override suspend fun resetPin(pin: String): Flow<LicenseUpdateResult> {
         return flow {
-            // Sends one reset request with the same pin for every user id emitted. The flow
-            // completes only when observeUserId completes.
-            userPreferenceRepo.observeUserId().collect {
+            // Sends one reset request with the auth token, taken once.
+            userPreferenceRepo.observeUserId().first().let {
                 // runCatching catches any Throwable thrown by apiServices.resetPin, including
                 // cancellation. Failures after the response arrives are handled by the inner try
                 // instead.

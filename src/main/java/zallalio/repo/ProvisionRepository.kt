@@ -22,5 +22,5 @@ interface ProvisionRepository {
      * Success can still carry a null UserDetailDomainModel.
      */
     suspend fun getProvisionStatus(userId:String,vin: String): Flow<UserDetailResult<UserDetailDomainModel?>>
-    suspend fun updateProvision(request: VolvoCarsSetupRequest,userId:String): Flow<LicenseUpdateResult>
+    suspend fun updateProvision(data: VolvoCarsSetupRequest,vinNumber:String): Flow<LicenseUpdateResult>
 }

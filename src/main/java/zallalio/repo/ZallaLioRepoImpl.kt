@@ -11,6 +11,7 @@ import app.ui.state.UserDetailDomainModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import app.claim.repo.UserRepo
@@ -32,7 +33,7 @@ internal class ZallaLioRepoImpl(
     /**
      * Emits the stored provision once on the injected dispatcher, then completes.
      */
-    override suspend fun getProvisionInfo(): Flow<ProvisionInfoDomainModel> {
+    override suspend fun getProvisionInfo(): Flow<ProvisionInfoDomainModel?> {
         return flow {
             emit(appDatabase.provisionInfoDao().get())
         }.flowOn(coroutineDispatcher)
@@ -43,9 +44,8 @@ internal class ZallaLioRepoImpl(
         vin: String
     ): Flow<LicenseUpdateResult> {
         return flow {
-            // Each token emitted by observeToken triggers a fresh request and one result emission.
-            // This flow keeps running for as long as the token flow does.
-            userPreferenceRepo.observeToken().collect { userToken ->
+            // The auth token is taken once: one request and one result emission.
+            userPreferenceRepo.observeUserId().first().let { userToken ->
                 runCatching {
                     apiServices.updateLicenseNumber(
                         AuthUtils.withBearer(userToken),
@@ -86,8 +86,8 @@ internal class ZallaLioRepoImpl(
         licenseNumber: String
     ): Flow<UserDetailResult<UserDetailDomainModel>> {
         return flow {
-            // Each token emission repeats the lookup, so collectors may receive several results.
-            userPreferenceRepo.observeToken().collect { token ->
+            // One lookup with the auth token, taken once.
+            userPreferenceRepo.observeUserId().first().let { token ->
                 runCatching {
                     apiServices.getUserDetail(
                         AuthUtils.withBearer(token),
@@ -116,9 +116,9 @@ internal class ZallaLioRepoImpl(
                                             email = it.data?.email,
                                             firstName = it.data?.firstName,
                                             lastName = it.data?.lastName,
-                                            phone = it.data?.phoneNumber,
-                                            volvoId = it.data?.volvoId,
-                                            userId = it.data?.userId,
+                                            phoneNumber = it.data?.phoneNumber,
+                                            accountId = it.data?.volvoId,
+                                            userID = it.data?.userId,
                                         )
                                     )
                                 )
@@ -131,7 +131,7 @@ internal class ZallaLioRepoImpl(
                         emit(UserDetailResult.Failure(com.galrebex.vida.zallalio.ErrorCodes.UNKNOWN))
                     }
             }
-        }.catch { UserDetailResult.Failure(com.galrebex.vida.zallalio.ErrorCodes.UNKNOWN) }
+        }.catch { emit(UserDetailResult.Failure(com.galrebex.vida.zallalio.ErrorCodes.UNKNOWN)) }
             .flowOn(coroutineDispatcher)
     }
 
@@ -140,8 +140,8 @@ internal class ZallaLioRepoImpl(
         vin: String
     ): Flow<LicenseUpdateResult> {
         return flow {
-            // As in submitProvision, the setup request is re-sent for every token emission.
-            userPreferenceRepo.observeToken().collect { userToken ->
+            // As in submitProvision, the setup request is sent once with the auth token.
+            userPreferenceRepo.observeUserId().first().let { userToken ->
                 runCatching {
                     apiServices.zallaLio(AuthUtils.withBearer(userToken), vin, request).mapResponse()
                 }

@@ -6,7 +6,7 @@ import com.galrebex.vida.core.domain.claimdomain.ProvisionInfoDomainModel
 /**
  * Like ResetPinUIState, plus isLicenseMandatory, which defaults to false.
  */
-data class SetupDomainModel(
+data class ZallaLioDomainModel(
     val provisionInfoDomainModel: ProvisionInfoDomainModel? = null,
     val userDetail: UserDetailDomainModel? = null,
     val loading: Boolean = false,

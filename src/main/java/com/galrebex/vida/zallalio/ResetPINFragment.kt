@@ -26,6 +26,7 @@ import app.licenseupdate.ConfirmationDialog
 import app.licenseupdate.DialogProgress
 import app.licenseupdate.SuccessDialog
 import app.licenseupdate.UnAuthorizedAlert
+import com.galrebex.vida.zallalio.ResetPinComposableSingletons.buttonContent
 import com.galrebex.vida.zallalio.viewmodel.ResetPINVM
 import dagger.hilt.android.AndroidEntryPoint
 import headerview.HeaderView
@@ -37,7 +38,7 @@ import theme.AppTheme
 
 /** A simple [Fragment] subclass. */
 @AndroidEntryPoint
-class ResetPINFragment : Fragment() {
+class ResetPINFragment : Hilt_ResetPINFragment() {
     private val viewModel by viewModels<ResetPINVM>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -102,23 +103,23 @@ class ResetPINFragment : Fragment() {
 
 
                 // Dismissing the progress dialog clears the loading flag in the view model.
-                DialogProgress(showDialog = uiState.loading) {
+                DialogProgress(visible = uiState.loading) {
                     viewModel.hideLoading()
                 }
                 UnAuthorizedAlert(
-                    shouldShow = uiState.toShowError,
-                    onConfirmAction = { viewModel.hideError() },
+                    visible = uiState.toShowError,
+                    onDismiss = { viewModel.hideError() },
                     title = stringResource(id = R.string.unauthorized_title),
                     message = stringResource(id = uiState.errorMessage ?: R.string.unauthorized_message)
                 ) {}
                 if (uiState.toShowConfirmationDialog) {
                     ConfirmationDialog(
                         onDismiss = { viewModel.hideConfirmationDialog() },
-                        onConfirm = {
+                        onConfirmation = {
                             viewModel.hideConfirmationDialog()
                             viewModel.resetPin(uiState.provisionInfoDomainModel?.vin ?: "")
                         },
-                        onCancel = { viewModel.hideConfirmationDialog() },
+                        onDismissRequest = { viewModel.hideConfirmationDialog() },
                         message = stringResource(id = R.string.confirm_message)
                     )
                 }

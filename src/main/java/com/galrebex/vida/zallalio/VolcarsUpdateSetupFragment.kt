@@ -22,8 +22,8 @@ import androidx.navigation.findNavController
 import app.licenseupdate.ConfirmationDialog
 import app.licenseupdate.DialogProgress
 import app.licenseupdate.SuccessDialog
-import app.licenseupdate.UpdateComponent
-import app.licenseupdate.show
+import com.galrebex.vida.zallalio.component.GalreBexUpdateComponent
+import app.licenseupdate.UnAuthorizedAlert
 import com.galrebex.vida.zallalio.viewmodel.ZallaLioVM
 import dagger.hilt.android.AndroidEntryPoint
 import headerview.HeaderView
@@ -38,7 +38,7 @@ import java.util.Locale
  * Required so Hilt can supply the view model obtained through viewModels().
  */
 @AndroidEntryPoint
-class VolcarsUpdateSetupFragment : Fragment() {
+class VolcarsUpdateSetupFragment : Hilt_VolcarsUpdateSetupFragment() {
 
     private val viewModel: ZallaLioVM by viewModels()
 
@@ -62,7 +62,7 @@ class VolcarsUpdateSetupFragment : Fragment() {
 
             // Each new state emitted by the view model recomposes the screen, which is how the
             // loading, error, confirmation and success dialogs appear and disappear.
-            val uiState by viewModel.uiStateFlow.collectAsState()
+            val uiState by viewModel.uiState.collectAsState()
 
             val licenseNumber by viewModel.licenseNumber.collectAsState()
 
@@ -91,14 +91,14 @@ class VolcarsUpdateSetupFragment : Fragment() {
                             // show as empty strings, while image, model and model year are passed
                             // as null.
                             HeaderViewComponent(
-                                provisioningNumber = uiState.provisionInfoDomainModel?.licenseNumber
+                                title = uiState.provisionInfoDomainModel?.licenseNumber
                                     ?: "",
-                                imageUrlOrId = uiState.provisionInfoDomainModel?.imageUrl,
-                                carName = uiState.provisionInfoDomainModel?.model,
-                                modelYear = uiState.provisionInfoDomainModel?.modelYear,
-                                vin = uiState.provisionInfoDomainModel?.vin ?: "",
-                                modelDescription = uiState.provisionInfoDomainModel?.modelDescription ?: "",
-                                windowSize = when (heightWindowSizeClass) {
+                                imageUrl = uiState.provisionInfoDomainModel?.imageUrl,
+                                model = uiState.provisionInfoDomainModel?.model,
+                                type = uiState.provisionInfoDomainModel?.modelYear,
+                                boldTitle = uiState.provisionInfoDomainModel?.vin ?: "",
+                                make = uiState.provisionInfoDomainModel?.modelDescription ?: "",
+                                imageHeight = when (heightWindowSizeClass) {
                                     // Only a Medium height class gets the taller 300 header;
                                     // Compact and Expanded both use 130.
                                     WindowHeightSizeClass.Compact -> 130
@@ -111,22 +111,22 @@ class VolcarsUpdateSetupFragment : Fragment() {
 
                             // The update button stays disabled while the license field is empty,
                             // and a missing market list is shown as an empty one.
-                            UpdateComponent(
+                            GalreBexUpdateComponent(
                                 licenseNumber = licenseNumber,
                                 onLicenseNumberChanged = {
                                     viewModel.onLicenseNumberChange(it)
                                 },
-                                volvoId = uiState.provisionInfoDomainModel?.volvoId ?: "",
-                                listOfMarkets = uiState.listOfMarket ?: listOf(),
-                                onMarketChanged = { value ->
+                                volvoID = uiState.provisionInfoDomainModel?.volvoId ?: "",
+                                markets = uiState.listOfMarket ?: listOf(),
+                                onMenuItemClicked = { value ->
                                     viewModel.onMarketChanged(value)
                                 },
-                                buttonEnabled = licenseNumber.isNotEmpty(),
-                                onClick = {
+                                enabled = licenseNumber.isNotEmpty(),
+                                onUpdateButtonClicked = {
                                     viewModel.showConfirmationDialog()
                                 },
-                                currentMarket = uiState.provisionInfoDomainModel?.market ?: "",
-                                controller = controller
+                                market = uiState.provisionInfoDomainModel?.market ?: "",
+                                keyboardController = controller
                             )
                         }
                     }
@@ -140,7 +140,7 @@ class VolcarsUpdateSetupFragment : Fragment() {
                 }
 
                 // Error Dialog
-                show(
+                UnAuthorizedAlert(
                     uiState.toShowError,
 
                     {
@@ -160,15 +160,15 @@ class VolcarsUpdateSetupFragment : Fragment() {
                     // back to an empty string if provision details have not loaded yet.
                     ConfirmationDialog(
                         onDismiss = { viewModel.hideConfirmationDialog() },
-                        onConfirm = {
+                        onConfirmation = {
                             viewModel.hideConfirmationDialog()
                             val currentVin = uiState.provisionInfoDomainModel?.vin ?: ""
-                            viewModel.updateLicenseNumber(vin = currentVin, licenseNumber = licenseNumber.uppercase(Locale.ROOT))
+                            viewModel.updateLicenseNumber(vinNumber = currentVin, licenseNumber = licenseNumber.uppercase(Locale.ROOT))
                                     },
-                        onCancel = {
+                        onDismissRequest = {
                             viewModel.hideConfirmationDialog()
                         },
-                        title = stringResource(id = R.string.confirm_license_title))
+                        message = stringResource(id = R.string.confirm_license_title))
                 }
 
                 if (uiState.toShowSuccessDialog) {

@@ -22,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,13 +39,21 @@ class MelleTiaTest {
     companion object {
         const val VIN = "GLX4A0AB1P1000001"
 
-        /** Stores [vin] as a search does, then opens the account graph from the home screen. */
-        fun openOverview(vin: String, graph: SingletonGraph = StandIn.signIn()): ActivityScenario<HomeActivity> {
-            runBlocking { graph.vehicleRepo.getVehicleInfo(vin).collect() }
-            return ActivityScenario.launch(HomeActivity::class.java).onActivity {
+        private val scenarios = mutableListOf<ActivityScenario<HomeActivity>>()
+
+        /** Stores [vin] (if any) as a search does, then opens the account graph from the home screen. */
+        fun openOverview(vin: String?, graph: SingletonGraph = StandIn.signIn()): ActivityScenario<HomeActivity> {
+            if (vin != null) runBlocking { graph.vehicleRepo.getVehicleInfo(vin).collect() }
+            return ActivityScenario.launch(HomeActivity::class.java).also { scenarios += it }.onActivity {
                 Navigation.findNavController(it, com.galrebex.vida.qrscanner.R.id.fragmentContainerView)
                     .navigate(com.galrebex.vida.qrscanner.R.id.icup_nonicup_navigation)
             }
+        }
+
+        /** Closes what the test opened, dialogs included, so the next test's Compose starts idle. */
+        fun closeAll() {
+            scenarios.forEach { runCatching { it.close() } }
+            scenarios.clear()
         }
 
         fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
@@ -65,6 +74,9 @@ class MelleTiaTest {
             graph.api.zallaLio(auth, VIN, VolvoCarsSetupRequest("ABC123", "SE", "u-1001"))
         }
     }
+
+    @After
+    fun close() = closeAll()
 
     private fun scrollTo(text: String) = compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text))
 
@@ -151,10 +163,7 @@ class MelleTiaTest {
         runBlocking { graph.vehicleRepo.getVehicleInfo(VIN).collect() }
         // a vehicle the backend does not know: the reset is refused
         io { graph.db.provisionInfoDao().clearAndInsert(graph.db.provisionInfoDao().get()!!.copy(vin = "GLX0000000000000X")) }
-        ActivityScenario.launch(HomeActivity::class.java).onActivity {
-            Navigation.findNavController(it, com.galrebex.vida.qrscanner.R.id.fragmentContainerView)
-                .navigate(com.galrebex.vida.qrscanner.R.id.icup_nonicup_navigation)
-        }
+        openOverview(null, graph)
         waitFor { has("Anna Berg") }
         scrollTo("Update")
         compose.onAllNodesWithText("Reset").onLast().performClick()

@@ -85,8 +85,8 @@ fun GalreBexUpdateComponent(
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
             textStyle = TextStyle(color = MaterialTheme.colorScheme.onSurface),
             singleLine = true,
-            colors = TextFieldDefaults.textFieldColors(
-                containerColor = Color.White.copy(alpha = 0.2f),
+            colors = TextFieldDefaults.colors(
+                focusedContainerColor = Color.White.copy(alpha = 0.2f), unfocusedContainerColor = Color.White.copy(alpha = 0.2f),
                 focusedIndicatorColor = colorResource(id = R.color.accent),
                 cursorColor = colorResource(id = R.color.accent),
                 focusedLabelColor = colorResource(id = R.color.accent)
@@ -116,7 +116,7 @@ fun GalreBexUpdateComponent(
             keyboardActions = KeyboardActions(onDone = { keyboardController?.hide() }),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             textStyle = TextStyle(color = MaterialTheme.colorScheme.onSurface),
-            colors = TextFieldDefaults.textFieldColors(
+            colors = TextFieldDefaults.colors(
                 focusedIndicatorColor = colorResource(id = R.color.accent),
                 cursorColor = colorResource(id = R.color.accent),
                 focusedLabelColor = colorResource(id = R.color.accent)
@@ -167,8 +167,8 @@ fun GalreBexUpdateComponent(
             modifier = Modifier.fillMaxWidth(),
             readOnly = true,
             textStyle = TextStyle(color = MaterialTheme.colorScheme.onSurface),
-            colors = TextFieldDefaults.textFieldColors(
-                containerColor = Color.White.copy(alpha = 0.2f),
+            colors = TextFieldDefaults.colors(
+                focusedContainerColor = Color.White.copy(alpha = 0.2f), unfocusedContainerColor = Color.White.copy(alpha = 0.2f),
                 focusedIndicatorColor = colorResource(id = R.color.accent),
                 cursorColor = colorResource(id = R.color.accent),
                 focusedLabelColor = colorResource(id = R.color.accent)

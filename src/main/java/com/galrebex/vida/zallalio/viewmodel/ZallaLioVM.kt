@@ -316,7 +316,7 @@ class ZallaLioVM(
 
     private suspend fun getVehicleDetail(vinNumber: String) {
 
-        vehicleInfoRepo.getVehicleInfo(vinNumber = vinNumber).collect { claimDetailState ->
+        vehicleInfoRepo.getVehicleInfo(vin = vinNumber).collect { claimDetailState ->
 
             when (claimDetailState) {
                 is ClaimDetailState.Error -> {
