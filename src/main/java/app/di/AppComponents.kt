@@ -12,6 +12,8 @@ import com.galrebex.vida.melletia.MelleTiaFragment
 import com.galrebex.vida.melletia.MelleTiaFragmentInjector
 import com.galrebex.vida.melletia.viewmodel.MelleTiaVm
 import com.galrebex.vida.qrscanner.ui.AuthActivity
+import com.galrebex.vida.zallalio.AccountSetupFragment
+import com.galrebex.vida.zallalio.AccountSetupFragmentVisitor
 import com.galrebex.vida.zallalio.ResetPINFragment
 import com.galrebex.vida.zallalio.ResetPINFragmentVisitor
 import com.galrebex.vida.zallalio.VolcarsUpdateSetupFragment
@@ -135,11 +137,12 @@ class ActivityGraph(private val singleton: SingletonGraph) : GeneratedComponent,
 
 class FragmentGraph(private val singleton: SingletonGraph) : GeneratedComponent, FragmentComponent,
     SearchFragmentVisitor, DefaultViewModelFactories.FragmentEntryPoint,
-    MelleTiaFragmentInjector, VolcarsUpdateSetupFragmentVisitor, ResetPINFragmentVisitor {
+    MelleTiaFragmentInjector, VolcarsUpdateSetupFragmentVisitor, ResetPINFragmentVisitor, AccountSetupFragmentVisitor {
     override fun visit(fragment: SearchFragment) {}
     override fun inject(melleTiaFragment: MelleTiaFragment) {}
     override fun visit(fragment: VolcarsUpdateSetupFragment) {}
     override fun visit(fragment: ResetPINFragment) {}
+    override fun visit(fragment: AccountSetupFragment) {}
 
     override fun getHiltInternalFactoryFactory() = singleton.viewModelFactories()
 }
