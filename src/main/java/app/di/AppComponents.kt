@@ -10,7 +10,18 @@ import app.claim.repo.ConfigurationImpl
 import app.claim.repo.RecentSearchRepoImpl
 import app.claim.repo.UserPreferenceRepoImpl
 import app.claim.repo.VehicleInfoRepository
+import com.galrebex.vida.melletia.MelleTiaFragment
+import com.galrebex.vida.melletia.MelleTiaFragmentInjector
+import com.galrebex.vida.melletia.viewmodel.MelleTiaVm
 import com.galrebex.vida.qrscanner.ui.AuthActivity
+import com.galrebex.vida.zallalio.AccountSetupFragment
+import com.galrebex.vida.zallalio.AccountSetupFragmentVisitor
+import com.galrebex.vida.zallalio.ResetPINFragment
+import com.galrebex.vida.zallalio.ResetPINFragmentVisitor
+import com.galrebex.vida.zallalio.VolcarsUpdateSetupFragment
+import com.galrebex.vida.zallalio.VolcarsUpdateSetupFragmentVisitor
+import com.galrebex.vida.zallalio.viewmodel.ResetPINVM
+import com.galrebex.vida.zallalio.viewmodel.ZallaLioVM
 import com.galrebex.vida.qrscanner.ui.AuthActivityInjector
 import com.galrebex.vida.qrscanner.ui.HomeActivity
 import com.galrebex.vida.qrscanner.ui.HomeActivityInjector
@@ -58,6 +69,10 @@ import dagger.hilt.components.SingletonComponent
 import dagger.hilt.internal.GeneratedComponent
 import di.DispatcherProviders
 import di.NetworkModule
+import icup.repo.MelleTiaRepo
+import zallalio.repo.GalreBexResetPInRepoImpl
+import zallalio.repo.ProvisionRepository
+import zallalio.repo.ZallaLioRepoImpl
 import javax.inject.Provider
 // Claim details and its components (issue 9)
 import app.claim.repo.AddComponentRepoImpl
@@ -94,6 +109,7 @@ class SingletonGraph(private val application: Application) : GeneratedComponent,
         ClaimAndSoftwareImpl(api, db.softwareDao(), db.errorDao(), db.subscriptionDao(), db.provisionInfoDao(), db.claimDao(),
             db.marketDao(), userRepo, io)
     }
+    val provisionRepo: ProvisionRepository by lazy { ZallaLioRepoImpl(db, api, userRepo, io) }
 
     /** The ViewModels with arguments, by class; the others are made by the default factory. */
     val viewModels: Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel> = mapOf(
@@ -108,6 +124,10 @@ class SingletonGraph(private val application: Application) : GeneratedComponent,
         ClaimAndSoftwareVM::class.java to { handle -> ClaimAndSoftwareVM(claimRepo, handle, userRepo, db) },
         ClaimListViewModel::class.java to { handle -> ClaimListViewModel(claimRepo, handle, userRepo) },
         SoftwareDetailVM::class.java to { _ -> SoftwareDetailVM(vehicleRepo) },
+        // account screens (melletia, zallalio)
+        MelleTiaVm::class.java to { _ -> MelleTiaVm(MelleTiaRepo(db, userRepo, api, io), vehicleRepo) },
+        ZallaLioVM::class.java to { _ -> ZallaLioVM(provisionRepo, vehicleRepo, db.provisionInfoDao()) },
+        ResetPINVM::class.java to { _ -> ResetPINVM(provisionRepo, GalreBexResetPInRepoImpl(api, userRepo)) },
     )
 
     override fun retainedComponentBuilder() = ActivityRetainedComponentBuilder { RetainedGraph(this) }
@@ -163,7 +183,11 @@ class FragmentGraph(private val singleton: SingletonGraph) : GeneratedComponent,
     QRCodeScanningFragmentVisitor,
     ClaimsAndSoftwareFragmentVisitor,
     ClaimsListFragmentVisitor,
-    SoftwareDetailFragmentVisitor {
+    SoftwareDetailFragmentVisitor,
+    MelleTiaFragmentInjector,
+    VolcarsUpdateSetupFragmentVisitor,
+    ResetPINFragmentVisitor,
+    AccountSetupFragmentVisitor {
     override fun visit(fragment: SearchFragment) {}
     override fun visit(fragment: ReloginFragment) {}
     override fun visit(fragment: RecentSearchFragment) {}
@@ -172,6 +196,10 @@ class FragmentGraph(private val singleton: SingletonGraph) : GeneratedComponent,
     override fun visit(fragment: ClaimsAndSoftwareFragment) {}
     override fun visit(fragment: ClaimsListFragment) {}
     override fun visit(fragment: SoftwareDetailFragment) {}
+    override fun inject(melleTiaFragment: MelleTiaFragment) {}
+    override fun visit(fragment: VolcarsUpdateSetupFragment) {}
+    override fun visit(fragment: ResetPINFragment) {}
+    override fun visit(fragment: AccountSetupFragment) {}
 
     override fun getHiltInternalFactoryFactory() = singleton.viewModelFactories()
 }
