@@ -8,7 +8,7 @@ import java.util.zip.*;
 
 /**
  * The Android part of the Maven build, run by exec-maven-plugin before compiling:
- * - lays out target/src: every file of src/main/java and stubs/app but those in tools/left-out.txt (symbolic links);
+ * - lays out target/src: every file of src/main/java and stubs/app (symbolic links);
  * - unpacks the AARs (lists written by maven-dependency-plugin): their classes into target/classes, or
  *   target/test-classes for test-only ones;
  * - links src/main/res with the AARs' resources through Debian's aapt against Debian's framework-res.apk into
@@ -51,16 +51,11 @@ public class AndroidBuild {
     static void layOutSources() throws IOException {
         Path src = target.resolve("src");
         deleteTree(src);
-        Set<String> leftOut = new HashSet<>();
-        Path list = base.resolve("tools/left-out.txt");
-        if (Files.exists(list))
-            for (String l : Files.readAllLines(list)) if (!l.isBlank() && !l.startsWith("#")) leftOut.add(l.trim());
         for (Path root : new Path[]{base.resolve("src/main/java"), base.resolve("stubs/app")}) {
             if (!Files.isDirectory(root)) continue;
             try (Stream<Path> s = Files.walk(root)) {
                 for (Path f : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
                     String rel = root.relativize(f).toString();
-                    if (leftOut.contains(rel)) continue;
                     Path link = src.resolve(rel);
                     Files.createDirectories(link.getParent());
                     Files.createSymbolicLink(link, f);
