@@ -113,7 +113,7 @@ public class AndroidBuild {
         List<String> graphs = new ArrayList<>();
         copyRes(base.resolve("src/main/res"), appRes, graphs);
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
-                "-M", base.resolve("src/main/AndroidManifest.xml").toString(), "-I", FRAMEWORK, "-I", lstar.resolve("lstar.apk").toString(),
+                "-M", target.resolve("AndroidManifest.xml").toString(), "-I", FRAMEWORK, "-I", lstar.resolve("lstar.apk").toString(),
                 "-F", target.resolve("resources.ap_").toString(), "-J", work.resolve("gen").toString(),
                 "--output-text-symbols", work.toString(), "--extra-packages", String.join(":", Arrays.asList(APP_PACKAGES).subList(1, APP_PACKAGES.length)),
                 "-S", appRes.toString()));
@@ -146,6 +146,12 @@ public class AndroidBuild {
                 cmd.add(res.toString());
             }
         }
+        // The resource apk carries the merged manifest, the one Robolectric reads, as the app's package would.
+        String manifest = Files.readString(base.resolve("src/main/AndroidManifest.xml"));
+        int at = manifest.lastIndexOf("</application>");
+        Path merged = target.resolve("AndroidManifest.xml");
+        write(merged, manifest.substring(0, at) + String.join("\n", components.values()).replace("${applicationId}", APP_PACKAGES[0])
+                .replaceAll("\\s+tools:\\w+=\"[^\"]*\"", "") + manifest.substring(at));
         Files.createDirectories(work.resolve("gen"));
         run(cmd.toArray(new String[0]));
 
@@ -181,10 +187,6 @@ public class AndroidBuild {
             write(gen.resolve(lib.getKey().replace('.', '/')).resolve("R.java"), java.append("}\n").toString());
         }
 
-        String manifest = Files.readString(base.resolve("src/main/AndroidManifest.xml"));
-        int at = manifest.lastIndexOf("</application>");
-        Path merged = target.resolve("AndroidManifest.xml");
-        write(merged, manifest.substring(0, at) + String.join("\n", components.values()).replace("${applicationId}", APP_PACKAGES[0]) + manifest.substring(at));
         write(target.resolve("test-classes/com/android/tools/test_config.properties"),
                 "android_merged_manifest=" + merged + "\nandroid_resource_apk=" + target.resolve("resources.ap_") + "\nandroid_custom_package=" + APP_PACKAGES[0] + "\n");
     }

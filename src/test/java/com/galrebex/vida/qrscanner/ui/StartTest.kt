@@ -7,6 +7,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.StandIn
 import com.galrebex.vida.qrscanner.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import timber.log.Timber
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,6 +46,15 @@ class StartTest {
             val bar = it.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
             assertEquals(it.getString(R.string.kInternetErrorTitle), bar?.text?.toString())
         }
+    }
+
+    @Test
+    fun warningsAndErrorsGoToCrashlytics() {
+        StandIn.graph()
+        assertTrue(Timber.forest().any { it.javaClass.name.endsWith("CrashReportingTree") })
+        // Through Logger to Firebase Crashlytics, set up from the local settings: neither call may fail.
+        Timber.tag("Start").w(IllegalStateException("warned"), "warned")
+        Timber.tag("Start").e(IllegalStateException("failed"), "failed")
     }
 
     @Test
