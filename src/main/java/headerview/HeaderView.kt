@@ -25,10 +25,10 @@ fun HeaderView(
     onNavigationClick: () -> Unit,
 ) {
     TopAppBar(
-        title = { Text(text = title, color = colorResource(R.color.header_text), fontSize = Dimens.headerTextSize) },
+        title = { Text(text = title, color = colorResource(R.color.white), fontSize = Dimens.headerTextSize) },
         navigationIcon = {
             IconButton(onClick = onNavigationClick) {
-                Icon(Icons.Default.ArrowBack, stringResource(R.string.kBack), tint = colorResource(R.color.header_text))
+                Icon(Icons.Default.ArrowBack, stringResource(R.string.kBack), tint = colorResource(R.color.white))
             }
         },
         colors = TopAppBarDefaults.topAppBarColors(containerColor = colorResource(R.color.header)),

@@ -6,10 +6,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.Navigation
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import app.StandIn
 import app.di.SingletonGraph
@@ -48,11 +45,6 @@ class RecentSearchTest {
         runBlocking { rows.forEach { graph.db.vehicleInfoDao().insert(it) } }
         lateinit var home: HomeActivity
         scenario = ActivityScenario.launch(HomeActivity::class.java).onActivity { home = it }
-        // Screens not in this build open as plain fragments, so the navigation itself can be checked.
-        (home.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment)
-            .childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(cl: ClassLoader, name: String) = runCatching { super.instantiate(cl, name) }.getOrElse { Fragment() }
-        }
         home.findViewById<View>(R.id.recentSearchBtn)!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         home.connected = true
