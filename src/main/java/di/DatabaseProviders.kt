@@ -8,12 +8,17 @@ import app.claim.local.SoftwareDataSource
 import app.claim.local.SubscriptionDataSource
 import app.claim.local.UserDataSource
 import com.galrebex.vida.core.database.AppDatabase
+import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 /**
  * Every data source is taken from the AppDatabase passed in. None of these providers is scoped, so
  * each injection calls the accessor again on that one database.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 object DatabaseProviders {
 
     @Provides

@@ -186,8 +186,8 @@ fun AccountSetupComponent(
                 onNext = {
                     coroutineScope.launch {
                         // Moves focus to the account id field, which uses the same requester at
-                        // index 1.
-                        focusRequester[1].requestFocus()
+                        // index 1; while the user details are shown that field is not composed.
+                        if (!showUserDetails) focusRequester[1].requestFocus()
                     }
                 }
             ),

@@ -47,7 +47,7 @@ fun ConnectVolvoIDComponent(
     volvoId: String,
     onVolvoIdChange: (String) -> Unit,
     onSearchClicked: () -> Unit,
-    isLoading: Boolean,
+    searchEnabled: Boolean,
     modifier: Modifier,
     bringIntoViewRequester: BringIntoViewRequester,
     focusRequester: FocusRequester,
@@ -77,7 +77,7 @@ fun ConnectVolvoIDComponent(
                         })
                 )
             },
-            isError = isLoading.not(),
+            isError = searchEnabled.not(),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onDone = { keyboardController?.hide() }),
             singleLine = true,
@@ -87,8 +87,8 @@ fun ConnectVolvoIDComponent(
                 focusedLabelColor = colorResource(R.color.text_field_focused)
             )
         )
-        // Shown whenever isLoading is false, the same condition that sets isError on the field.
-        if (!isLoading) {
+        // Shown whenever searchEnabled is false, the same condition that sets isError on the field.
+        if (!searchEnabled) {
             Text(
                 text = stringResource(R.string.error_volvo_id),
                 color = MaterialTheme.colorScheme.error,

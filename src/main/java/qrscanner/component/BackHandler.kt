@@ -44,6 +44,7 @@ fun backHandler(
     lifecycleOwner.lifecycle.addObserver(backHandlerObserver)
     onDispose {
       lifecycleOwner.lifecycle.removeObserver(backHandlerObserver)
+      backCallback.remove()
     }
   }
 }

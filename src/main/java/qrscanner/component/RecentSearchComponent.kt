@@ -114,8 +114,8 @@ internal fun RecentSearchComponent(vehichleInfo: VehichleInfo, modifier: Modifie
             Text(
                 text = vehichleInfo.model?.let {
                     "${it}"
-                }
-                    .plus(" ${vehichleInfo.modelYear}"),
+                }.orEmpty()
+                    .plus(" ${vehichleInfo.modelYear.orEmpty()}"),
                 color = colorResource(
                     id = R.color.black
                 )

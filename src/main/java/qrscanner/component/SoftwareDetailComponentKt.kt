@@ -157,14 +157,12 @@ fun DownloadContent(softwareDomainModel: SoftwareDomainModel) {
                 modifier = Modifier.padding(start = Dimens.spacingM),
                 color = colorResource(id = R.color.black),
             )
-            // Size text is shown only when a size is known.
-            softwareDomainModel.softwareSize?.let {
-                Text(
-                    text = ImageUtils.formatFileSize(it),
-                    modifier = Modifier.padding(start = Dimens.spacingM),
-                    color = colorResource(id = R.color.black),
-                )
-            }
+            // The size row is always there, like its label, and empty when no size is known.
+            Text(
+                text = softwareDomainModel.softwareSize?.let { ImageUtils.formatFileSize(it) }.orEmpty(),
+                modifier = Modifier.padding(start = Dimens.spacingM),
+                color = colorResource(id = R.color.black),
+            )
             softwareDomainModel.loadTimeInMilliSeconds?.let {
                 // toMinutes truncates, so 90000 ms shows as 1 and anything under 60000 ms shows as
                 // 0.

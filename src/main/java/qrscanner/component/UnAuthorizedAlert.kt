@@ -18,13 +18,17 @@ fun UnAuthorizedAlert(
     onSuccessButton: () -> Unit
 ) {
     if (showAlert) {
-        // An outside tap, back, and the dismiss button all report false.
+        // An outside tap, back, and the dismiss button all report false; the button also calls
+        // onSuccessButton first.
         AlertDialog(
             onDismissRequest = { onDismiss(false) },
             confirmButton = UnAuthorizedAlertSingletons.unAuthorizedComposable,
             dismissButton = {
                 TextButton(
-                    onClick = { onDismiss(false) },
+                    onClick = {
+                        onSuccessButton()
+                        onDismiss(false)
+                    },
                     content = UnAuthorizedAlertSingletons.unAuthorizedButtonComposable
                 )
             },

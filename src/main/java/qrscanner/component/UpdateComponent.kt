@@ -94,8 +94,8 @@ fun UpdateComponent(
                     enter = fadeIn(initialAlpha = 0.3f),
                     exit = fadeOut()
                 ) {
-                    // On tap, when qrCode is non-null, the entry at index in the loaded
-                    // component's qrCodes list is overwritten in place with a new QrCode marked as
+                    // On tap, when qrCode is non-null and the component is loaded, the entry at
+                    // index in its qrCodes list is overwritten in place with a new QrCode marked as
                     // scanned and stamped with the current time. The flag is set and the back
                     // stack is popped whether or not qrCode is null, and only after the list
                     // already holds the new entry.
@@ -103,7 +103,7 @@ fun UpdateComponent(
                         onClick = {
                             if (qrCode != null) {
                                 // Replaces the entry at the given index in the loaded claim component's QR code list
-                                (getComponentState(state) as ActionResult.Success<ClaimComponentDomainModel>).data.response?.qrCodes?.let { qrCodes ->
+                                (getComponentState(state) as? ActionResult.Success<ClaimComponentDomainModel>)?.data?.response?.qrCodes?.let { qrCodes ->
                                     qrCodes[index] = QrCode(
                                         claimNo = claimInfo?.claimNo ?: "",
                                         componentType = vehicleComponentName,

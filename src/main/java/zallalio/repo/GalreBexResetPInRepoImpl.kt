@@ -4,6 +4,7 @@ import app.claim.repo.UserRepo
 import com.galrebex.vida.core.model.error.ErrorResponseModel
 import com.galrebex.vida.zallalio.R
 import di.NetworkModule
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -26,9 +27,9 @@ class GalreBexResetPInRepoImpl @Inject constructor(
         return flow {
             // Sends one reset request with the auth token, taken once.
             userPreferenceRepo.observeUserId().first().let {
-                // runCatching catches any Throwable thrown by apiServices.resetPin, including
-                // cancellation. Failures after the response arrives are handled by the inner try
-                // instead.
+                // runCatching catches any Throwable thrown by apiServices.resetPin; cancellation is
+                // thrown on in onFailure. Failures after the response arrives are handled by the
+                // inner try instead.
                 runCatching {
                     val response = apiServices.resetPin(
                         AuthUtils.withBearer(it),
@@ -108,6 +109,7 @@ class GalreBexResetPInRepoImpl @Inject constructor(
                         }
                     }
                 }.onFailure {
+                    if (it is CancellationException) throw it
                     // Reached when the request itself throws, such as on a timeout. It reports the
                     // generic string resource instead of a mapped code.
                     emit(LicenseUpdateResult.ResetPinFailure(R.string.reset_pin_failed))

@@ -260,11 +260,11 @@ class ClaimAndSoftwareImpl(
         userPreferenceRepo.observeUserId().collect { results ->
             ClaimDetailCollector(this@ClaimAndSoftwareImpl, this, vin).emit(results)
         }
-    }.catch {
-        GetClaimDetailCatch()(this, it)
     }
         .retryWhen { cause, attempt ->
             SocketTimeoutRetryPredicate().shouldRetry(this, cause, attempt)
+        }.catch {
+            GetClaimDetailCatch()(this, it)
         }
         .flowOn(ioDispatcher)
 

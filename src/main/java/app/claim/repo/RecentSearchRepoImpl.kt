@@ -7,8 +7,8 @@ import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.transformLatest
 
 class RecentSearchRepoImpl(
     private val appDatabase : AppDatabase,
@@ -19,9 +19,8 @@ class RecentSearchRepoImpl(
     /**
      * Each emitted user name is used as the query for the stored vehicles.
      */
-    override suspend fun getRecentVehicles(): Flow<List<VehichleInfo>> = flow {
-        userRepo.observeUserName().collect(SearchQueryCollector(this))
-    }.flowOn(Dispatchers.IO)
+    override suspend fun getRecentVehicles(): Flow<List<VehichleInfo>> =
+        userRepo.observeUserName().transformLatest { SearchQueryCollector(this).emit(it) }.flowOn(Dispatchers.IO)
 
     override suspend fun addRecentVehicle(info: VehichleInfo) {
         appDatabase.vehicleInfoDao().insert(info)
@@ -37,8 +36,8 @@ class RecentSearchRepoImpl(
         }
 
         /**
-         * This collect suspends until the vehicle flow completes, so a later user name is handled
-         * only after that.
+         * This collect suspends until the vehicle flow completes; transformLatest cancels it when a
+         * later user name arrives.
          */
         suspend fun collectVehiclesForQuery(query: String) {
             appDatabase.vehicleInfoDao()
@@ -52,7 +51,7 @@ class RecentSearchRepoImpl(
     ) : FlowCollector<List<VehichleInfo>> {
 
         /**
-         * Forwards each list unchanged, from the same coroutine as the outer flow builder.
+         * Forwards each list unchanged, from the coroutine that handles the current user name.
          */
         override suspend fun emit(value: List<VehichleInfo>) {
             collector.emit(value)

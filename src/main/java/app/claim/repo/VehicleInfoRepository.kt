@@ -247,10 +247,10 @@ class VehicleInfoRepository(
         // A new remote fetch runs for every token emission, and this flow stays open as long as
         // that one does.
         userPreferenceRepo.observeUserId().collect(VehicleInfoCollector(vin, this@VehicleInfoRepository, this))
-    }.catch { e ->
-        VehicleInfoCatchHandler()(this, e)
     }.retryWhen { cause, attempt ->
         SocketTimeoutRetry()(this, cause, attempt)
+    }.catch { e ->
+        VehicleInfoCatchHandler()(this, e)
     }.flowOn(ioDispatcher)
 
     override suspend fun getListOfComponent(

@@ -8,8 +8,10 @@ import android.net.NetworkRequest
 import android.os.Build
 import android.util.Log
 import androidx.lifecycle.LiveData
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -25,6 +27,11 @@ class ConnectionLiveData(context: Context) : LiveData<Boolean>() {  // Extends a
      * A set, so repeated onAvailable calls for the same network count once.
      */
     private val activeNetworks: MutableSet<Network> = HashSet() // Used to store all connected network objects
+
+    /**
+     * The acceptance check still running for each network, so that onLost can cancel it.
+     */
+    private val pendingChecks: MutableMap<Network, Job> = ConcurrentHashMap()
 
     /**
      * Used to provide callbacks for apps to be notified about changes in the Android system's networks.
@@ -46,7 +53,7 @@ class ConnectionLiveData(context: Context) : LiveData<Boolean>() {  // Extends a
                 if (hasInternet == true) {
                     // The socket factory check runs on IO; only accepted networks reach the set,
                     // and the add plus updateState happen on Main.
-                    CoroutineScope(Dispatchers.IO).launch {
+                    pendingChecks[network] = CoroutineScope(Dispatchers.IO).launch {
                         val socketFactory = network.socketFactory
                         if (SocketFactoryFilter.accepts(socketFactory)) {
                             withContext(Dispatchers.Main) {
@@ -66,10 +73,14 @@ class ConnectionLiveData(context: Context) : LiveData<Boolean>() {  // Extends a
 
             override fun onLost(network: Network) {
                 Log.d(connectionLogTag, "onLost: $network")
-                // Removing a network that was never added leaves the set unchanged but still posts
-                // the current state.
-                activeNetworks.remove(network)
-                updateState()
+                // A check still running for this network is cancelled, and the remove runs on Main
+                // after any add already made there. Removing a network that was never added leaves
+                // the set unchanged but still posts the current state.
+                pendingChecks.remove(network)?.cancel()
+                CoroutineScope(Dispatchers.Main).launch {
+                    activeNetworks.remove(network)
+                    updateState()
+                }
             }
 
             override fun onUnavailable() {
@@ -115,6 +126,12 @@ class ConnectionLiveData(context: Context) : LiveData<Boolean>() {  // Extends a
     override fun onInactive() {
         // Pairs with onActive so the callback is registered only while there are active observers.
         connectivityManager.unregisterNetworkCallback(networkCallback)
+        // Losses are not reported while unregistered, so the networks are forgotten here and
+        // reported again as available after onActive.
+        pendingChecks.values.forEach { it.cancel() }
+        pendingChecks.clear()
+        activeNetworks.clear()
+        updateState()
         Log.e("networkConnection", "false")
     }
 }

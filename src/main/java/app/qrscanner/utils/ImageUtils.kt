@@ -91,7 +91,7 @@ object ImageUtils {
 
     fun formatFileSize(bytes: Long): String {
         if (bytes <= 0) return "0"
-        val units = arrayOf("B", "KB", "MB", "GB", "TB", "EB")
+        val units = arrayOf("B", "KB", "MB", "GB", "TB", "PB", "EB")
         // Number of whole 1024 steps; e.g. 1536 bytes gives 1 and is formatted as 1.5 KB.
         val digitGroups = (log10(bytes.toDouble()) / log10(1024.0)).toInt()
         return DecimalFormat("#,##0.##")

@@ -1,5 +1,6 @@
 package com.galrebex.vida.melletia
 
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -92,8 +93,10 @@ class MelleTiaTest {
         }
         scrollTo("Remote start")
         compose.onNodeWithText("01 Mar 2023").assertExists()
-        compose.onNodeWithText("Active").assertExists()
-        compose.onNodeWithText("Inactive").assertExists()
+        val statuses = compose.onAllNodes(hasText("Connected services") or hasText("Remote start") or hasText("Active") or hasText("Inactive"))
+        // the subscription that ended in 2023 is the inactive one
+        assertEquals(listOf("Connected services", "Active", "Remote start", "Inactive"),
+            statuses.fetchSemanticsNodes().map { it.config[SemanticsProperties.Text].joinToString() })
     }
 
     @Test

@@ -1,6 +1,10 @@
 package com.galrebex.vida.zallalio
 
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasImeAction
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -58,6 +62,9 @@ class AccountSetupTest {
             searchAccount("u-1002")
             waitFor { has("Ola Nord") }
             assertTrue(has("+47 912 34 567"))
+            // the account id field is gone: Next on the licence field must not crash
+            compose.onAllNodes(hasImeAction(ImeAction.Next) and hasSetTextAction()).onLast().performImeAction()
+            compose.waitForIdle()
             compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Finish"))
             compose.onNodeWithText("Finish").performClick()
             waitFor { has("Done successfully.") }

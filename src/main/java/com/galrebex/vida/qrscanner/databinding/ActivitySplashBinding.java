@@ -23,6 +23,11 @@ public final class ActivitySplashBinding {
 	}
 
 	@NonNull
+	public ConstraintLayout getRoot() {
+		return rootView;
+	}
+
+	@NonNull
 	public static ActivitySplashBinding inflate(@NonNull LayoutInflater inflater) {
 		return inflate(inflater, null, false);
 	}

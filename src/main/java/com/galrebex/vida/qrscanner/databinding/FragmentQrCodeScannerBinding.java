@@ -66,6 +66,11 @@ public final class FragmentQrCodeScannerBinding {
 	}
 
 	@NonNull
+	public ConstraintLayout getRoot() {
+		return root;
+	}
+
+	@NonNull
 	public static FragmentQrCodeScannerBinding inflate(@NonNull LayoutInflater inflater) {
 		return inflate(inflater, null, false);
 	}

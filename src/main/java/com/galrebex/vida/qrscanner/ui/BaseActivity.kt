@@ -83,11 +83,12 @@ abstract class BaseActivity : AppCompatActivity() {
             val updated = task.result
             val vinPrefix = remoteConfig["vinPrefix"].asString()
 
-            // vinPrefix holds JSON; malformed content makes decodeFromString throw, and nothing
-            // here catches it.
-            val remoteObject = Json.decodeFromString<FirebaseRemoteModel>(vinPrefix)
+            // vinPrefix holds JSON; malformed content makes decodeFromString throw, which is
+            // logged instead of ending the activity.
+            val remoteObject = runCatching { Json.decodeFromString<FirebaseRemoteModel>(vinPrefix) }
+                .onFailure { Logger.log("RemoteDefault ${it.message}") }.getOrNull()
 
-            Logger.log("RemoteDefault ${remoteObject.vinModels}")
+            Logger.log("RemoteDefault ${remoteObject?.vinModels}")
             Logger.log("RemoteDefault $updated")
         }
     }

@@ -25,7 +25,7 @@ class QrCodeScannerViewModel(
 
     private var token: String? = null
     private val mutableState =
-        MutableStateFlow<ApiResult<ParsedQrResponseModel>>(ApiResult.Loading)
+        MutableStateFlow<ApiResult<ParsedQrResponseModel>>(ApiResult.Idle)
     val state: StateFlow<ApiResult<ParsedQrResponseModel>> = mutableState
 
     init {
@@ -49,9 +49,9 @@ class QrCodeScannerViewModel(
 
     fun fetchQrCodeData(vinNumber: String, rawDataModel: RawDataModel) {
         viewModelScope.launch {
-            // Each call resets the state to Idle, so observers drop the previous result before the
+            // Each call sets the state to Loading, so observers drop the previous result before the
             // new one arrives.
-            mutableState.value = ApiResult.Idle
+            mutableState.value = ApiResult.Loading
             // Prefer the token in SavedStateHandle, then the in-memory one; if neither has arrived
             // yet, the request is sent with an empty token.
             val storedToken = savedStateHandle.get<String>("token") ?: token ?: ""

@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Clock
@@ -57,8 +58,8 @@ class RecentSearchViewModel(
             val vin = vehicleData?.vin ?: ""
             val modelName = vehicleData?.model
             val market = vehicleData?.market
-            // Gives the text "null" when provisioningInfo or modelYear is null.
-            val modelYear = (vehicleData?.modelYear).toString()
+            // Stays null when provisioningInfo or modelYear is null.
+            val modelYear = vehicleData?.modelYear?.toString()
             val licensePlate = vehicleData?.licenseNumber
 
             // cdsid is read from the current state when the row is built, and is empty if no user
@@ -102,7 +103,7 @@ class RecentSearchViewModel(
                     token = token,
                     cdsid = cdsid,
                     listOfVehicle = vehicles,
-                    isSessionExpired = AuthUtils.isDateInFuture(tokenExpiry)
+                    isSessionExpired = !AuthUtils.isDateInFuture(tokenExpiry)
                 )
             }.catch {
                 // Errors from the combined sources are ignored
@@ -130,12 +131,12 @@ class RecentSearchViewModel(
 
     suspend fun onSelectVehicle(vin: String, onSuccess: () -> Unit) {
         viewModelScope.launch {
-            // collectLatest cancels the running branch, including an in-flight vehicle fetch,
-            // whenever the token emits again, and then re-runs it with the new value.
-            userSession.collectLatest { isSessionExpired ->
-                if (isSessionExpired.not()) {
+            // Only the session state at selection time is taken, so a later token emission does not
+            // fetch this VIN again.
+            userSession.take(1).collectLatest { isSessionValid ->
+                if (isSessionValid.not()) {
                     mutableState.update {
-                        it.copy(toShowError = true, isSessionExpired = false)
+                        it.copy(toShowError = true, isSessionExpired = true)
                     }
                 } else {
                     mutableState.update {
@@ -145,7 +146,7 @@ class RecentSearchViewModel(
                     val vehicleFlow: Flow<ClaimDetailState<ClaimDomainModel>> =
                         vehicleInfoRepo.getVehicleInfo(vin)
 
-                    vehicleFlow.catch {
+                    vehicleFlow.take(1).catch {
                         mutableState.update {
                             it.copy(loading = false, toShowError = true)
                         }
@@ -158,7 +159,7 @@ class RecentSearchViewModel(
                                     it.copy(
                                         loading = false,
                                         toShowError = true,
-                                        isSessionExpired = result.code != 401,
+                                        isSessionExpired = result.code == 401,
                                         errorMessage = result.messageRes
                                     )
                                 }

@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.datetime.Clock
@@ -148,9 +149,8 @@ class VehicleInfoViewModel(
         state: ClaimDomainModel,
     ) {
         viewModelScope.launch {
-            // Runs for every emitted user name, inserting one row per emission with that name as
-            // userId.
-            userPreferenceRepo.observeUserName().collect {
+            // Takes the current user name once and inserts one row with that name as userId.
+            userPreferenceRepo.observeUserName().take(1).collect {
                 withContext(Dispatchers.IO) {
                     // A missing image URL is stored as an empty string rather than null.
                     val imageurl = state.imageUrl ?: ""
@@ -166,7 +166,7 @@ class VehicleInfoViewModel(
                             licenseNumber = provisioningInfo?.licenseNumber,
                             marker = provisioningInfo?.market,
                             model = provisioningInfo?.model,
-                            modelYear = provisioningInfo?.modelYear.toString(),
+                            modelYear = provisioningInfo?.modelYear?.toString(),
                             make = provisioningInfo?.modelDescription,
                             vin = provisioningInfo?.vin ?: "",
                             cdsid = it,

@@ -328,14 +328,13 @@ class ZallaLioVM(
                     }
                 }
 
-                // Loading and Idle leave the loading flag as it is. Only Error, Failure and
-                // Success clear it.
+                // Loading leaves the loading flag as it is; Idle, Error, Failure and Success clear it.
                 ClaimDetailState.Loading -> {
 
                 }
 
                 ClaimDetailState.Idle -> {
-
+                    _uiState.update { oldState -> oldState.copy(loading = false) }
                 }
 
                 ClaimDetailState.Failure -> {

@@ -101,6 +101,20 @@ class ClaimComponentsTest {
         val token = StandIn.backend.signIn("jdoe")
         val sent = runBlocking { graph.api.getClaimList("Bearer $token", vin) }.body()!!.response!!.qrCodes!!
         assertEquals(listOf("8812345", "5500211"), sent.map { it.serialNumber })
+        assertEquals("P32298765S5500211T", sent.last().rawData)
+    }
+
+    @Test
+    fun failedCodeRequestShowsItsError() {
+        openClaim()
+        compose.onNodeWithText("Add component").performClick()
+        StandIn.backend.down = true
+        try {
+            scan("P32298765S5500211T")
+            waitFor("Something went wrong")
+        } finally {
+            StandIn.backend.down = false
+        }
     }
 
     @Test

@@ -7,7 +7,14 @@ import androidx.test.core.app.ApplicationProvider
 import app.StandIn
 import com.galrebex.vida.qrscanner.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.lifecycle.Lifecycle
+import javax.net.SocketFactory
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import timber.log.Timber
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +53,36 @@ class StartTest {
             val bar = it.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
             assertEquals(it.getString(R.string.kInternetErrorTitle), bar?.text?.toString())
         }
+    }
+
+    @Test
+    fun connectionStateFollowsTheNetwork() {
+        StandIn.signIn()
+        val scenario = ActivityScenario.launch(HomeActivity::class.java)
+        val manager = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val network = ShadowNetwork.newInstance(7).also { shadowOf(it).setSocketFactory(SocketFactory.getDefault()) }
+        manager.setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        /** The state after the 1.5 s debounce, once the network checks had [tries] times 300 ms to end. */
+        fun connectedAfterDebounce(tries: Int = 1): Boolean {
+            var connected = false
+            repeat(tries) {
+                Thread.sleep(300)
+                ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+                scenario.onActivity { connected = it.connected }
+                if (connected) return true
+            }
+            return connected
+        }
+        // lost while its check still runs
+        manager.networkCallbacks.single().onAvailable(network)
+        manager.networkCallbacks.single().onLost(network)
+        assertFalse(connectedAfterDebounce())
+        manager.networkCallbacks.single().onAvailable(network)
+        assertTrue(connectedAfterDebounce(tries = 20))
+        // it goes while the app is in the background, where no loss is reported
+        scenario.moveToState(Lifecycle.State.CREATED)
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        assertFalse(connectedAfterDebounce())
     }
 
     @Test

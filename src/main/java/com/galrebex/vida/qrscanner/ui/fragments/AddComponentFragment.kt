@@ -23,6 +23,7 @@ import app.ui.addcomponent.addQrCodeToComponentState
 import com.galrebex.vida.core.model.claimcomponent.QrCode
 import com.galrebex.vida.qrscanner.R
 import com.galrebex.vida.qrscanner.viewmodel.VehicleInfoViewModel
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import theme.AppTheme
 
@@ -114,9 +115,10 @@ class AddComponentFragment : PermissionFragment() {
                     },
                     onAddClick = {
                         lifecycleScope.launch {
-                            // This runs for every value isValidFlow emits. A false value sends the
-                            // user to relogin instead of adding anything.
-                            vehicleInfoViewModel.userSession.collect {
+                            // Takes the session state once. A false value sends the user to
+                            // relogin instead of adding anything; the screen is left only after
+                            // the add.
+                            vehicleInfoViewModel.userSession.take(1).collect {
                                 if (it) {
                                     // A local copy of the mutable property lets the null check
                                     // below smart-cast it.
@@ -152,15 +154,13 @@ class AddComponentFragment : PermissionFragment() {
                                             model = navArgs.claimInfo
                                         )
                                     }
-
-
+                                    vehicleInfoViewModel.isComponentEdited(true)
+                                    compose.findNavController().navigateUp()
                                 } else {
                                     navigateToRelogin()
                                 }
                             }
                         }
-                        vehicleInfoViewModel.isComponentEdited(true)
-                        compose.findNavController().navigateUp()
                     })
             }
         }

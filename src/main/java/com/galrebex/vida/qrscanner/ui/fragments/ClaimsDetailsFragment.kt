@@ -32,6 +32,7 @@ import qrscanner.component.DialogProgress
 import qrscanner.component.IgnoreUpdateDialog
 import qrscanner.component.UnAuthorizedAlert
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import logging.Logger
 import logging.DebugLogger
@@ -201,8 +202,8 @@ class ClaimsDetailsFragment : Hilt_ClaimsDetailsFragment() {
                             },
                             onSendClick = {
                                 lifecycleScope.launch {
-                                    // The update runs once per session emission, not once per tap.
-                                    vehicleViewModel.userSession.collect {
+                                    // The session state is taken once, so the update runs once per tap.
+                                    vehicleViewModel.userSession.take(1).collect {
                                         when (it) {
                                             true -> {
                                                 // Both the id and the component are null unless the

@@ -39,6 +39,7 @@ import com.galrebex.vida.qrscanner.R
 import com.galrebex.vida.qrscanner.viewmodel.VehicleInfoViewModel
 import qrscanner.component.DeletAlertDialog
 import headerview.HeaderView
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import app.claim.state.ActionResult
 import theme.AppTheme
@@ -59,10 +60,9 @@ class ComponentDetailsFragment : PermissionFragment() {
     private val navArgs by navArgs<ComponentDetailsFragmentArgs>()
 
     /**
-     * This is a plain field, not Compose state. Assigning it does not by itself recompose the
-     * screen; the UI shows the value it held when last composed.
+     * Compose state, so assigning it recomposes the screen with the new value.
      */
-    private var qrCode: QrCode? = null
+    private var qrCode: QrCode? by mutableStateOf(null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -176,12 +176,10 @@ class ComponentDetailsFragment : PermissionFragment() {
                                     onDismiss = { isDeleteDialogOpen = it },
                                     onSuccessButton = {
                                         lifecycleScope.launch {
-                                            // Each submit launches a new collector in the
-                                            // fragment's lifecycleScope, and it keeps collecting
-                                            // until the fragment is destroyed. Any false value is
-                                            // routed to the relogin screen rather than shown as a
-                                            // delete error.
-                                            vehicleInfoViewModel.userSession.collect{ isSucceed ->
+                                            // Each submit takes the session state once. A false
+                                            // value is routed to the relogin screen rather than
+                                            // shown as a delete error.
+                                            vehicleInfoViewModel.userSession.take(1).collect{ isSucceed ->
                                                 if (isSucceed){
                                                     isDeleteDialogOpen = false
                                                     (list as? ActionResult.Success)?.data?.response?.qrCodes?.removeAt(navArgs.componentItem)

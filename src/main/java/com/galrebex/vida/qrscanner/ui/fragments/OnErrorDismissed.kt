@@ -7,7 +7,7 @@ internal class OnErrorDismissed(private val fragment: RecentSearchFragment, priv
     override fun invoke(item: Boolean) {
         fragment.viewModel.dismissError()
         // This is the same flag that picks the session-expired texts in RecentSearchContent.
-        if (!state.value.isSessionExpired) {
+        if (state.value.isSessionExpired) {
             fragment.navigateToRelogin()
         }
     }

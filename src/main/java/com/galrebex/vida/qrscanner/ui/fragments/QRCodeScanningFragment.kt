@@ -12,6 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -98,18 +99,18 @@ class QRCodeScanningFragment : Hilt_QRCodeScanningFragment() {
                 AppTheme {
                     val qrCodeState by qrCodeViewModel.state.collectAsState()
                     // Kept across recompositions and only reset when the composition is disposed.
-                    // Only the 602 branch sets it to true.
+                    // Only the 602 branch sets it to true; it drives the scanner-error alert.
                     val unAuthorizedAlert = remember {
                         mutableStateOf(false)
                     }
 
                     when (qrCodeState) {
-                        ApiResult.Loading -> {}
-                        // The progress dialog shows only in the Idle state. Loading renders
+                        ApiResult.Idle -> {}
+                        // The progress dialog shows only while a request is Loading. Idle renders
                         // nothing here.
-                        ApiResult.Idle -> {
+                        ApiResult.Loading -> {
                             DialogProgress(
-                                visible = qrCodeState is ApiResult.Idle,
+                                visible = qrCodeState is ApiResult.Loading,
                                 onDismiss = {},
                             )
                         }
@@ -119,7 +120,7 @@ class QRCodeScanningFragment : Hilt_QRCodeScanningFragment() {
                             // so scanning is resumed after a failed request.
                             remoteView?.resumeContinuouslyScan()
                             UnAuthorizedAlert(
-                                showAlert = unAuthorizedAlert.value,
+                                showAlert = true,
                                 onDismiss = {
                                     findNavController().navigateUp()
                                 },
@@ -132,7 +133,9 @@ class QRCodeScanningFragment : Hilt_QRCodeScanningFragment() {
                             )
                         }
 
-                        is ApiResult.LoadStateSuccess -> {
+                        // Storing the scan and leaving run once for this state, not on every
+                        // recomposition.
+                        is ApiResult.LoadStateSuccess -> LaunchedEffect(qrCodeState) {
                             // The cast holds because this branch already matched Success.
                             val successData = (qrCodeState as ApiResult.LoadStateSuccess).data
                             // A null body gives a null status and falls through to else, so
@@ -284,6 +287,8 @@ class QRCodeScanningFragment : Hilt_QRCodeScanningFragment() {
         // Stops further results so that each code leads to one request. The Error
         // branch resumes scanning.
         remoteView?.pauseContinuouslyScan()
+        // Kept as the raw data of the code stored from the result.
+        scanSource = obj[0].originalValue
         // A null VIN is sent as an empty string.
         qrCodeViewModel.fetchQrCodeData(navArgs.vinNumber ?: "", RawDataModel(obj[0].originalValue))
 

@@ -89,18 +89,18 @@ internal class RecentSearchContent(
             DialogProgress(
                 visible = uiState.loading, onDismiss = OnRetryClicked(fragment)
             )
-            // Title and message branch on isSessionExpired the same way. When it is false, both
-            // use the session-expired texts. When it is true, the message is errorMessage, or the
+            // Title and message branch on isSessionExpired the same way. When it is true, both
+            // use the session-expired texts. When it is false, the message is errorMessage, or the
             // generic message if errorMessage is null. OnErrorDismissed reads the same flag to
             // decide whether to go to relogin.
             UnAuthorizedAlert(
                 showAlert = uiState.toShowError,
                 onDismiss = OnErrorDismissed(fragment, state),
                 title = stringResource(
-                    id = if (!uiState.isSessionExpired) R.string.kSessionExpired else R.string.kGericErrorTitle
+                    id = if (uiState.isSessionExpired) R.string.kSessionExpired else R.string.kGericErrorTitle
                 ),
                 message = stringResource(
-                    id = if (!uiState.isSessionExpired) R.string.kSessionExpiredMessage else uiState.errorMessage ?: R.string.kGenerikErrorMessage
+                    id = if (uiState.isSessionExpired) R.string.kSessionExpiredMessage else uiState.errorMessage ?: R.string.kGenerikErrorMessage
                 ),
                 onSuccessButton = EmptyAction
             )

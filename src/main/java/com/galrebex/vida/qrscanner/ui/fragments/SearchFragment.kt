@@ -8,6 +8,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -25,6 +26,7 @@ import com.galrebex.vida.qrscanner.databinding.FragmentSearchBinding
 import com.galrebex.vida.qrscanner.ui.LoginActivity
 import com.galrebex.vida.qrscanner.viewmodel.VehicleInfoViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 
 /**
@@ -71,7 +73,8 @@ class SearchFragment : Hilt_SearchFragment(), View.OnClickListener {
                                 ClaimDetailState.Idle -> {
                                     //NO-OP
                                 }
-                                is ClaimDetailState.Success -> {
+                                // Run once for this state, not on every recomposition.
+                                is ClaimDetailState.Success -> LaunchedEffect(wpsVinData) {
                                     viewModel.addVehichle(wpsVinData.data)
                                     val action =
                                         SearchFragmentDirections.actionSearchFragmentToClaimsAndSoftwareFragment(wpsVinData.data.provisioningInfo?.vin)
@@ -141,7 +144,7 @@ class SearchFragment : Hilt_SearchFragment(), View.OnClickListener {
             }
         }
         //Observing the VIN validity --> To search or show an error
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             launch {
                 // These collectors run only while RESUMED and pause when the fragment is paused.
                 viewModel.isVinFound.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
@@ -191,8 +194,8 @@ class SearchFragment : Hilt_SearchFragment(), View.OnClickListener {
                 prevTime = currentTime
                 lifecycleScope.launch {
                     // true runs the search with the current text. false sends the user to the
-                    // relogin destination.
-                    viewModel.userSession.collect {
+                    // relogin destination. Only the state at click time is taken.
+                    viewModel.userSession.take(1).collect {
                         if (it) {
                             viewModel.validateVin(binding.vinNumberEditText.text.toString())
                         } else {

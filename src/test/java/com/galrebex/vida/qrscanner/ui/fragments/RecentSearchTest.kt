@@ -73,6 +73,9 @@ class RecentSearchTest {
         until { shown("ABC123") && shown(vin) && shown("Touring 40 2023") }
     }
 
+    private fun sessionExpired(home: HomeActivity) = (home.supportFragmentManager.findFragmentById(R.id.fragmentContainerView)!!
+        .childFragmentManager.primaryNavigationFragment as RecentSearchFragment).viewModel.state.value.isSessionExpired
+
     @Test
     fun anotherUsersVehiclesAreNotListed() {
         open(StandIn.signIn("jdoe"), row(vin, "kmeyer", "ABC123"), row("GLX6B0CD2R1000002", "jdoe", "EL 40211"))
@@ -96,6 +99,7 @@ class RecentSearchTest {
         until { shown("ZZ 999") }
         compose.onNodeWithText("ZZ 999").performClick()
         until { shown("Something went wrong") }
+        assertTrue(!sessionExpired(home))
         compose.onNodeWithText("OK").performClick()
         until { !shown("Something went wrong") }
         assertEquals(R.id.recentSearchFragment, destination(home))
@@ -107,6 +111,7 @@ class RecentSearchTest {
         until { shown("ABC123") }
         compose.onNodeWithText("ABC123").performClick()
         until { shown("Session expired") }
+        assertTrue(sessionExpired(home))
         compose.onNodeWithText("OK").performClick()
         until { destination(home) == R.id.reloginFragment }
     }
