@@ -35,7 +35,7 @@ class MelleTiaRepo(
     override suspend fun resetVolvcars(vin: String): Flow<ResetResult> =
         flow {
             // The auth token is taken once, so one reset call is made and one result emitted.
-            userPreferenceRepo.observeUserId().first().let {
+            userPreferenceRepo.observeAuthToken().first().let {
                 runCatching {
                     ApiDefaults.safeApiCall {
                         apiServices.resetVolvcars(AuthUtils.withBearer(it), vin)

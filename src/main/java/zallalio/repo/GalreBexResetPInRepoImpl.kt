@@ -26,7 +26,7 @@ class GalreBexResetPInRepoImpl @Inject constructor(
     override suspend fun resetPin(pin: String): Flow<LicenseUpdateResult> {
         return flow {
             // Sends one reset request with the auth token, taken once.
-            userPreferenceRepo.observeUserId().first().let {
+            userPreferenceRepo.observeAuthToken().first().let {
                 // runCatching catches any Throwable thrown by apiServices.resetPin; cancellation is
                 // thrown on in onFailure. Failures after the response arrives are handled by the
                 // inner try instead.

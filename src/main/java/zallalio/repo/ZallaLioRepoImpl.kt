@@ -45,7 +45,7 @@ internal class ZallaLioRepoImpl(
     ): Flow<LicenseUpdateResult> {
         return flow {
             // The auth token is taken once: one request and one result emission.
-            userPreferenceRepo.observeUserId().first().let { userToken ->
+            userPreferenceRepo.observeAuthToken().first().let { userToken ->
                 runCatching {
                     apiServices.updateLicenseNumber(
                         AuthUtils.withBearer(userToken),
@@ -87,7 +87,7 @@ internal class ZallaLioRepoImpl(
     ): Flow<UserDetailResult<UserDetailDomainModel>> {
         return flow {
             // One lookup with the auth token, taken once.
-            userPreferenceRepo.observeUserId().first().let { token ->
+            userPreferenceRepo.observeAuthToken().first().let { token ->
                 runCatching {
                     apiServices.getUserDetail(
                         AuthUtils.withBearer(token),
@@ -141,7 +141,7 @@ internal class ZallaLioRepoImpl(
     ): Flow<LicenseUpdateResult> {
         return flow {
             // As in submitProvision, the setup request is sent once with the auth token.
-            userPreferenceRepo.observeUserId().first().let { userToken ->
+            userPreferenceRepo.observeAuthToken().first().let { userToken ->
                 runCatching {
                     apiServices.zallaLio(AuthUtils.withBearer(userToken), vin, request).mapResponse()
                 }

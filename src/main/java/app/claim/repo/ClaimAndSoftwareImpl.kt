@@ -257,7 +257,7 @@ class ClaimAndSoftwareImpl(
 
     override suspend fun getSoftwareDetail(vin: String): Flow<ClaimDetailState<ClaimDomainModel>> = flow {
         // Each new user id emission triggers a fresh request and a fresh set of emissions.
-        userPreferenceRepo.observeUserId().collect { results ->
+        userPreferenceRepo.observeAuthToken().collect { results ->
             ClaimDetailCollector(this@ClaimAndSoftwareImpl, this, vin).emit(results)
         }
     }
@@ -271,7 +271,7 @@ class ClaimAndSoftwareImpl(
     override suspend fun getSoftwareDetailCached(vin: String): Flow<ClaimDetailState<ClaimDomainModel>> = flow {
             // Subscriptions are cleared once before observing the user id, not per request.
             subscriptionDao.clear()
-            userPreferenceRepo.observeUserId().collect { results ->
+            userPreferenceRepo.observeAuthToken().collect { results ->
                 SoftwareDetailCollector<Unit>(this@ClaimAndSoftwareImpl, this, vin).emit(results)
             }
         }.catch {
@@ -279,7 +279,7 @@ class ClaimAndSoftwareImpl(
         }.flowOn(ioDispatcher)
 
     override suspend fun getClaimList(vin: String): Flow<Response<ClaimListResponseModel>> = flow {
-            userPreferenceRepo.observeUserId().collect { results ->
+            userPreferenceRepo.observeAuthToken().collect { results ->
                 ComponentListCollector(this@ClaimAndSoftwareImpl, vin, this).emit(results)
             }
         }.flowOn(ioDispatcher)

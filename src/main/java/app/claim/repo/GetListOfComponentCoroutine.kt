@@ -13,6 +13,6 @@ class GetListOfComponentCoroutine(
     suspend operator fun invoke(collector: FlowCollector<ActionResult<ClaimComponentDomainModel>>) {
         Log.e("ClaimNo", claimNo)
         // One claim request runs per user id emitted. This returns only when that flow completes.
-        repo.userPreferenceRepo.observeUserId().collect(ClaimListCollector(repo, vin, collector, claimNo))
+        repo.userPreferenceRepo.observeAuthToken().collect(ClaimListCollector(repo, vin, collector, claimNo))
     }
 }

@@ -20,7 +20,7 @@ class UserPreferenceRepoImpl(
      * Emits one snapshot read when collected, then completes, so later writes are not seen by
      * collectors.
      */
-    override suspend fun observeLoggedIn(): Flow<Boolean> = flow {
+    override suspend fun observeLicensePlateEnabled(): Flow<Boolean> = flow {
         emit(dataStore.data.map { it.liscencePlateEnabled }.first())
     }.flowOn(Dispatchers.IO)
 
@@ -38,22 +38,22 @@ class UserPreferenceRepoImpl(
         }
     }
 
-    override suspend fun observeToken(): Flow<String> = flow {
+    override suspend fun observeSessionExpiry(): Flow<String> = flow {
         emit(dataStore.data.map { it.sessionExpiryTime }.first())
     }.flowOn(Dispatchers.IO)
 
     /**
-     * Returns the same session expiry field that observeToken reads.
+     * Returns the same session expiry field that observeSessionExpiry reads.
      */
-    override fun getUsername(): String {
+    override fun getSessionExpiry(): String {
         // Blocks the calling thread until the stored value has been read on ioDispatcher
-        val token = runBlocking(ioDispatcher) {
+        val expiry = runBlocking(ioDispatcher) {
             dataStore.data.map { it.sessionExpiryTime }.firstOrNull()
         }
-        return token.orEmpty()
+        return expiry.orEmpty()
     }
 
-    override suspend fun observeUserId(): Flow<String> = flow {
+    override suspend fun observeAuthToken(): Flow<String> = flow {
         emit(dataStore.data.map { it.authToken }.first())
     }.flowOn(Dispatchers.IO)
 }

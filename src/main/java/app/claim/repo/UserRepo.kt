@@ -3,13 +3,13 @@ package app.claim.repo
 import kotlinx.coroutines.flow.Flow
 
 interface UserRepo {
-    suspend fun observeLoggedIn(): Flow<Boolean>
+    suspend fun observeLicensePlateEnabled(): Flow<Boolean>
     suspend fun logout()
     fun observeUserName(): Flow<String>
-    suspend fun observeToken(): Flow<String>
+    suspend fun observeSessionExpiry(): Flow<String>
     /**
-     * A blocking snapshot, unlike observeUserName, which streams changes.
+     * A blocking read of the value that observeSessionExpiry emits.
      */
-    fun getUsername(): String
-    suspend fun observeUserId(): Flow<String>
+    fun getSessionExpiry(): String
+    suspend fun observeAuthToken(): Flow<String>
 }

@@ -246,7 +246,7 @@ class VehicleInfoRepository(
     ): Flow<ClaimDetailState<ClaimDomainModel>> = flow {
         // A new remote fetch runs for every token emission, and this flow stays open as long as
         // that one does.
-        userPreferenceRepo.observeUserId().collect(VehicleInfoCollector(vin, this@VehicleInfoRepository, this))
+        userPreferenceRepo.observeAuthToken().collect(VehicleInfoCollector(vin, this@VehicleInfoRepository, this))
     }.retryWhen { cause, attempt ->
         SocketTimeoutRetry()(this, cause, attempt)
     }.catch { e ->

@@ -20,15 +20,15 @@ class SessionStoreTest {
             .saveUserDetail(token = "jwt-token", userId = "jdoe", checkIn = true, expireAt = "31/12/2099 10:00:00")
 
         val repo: UserRepo = graph.userRepo
-        assertEquals("jwt-token", repo.observeUserId().first())
-        assertEquals("31/12/2099 10:00:00", repo.observeToken().first())
-        assertEquals("31/12/2099 10:00:00", repo.getUsername())
+        assertEquals("jwt-token", repo.observeAuthToken().first())
+        assertEquals("31/12/2099 10:00:00", repo.observeSessionExpiry().first())
+        assertEquals("31/12/2099 10:00:00", repo.getSessionExpiry())
         assertEquals("jdoe", repo.observeUserName().first())
-        assertEquals(true, repo.observeLoggedIn().first())
+        assertEquals(true, repo.observeLicensePlateEnabled().first())
 
         repo.logout()
-        assertEquals("", repo.observeUserId().first())
-        assertEquals("", repo.getUsername())
-        assertEquals(false, repo.observeLoggedIn().first())
+        assertEquals("", repo.observeAuthToken().first())
+        assertEquals("", repo.getSessionExpiry())
+        assertEquals(false, repo.observeLicensePlateEnabled().first())
     }
 }

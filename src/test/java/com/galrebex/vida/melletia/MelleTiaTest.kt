@@ -70,7 +70,7 @@ class MelleTiaTest {
 
         /** Puts the seeded account back on vehicle 1 (reset / PIN tests change it in the stand-in). */
         fun restoreVehicle1(graph: SingletonGraph) = runBlocking {
-            val auth = "Bearer " + graph.userRepo.observeUserId().first()
+            val auth = "Bearer " + graph.userRepo.observeAuthToken().first()
             graph.api.resetVolvcars(auth, VIN)
             graph.api.zallaLio(auth, VIN, VolvoCarsSetupRequest("ABC123", "SE", "u-1001"))
         }

@@ -73,7 +73,7 @@ class AccountSetupTest {
             val stored = io { graph.db.provisionInfoDao().get()!! }
             assertEquals("Success" to "u-1002", stored.provisioningStatus to stored.userId)
         } finally {
-            runBlocking { graph.api.resetVolvcars("Bearer " + graph.userRepo.observeUserId().first(), vin) }
+            runBlocking { graph.api.resetVolvcars("Bearer " + graph.userRepo.observeAuthToken().first(), vin) }
         }
     }
 

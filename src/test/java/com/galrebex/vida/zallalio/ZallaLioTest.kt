@@ -82,7 +82,7 @@ class ZallaLioTest {
             runBlocking { graph.vehicleRepo.getVehicleInfo(VIN).collect() }
             assertEquals("XY 987", io { graph.db.provisionInfoDao().get()!!.volvoLicenseNumber })
         } finally {
-            runBlocking { graph.api.updateLicenseNumber("Bearer " + graph.userRepo.observeUserId().first(), VIN, UpdateLicenseRequestModel("ABC123")) }
+            runBlocking { graph.api.updateLicenseNumber("Bearer " + graph.userRepo.observeAuthToken().first(), VIN, UpdateLicenseRequestModel("ABC123")) }
         }
     }
 

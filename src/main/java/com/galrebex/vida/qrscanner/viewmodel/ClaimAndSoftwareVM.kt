@@ -89,12 +89,12 @@ class ClaimAndSoftwareVM(
      * - `SharingStarted.WhileSubscribed()`: The upstream flow is active as long as there is at least one collector.
      * - `replay = 1`: Ensures that the latest emitted value is immediately available to new collectors.
      *
-     * @see observeToken in [userPreferenceRepo] for token observation logic.
+     * @see observeSessionExpiry in [userPreferenceRepo] for token observation logic.
      * @see AuthUtils.isDateInFuture for token validation.
      */
     val userSession = flow {
         userPreferenceRepo
-            .observeToken()
+            .observeSessionExpiry()
             .collect { token ->
                 emit(AuthUtils.isDateInFuture(token))
             }

@@ -50,7 +50,7 @@ class ClaimListViewModel(
      * emission.
      */
     val userSession: Flow<Boolean> = flow {
-        userPreferenceRepo.observeToken().collect {
+        userPreferenceRepo.observeSessionExpiry().collect {
             emit(AuthUtils.isDateInFuture(it))
         }
     }.shareIn(
@@ -84,7 +84,7 @@ class ClaimListViewModel(
         viewModelScope.launch {
             // Runs until viewModelScope is cancelled. Each new user id overwrites both the saved
             // and the in-memory token.
-            userPreferenceRepo.observeUserId().collect { data ->
+            userPreferenceRepo.observeAuthToken().collect { data ->
                 saveToken(AuthUtils.withBearer(data))
                 token = AuthUtils.withBearer(data)
             }

@@ -233,7 +233,7 @@ class ClaimsDetailViewModel(
     private fun fetchUserToken() {
         viewModelScope.launch {
             // Every new user id replaces the cached token.
-            userPreferenceRepo.observeUserId().collect { userId ->
+            userPreferenceRepo.observeAuthToken().collect { userId ->
                 userToken = AuthUtils.withBearer(userId)
                 // Also kept in the saved state so the token survives process recreation.
                 userToken?.let { saveToken(it) }

@@ -36,7 +36,7 @@ class QrCodeScannerViewModel(
         viewModelScope.launch {
             // Runs for the ViewModel's lifetime; every emitted user id replaces the token and
             // writes it to saved state.
-            userPreferenceRepo.observeUserId().collect { it ->
+            userPreferenceRepo.observeAuthToken().collect { it ->
                 token = AuthUtils.withBearer(it)
                 token?.let { saveTokenToState(it) }
             }

@@ -44,7 +44,7 @@ class RecentSearchViewModel(
      * the latest value at once, and the upstream runs only while something collects it.
      */
     private val userSession: Flow<Boolean> = flow<Boolean> {
-        userPreferenceRepo.observeToken().collect {
+        userPreferenceRepo.observeSessionExpiry().collect {
             emit(AuthUtils.isDateInFuture(it))
         }
     }.shareIn(viewModelScope, SharingStarted.WhileSubscribed(), 1)
@@ -92,12 +92,12 @@ class RecentSearchViewModel(
 
             // combine waits until all four sources have emitted once, then re-emits on any change.
             // Lambda parameters bind by position: cdsid comes from observeUserName, token from
-            // observeUserId, and tokenExpiry from observeToken.
+            // observeAuthToken, and tokenExpiry from observeSessionExpiry.
             val combinedFlow = combine(
                 userPreferenceRepo.observeUserName(),
-                userPreferenceRepo.observeUserId(),
+                userPreferenceRepo.observeAuthToken(),
                 recentSearchRepo.getRecentVehicles(),
-                userPreferenceRepo.observeToken()
+                userPreferenceRepo.observeSessionExpiry()
             ) { cdsid, token, vehicles, tokenExpiry ->
                 RecentSearchUIState(
                     token = token,

@@ -17,12 +17,12 @@ class RoutingViewModel(
     /**
      * Read once at construction, so shouldRoute checks this snapshot, not later changes.
      */
-    private val userPreference = userPreferenceRepo.getUsername()
+    private val userPreference = userPreferenceRepo.getSessionExpiry()
     /**
      * With replay 1, new collectors get the latest check at once; upstream stops when none remain.
      */
     val userSession: Flow<Boolean> = flow<Boolean> {
-        userPreferenceRepo.observeToken()
+        userPreferenceRepo.observeSessionExpiry()
             .collect {
                 emit(routeChecker.check(it))
             }

@@ -79,7 +79,7 @@ class VehicleInfoViewModel(
      * observing the token once no one collects.
      */
     val userSession: Flow<Boolean> = flow {
-        userPreferenceRepo.observeToken().collect {
+        userPreferenceRepo.observeSessionExpiry().collect {
             emit(AuthUtils.isDateInFuture(it))
         }
     }.shareIn(
@@ -89,7 +89,7 @@ class VehicleInfoViewModel(
     )
 
     val liscencePlateEnabled: Flow<Boolean> = flow {
-        userPreferenceRepo.observeLoggedIn().collect {
+        userPreferenceRepo.observeLicensePlateEnabled().collect {
             emit(it)
         }
     }.shareIn(
@@ -125,7 +125,7 @@ class VehicleInfoViewModel(
         viewModelScope.launch {
             // Runs for every login-state emission, so a later change in login state sends a fresh
             // result on the matching channel.
-            userPreferenceRepo.observeLoggedIn().collect { response ->
+            userPreferenceRepo.observeLicensePlateEnabled().collect { response ->
                 if (response) {
                     // Logged-in users get only the license-number check. The VOC and VIN checks
                     // run only when logged out.

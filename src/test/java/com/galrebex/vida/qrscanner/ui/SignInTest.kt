@@ -53,7 +53,7 @@ class SignInTest {
         waitFor { home = shadowOf(app).nextStartedActivity?.component?.className; home != null }
         assertEquals(HomeActivity::class.java.name, home)
         waitFor { runBlocking { graph.userRepo.observeUserName().first() } == "jdoe" }
-        assertTrue(runBlocking { graph.userRepo.observeLoggedIn().first() })
+        assertTrue(runBlocking { graph.userRepo.observeLicensePlateEnabled().first() })
     }
 
     @Test

@@ -98,7 +98,7 @@ class SearchTest {
             ShadowLooper.idleMainLooper()
         }
         assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
-        waitFor { runBlocking { graph.userRepo.observeUserId().first() } == "" }
+        waitFor { runBlocking { graph.userRepo.observeAuthToken().first() } == "" }
     }
 
     @Test
