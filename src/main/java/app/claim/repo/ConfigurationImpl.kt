@@ -15,12 +15,12 @@ import app.session.UserPreferences
 import retrofit2.Response
 
 class ConfigurationImpl(private val apiServices:ApiServices, private val dataStore: DataStore<UserPreferences>, private val appDatabase: AppDatabase) :ConfigurationRepository{
-    override suspend fun getConfiguration(vin: String): Flow<Response<Configuration>>{
+    override suspend fun getConfiguration(token: String): Flow<Response<Configuration>>{
         // Cold flow: the request runs again for every collector, on the dispatcher given to
         // flowOn.
         return flow {
             val response = apiServices.getConfiguration(
-                token = vin )
+                token = token )
 
             emit(response)
         }.flowOn(Dispatchers.IO)
@@ -28,7 +28,7 @@ class ConfigurationImpl(private val apiServices:ApiServices, private val dataSto
 
     override suspend fun addUser(
         token: String,
-        checkIn: Boolean,
+        licensePlateEnabled: Boolean,
         userId: String,
         expireAt: String
     ) {
@@ -47,14 +47,14 @@ class ConfigurationImpl(private val apiServices:ApiServices, private val dataSto
             )
             appDatabase.userDao().insert(userInfo)
         }
-        saveUserDetail(token = token, userId = userId, checkIn = checkIn,
+        saveUserDetail(token = token, userId = userId, licensePlateEnabled = licensePlateEnabled,
             expireAt = expireAt
         )
     }
     suspend fun saveUserDetail(
         token: String,
         userId : String,
-        checkIn : Boolean,
+        licensePlateEnabled : Boolean,
         expireAt: String
     ) {
         Log.e("expiryTime", userId +" "+ expireAt)
@@ -62,7 +62,7 @@ class ConfigurationImpl(private val apiServices:ApiServices, private val dataSto
         dataStore.updateData {
             it.toBuilder()
                 .setAuthToken(token)
-                .setLiscencePlateEnabled(checkIn)
+                .setLiscencePlateEnabled(licensePlateEnabled)
                 .setUserId(userId)
                 .setSessionExpiryTime(expireAt)
                 .build()

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import retrofit2.Response
 
 interface ConfigurationRepository {
-    suspend fun getConfiguration(vin: String): Flow<Response<Configuration>>
+    suspend fun getConfiguration(token: String): Flow<Response<Configuration>>
 
-    suspend fun addUser(token: String, checkIn: Boolean, userId: String, expireAt: String)
+    suspend fun addUser(token: String, licensePlateEnabled: Boolean, userId: String, expireAt: String)
 }

@@ -17,7 +17,7 @@ class SessionStoreTest {
     fun signInSessionReadsBackAndLogoutEmptiesIt() = runBlocking {
         val graph = ApplicationProvider.getApplicationContext<HiltApplicationBase>().generatedComponent() as SingletonGraph
         ConfigurationImpl(graph.api, graph.dataStore, graph.db)
-            .saveUserDetail(token = "jwt-token", userId = "jdoe", checkIn = true, expireAt = "31/12/2099 10:00:00")
+            .saveUserDetail(token = "jwt-token", userId = "jdoe", licensePlateEnabled = true, expireAt = "31/12/2099 10:00:00")
 
         val repo: UserRepo = graph.userRepo
         assertEquals("jwt-token", repo.observeAuthToken().first())

@@ -31,7 +31,7 @@ fun update( token:String,checkIn: Boolean, userId:String, expireAt: String) {
         viewModelScope.launch(Dispatchers.IO) {
             repo.addUser(
                 token = token,
-                checkIn = checkIn,
+                licensePlateEnabled = checkIn,
                 userId = userId,
                 expireAt = expireAt
             )
