@@ -30,21 +30,21 @@ class AddComponentRepoImpl(
         }.flowOn(Dispatchers.IO)
 
     override suspend fun createComponent(
-        claimId: String,
-        componentId: String,
+        token: String,
+        vin: String,
         component: ClaimComponentModel?
     ): Flow<Response<UpdateComponetResponse>> = flow {
         // Emits exactly one response; every new collection repeats the network call, and any
         // exception it throws reaches the collector.
-        emit(apiServices.createComponent(claimId, componentId, component))
+        emit(apiServices.createComponent(token, vin, component))
     }.flowOn(Dispatchers.IO)
 
     override suspend fun updateExistingComponent(
-        claimId: String,
-        componentId: String,
+        token: String,
+        vin: String,
         component: ClaimComponentModel?
     ): Flow<Response<UpdateComponetResponse>> = flow {
         // Same single-emission behaviour as createComponent.
-        emit(apiServices.updateComponent(claimId, componentId, component))
+        emit(apiServices.updateComponent(token, vin, component))
     }.flowOn(Dispatchers.IO)
 }

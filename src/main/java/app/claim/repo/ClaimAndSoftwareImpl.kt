@@ -257,8 +257,8 @@ class ClaimAndSoftwareImpl(
 
     override suspend fun getSoftwareDetail(vin: String): Flow<ClaimDetailState<ClaimDomainModel>> = flow {
         // Each new user id emission triggers a fresh request and a fresh set of emissions.
-        userPreferenceRepo.observeAuthToken().collect { results ->
-            ClaimDetailCollector(this@ClaimAndSoftwareImpl, this, vin).emit(results)
+        userPreferenceRepo.observeAuthToken().collect { token ->
+            ClaimDetailCollector(this@ClaimAndSoftwareImpl, this, vin).emit(token)
         }
     }
         .retryWhen { cause, attempt ->
@@ -271,22 +271,22 @@ class ClaimAndSoftwareImpl(
     override suspend fun getSoftwareDetailCached(vin: String): Flow<ClaimDetailState<ClaimDomainModel>> = flow {
             // Subscriptions are cleared once before observing the user id, not per request.
             subscriptionDao.clear()
-            userPreferenceRepo.observeAuthToken().collect { results ->
-                SoftwareDetailCollector<Unit>(this@ClaimAndSoftwareImpl, this, vin).emit(results)
+            userPreferenceRepo.observeAuthToken().collect { token ->
+                SoftwareDetailCollector(this@ClaimAndSoftwareImpl, this, vin).emit(token)
             }
         }.catch {
             CatchErrorHandler()(this, it)
         }.flowOn(ioDispatcher)
 
     override suspend fun getClaimList(vin: String): Flow<Response<ClaimListResponseModel>> = flow {
-            userPreferenceRepo.observeAuthToken().collect { results ->
-                ComponentListCollector(this@ClaimAndSoftwareImpl, vin, this).emit(results)
+            userPreferenceRepo.observeAuthToken().collect { token ->
+                ComponentListCollector(this@ClaimAndSoftwareImpl, vin, this).emit(token)
             }
         }.flowOn(ioDispatcher)
 
-    /** The claim detail of [claimId] (a VIN or its end) for the session [distributorCode], as an ApiResult. */
-    suspend fun getClaimDetailResult(claimId: String, distributorCode: String) =
-        GetClaimDetailResult(claimId, this, distributorCode)()
+    /** The claim detail of [vin] (a VIN or its end) for the session [token], as an ApiResult. */
+    suspend fun getClaimDetailResult(vin: String, token: String) =
+        GetClaimDetailResult(vin, this, token)()
 
     override suspend fun getClaimDetails(): Flow<List<ClaimDetailDomainModel>> = flow {
         claimDetailDao.getAllFlow().collect {

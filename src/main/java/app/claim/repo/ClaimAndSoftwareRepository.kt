@@ -8,17 +8,17 @@ import app.claim.state.ClaimDetailState
 import app.claim.model.ClaimDomainModel
 import api.ApiResult
 
-internal class SoftwareDetailCollector <T> (
+internal class SoftwareDetailCollector(
     private val repo: ClaimAndSoftwareImpl,
     private val downstream: FlowCollector<ClaimDetailState<ClaimDomainModel>>,
-    private val label: String
+    private val vin: String
 ): FlowCollector<String> {
 
-    override suspend fun emit(swId: String) {
+    override suspend fun emit(token: String) {
         // The fetch runs on the repository's IO dispatcher, while the emits below stay in the
         // collector's own context.
         val softwareDetailResponse = withContext(repo.ioDispatcher) {
-            SoftwareDetailFetch(label, repo, swId)(this)
+            SoftwareDetailFetch(vin, repo, token)(this)
         }
 
         when (softwareDetailResponse) {

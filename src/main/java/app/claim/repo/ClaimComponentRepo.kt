@@ -14,7 +14,7 @@ interface ClaimComponentRepo {
 
     suspend fun getSavedClaim(claimId: String): Flow<ClaimDetailDomainModel>
 
-    suspend fun createComponent(claimId: String, componentId: String, component: ClaimComponentModel?): Flow<Response<UpdateComponetResponse>>
+    suspend fun createComponent(token: String, vin: String, component: ClaimComponentModel?): Flow<Response<UpdateComponetResponse>>
 
-    suspend fun updateExistingComponent(claimId: String, componentId: String, component: ClaimComponentModel?): Flow<Response<UpdateComponetResponse>>
+    suspend fun updateExistingComponent(token: String, vin: String, component: ClaimComponentModel?): Flow<Response<UpdateComponetResponse>>
 }

@@ -9,20 +9,20 @@ import app.claim.state.ClaimDetailState
 import util.ErrorMapper
 
 /**
- * For each distributor code collected, fetches this claim's detail and emits a success or error
+ * For each auth token collected, fetches this vehicle's detail and emits a success or error
  * state.
  */
 class ClaimDetailCollector(
     private val repository: ClaimAndSoftwareImpl,
     private val collector: FlowCollector<ClaimDetailState<ClaimDomainModel>>,
-    private val claimId: String
+    private val vin: String
 ) : FlowCollector<String> {
 
     override suspend fun emit(value: String) {
         // Only the repository call runs on the repository dispatcher; the emits below run back on
         // the caller's context.
         when (val apiResult = withContext(repository.ioDispatcher) {
-            repository.getClaimDetailResult(claimId = claimId, distributorCode = value)
+            repository.getClaimDetailResult(vin = vin, token = value)
         }) {
             is ApiResult.Error -> {
                 collector.emit(ClaimDetailState.Error())

@@ -25,7 +25,7 @@ class ClaimListCollector(
 
     override suspend fun emit(value: String) {
         // The request itself is outside the try, so a failure of the call propagates to the
-        // caller. The received value is sent as the claim number, and the claimNo field is used
+        // caller. The received value is sent as the auth token, and the claimNo field is used
         // only for filtering.
         val response = repo.apiServices.getClaimList(
             token = AuthUtils.withBearer(value),

@@ -7,7 +7,7 @@ import app.claim.repo.ClaimAndSoftwareImpl
 import app.qrscanner.utils.AuthUtils
 
 /**
- * Each emitted market name triggers a claim-list request for the fixed vin, forwarding the raw
+ * Each emitted auth token triggers a claim-list request for the fixed vin, forwarding the raw
  * Response downstream.
  */
 class ComponentListCollector(private val repo: ClaimAndSoftwareImpl, private val vin: String, private val collector: FlowCollector<Response<ClaimListResponseModel>>) : FlowCollector<String> {

@@ -10,12 +10,12 @@ import app.qrscanner.utils.AuthUtils
 import util.ErrorMapper
 
 /**
- * Loads the claim detail for one VIN in one market and turns the HTTP response into an ApiResult.
+ * Loads the claim detail for one VIN with one auth token and turns the HTTP response into an ApiResult.
  */
 class GetClaimDetailResult(
     private val vin: String,
     private val repo: ClaimAndSoftwareImpl,
-    private val market: String,
+    private val token: String,
 ) {
     suspend operator fun invoke(): ApiResult<ClaimsResponseModel> {
         // Any VIN that is not exactly 17 characters long goes to the short-VIN endpoint
@@ -23,13 +23,13 @@ class GetClaimDetailResult(
             // Both branches send en-GB when the default locale is English in GB, otherwise
             // repo.language, or en-US if that is null.
             repo.apiServices.getClaimDetailForShortVin(
-                token = AuthUtils.withBearer(market),
+                token = AuthUtils.withBearer(token),
                 vin = vin,
                 language = if (Locale.getDefault().country == "GB" && Locale.getDefault().language == "en") "en-GB" else repo.language ?: "en-US",
             )
         } else {
             repo.apiServices.getClaimDetail(
-                token = AuthUtils.withBearer(market),
+                token = AuthUtils.withBearer(token),
                 vin = vin,
                 language = if (Locale.getDefault().country == "GB" && Locale.getDefault().language == "en") "en-GB" else repo.language ?: "en-US",
             )

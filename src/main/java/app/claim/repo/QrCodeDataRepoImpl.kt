@@ -18,11 +18,11 @@ class QrCodeDataRepoImpl(private val apiServices: ApiServices) :
 
     /**
      * Cold flow: each collection makes a new parseQrData call and emits its single result. The
-     * call runs on the dispatcher from c1_2.b().
+     * call runs on Dispatchers.IO.
      */
     override suspend fun parseQrCode(
-        qrCode: String, userId: String, rawData: RawDataModel
+        token: String, vin: String, rawDataModel: RawDataModel
     ): Flow<Response<ParsedQrResponseModel>> = flow {
-        emit(apiServices.parseQrData(qrCode, userId, rawData))
+        emit(apiServices.parseQrData(token, vin, rawDataModel))
     }.flowOn(Dispatchers.IO)
 }

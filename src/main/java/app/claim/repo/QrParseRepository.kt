@@ -7,8 +7,8 @@ import retrofit2.Response
 
 interface QrParseRepository {
     /**
-     * Each collection makes one parse request for the code read on the vehicle vinNoQrCode.
+     * Each collection makes one parse request for the code read on the vehicle vin.
      */
-    suspend fun parseQrCode(token: String, vinNoQrCode: String, rawDataModel: RawDataModel)
+    suspend fun parseQrCode(token: String, vin: String, rawDataModel: RawDataModel)
     : Flow<Response<ParsedQrResponseModel>>
 }

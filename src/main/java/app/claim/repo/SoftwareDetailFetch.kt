@@ -15,14 +15,14 @@ import java.util.Locale
  */
 internal class SoftwareDetailFetch(private val vin : String, private val repository: ClaimAndSoftwareImpl, private val token: String) {
     suspend operator fun invoke(scope: CoroutineScope): ApiResult<ClaimsResponseModel> {
-        // a 17-character input is a full VIN, anything else is looked up by model
+        // a 17-character input is a full VIN, anything else is looked up by search
         val response =
             if (vin.length != 17) {
                 repository.apiServices.getClaimDetailForShortVin(
                     token = AuthUtils.withBearer(token),
                     vin = vin,
                     language = when {
-                        // Any locale other than en-GB sends repository.language2, falling back to
+                        // Any locale other than en-GB sends repository.language, falling back to
                         // en-US when that is null.
                         Locale.getDefault().country != "GB" || Locale.getDefault().language != "en" -> repository.language ?: "en-US"
                         else -> "en-GB"

@@ -66,7 +66,7 @@ internal class VehicleInfoCollector(
                         // No VIN in the response: report the status of the setup service error, if any
                         Log.e("vehicleInfo", "Error")
                         // If errors exists but no entry names this service, first throws and
-                        // onFailure emits Unexpected.
+                        // onFailure emits Failure.
                         val status = res?.errors
                             ?.first { it.service.equals("App SetUp Service", false) }
                             ?.status
@@ -82,7 +82,7 @@ internal class VehicleInfoCollector(
                         return@runCatching
                     }
                     // Stores are written before the success state is emitted; a failure in any
-                    // update emits Unexpected instead.
+                    // update emits Failure instead.
                     repo.claimDetailDao.update(model.claims ?: emptyList())
                     repo.softwareDao.update(model.softwares ?: emptyList())
                     repo.errorDao.update(model.listOfErrors ?: emptyList())

@@ -58,7 +58,7 @@ class QrCodeScannerViewModel(
             repo
                 .parseQrCode(
                     token = storedToken,
-                    vinNoQrCode = vinNumber,
+                    vin = vinNumber,
                     rawDataModel = rawDataModel
                 )
                 .catch { error ->
