@@ -103,13 +103,13 @@ class VehicleInfoRepository(
             if (unit.startsWith("K", ignoreCase = true)) "$milege Km"
             else "$milege Miles"
         else null
-        val timras = this?.mileageResponseModel?.timstamp.orEmpty()
+        val mileageTimestamp = this?.mileageResponseModel?.timstamp.orEmpty()
         val make = this?.vehicleInfo?.make
         val vocType = this?.provisioningInfo?.vocType
         val vocStatus = this?.provisioningInfo?.vocStatus
         val vocCapable = this?.vehicleInfo?.vocCapable ?: false
-        val capable = this?.provisioningInfo?.vocType?.uppercase(Locale.ROOT)
-        val vocSupport = if (this?.vehicleInfo != null && vocCapable && capable != "NONE")
+        val upperVocType = this?.provisioningInfo?.vocType?.uppercase(Locale.ROOT)
+        val vocSupport = if (this?.vehicleInfo != null && vocCapable && upperVocType != "NONE")
             // Vehicle info must exist, vocCapable must be true and vocType must not be NONE; a
             // null vocType passes. Even then, an error with exactly this message turns support
             // off.
@@ -123,7 +123,7 @@ class VehicleInfoRepository(
         val email = this?.provisioningInfo?.user?.email ?: "-"
         val phoneNummer = this?.provisioningInfo?.user?.phoneNumber ?: "-"
         val userId = this?.provisioningInfo?.user?.userId ?: "-"
-        val voldId = this?.provisioningInfo?.user?.volvoId ?: "-"
+        val volvoId = this?.provisioningInfo?.user?.volvoId ?: "-"
         val pinSent = this?.provisioningInfo?.pinSent == true
         val licence = this?.provisioningInfo?.licenseNumber ?: ""
         val status = this?.provisioningInfo?.provisioningStatus
@@ -149,7 +149,7 @@ class VehicleInfoRepository(
             vin = vin,
             imageUrl = imageUrl,
             unit = mileage,
-            timeStamp = timras,
+            timeStamp = mileageTimestamp,
             mileage = milege,
             make = make,
             vocType = vocType,
@@ -159,7 +159,7 @@ class VehicleInfoRepository(
             email = email,
             phoneNumber = phoneNummer,
             userId = userId,
-            volvoId = voldId,
+            volvoId = volvoId,
             modelDescription=modelDescription
 
         )
@@ -171,15 +171,15 @@ class VehicleInfoRepository(
             val p2p = it.downloadTimes?.firstOrNull { dt ->
                 dt?.downloadType?.uppercase() == "P2P"
             }
-            val blt = it.downloadTimes?.firstOrNull { dt ->
+            val bluetooth = it.downloadTimes?.firstOrNull { dt ->
                 dt?.downloadType?.uppercase() == "BLUETOOTH"
             }
             SoftwareDomainModel(
                 softwareProductDescription = description,
                 softwareProductNumber = it.softwareProductNumber ?: 0,
                 softwareSize = it.softwareSize ?: 0L,
-                downloadType = p2p?.downloadType ?: blt?.downloadType.orEmpty(),
-                loadTimeInMilliSeconds = p2p?.loadTimeInMilliSeconds ?: blt?.loadTimeInMilliSeconds ?: 0L,
+                downloadType = p2p?.downloadType ?: bluetooth?.downloadType.orEmpty(),
+                loadTimeInMilliSeconds = p2p?.loadTimeInMilliSeconds ?: bluetooth?.loadTimeInMilliSeconds ?: 0L,
                 vin = it.softwareProductDescription.orEmpty()
             )
         }
