@@ -48,7 +48,7 @@ class VehicleInfoRepository(
     val userPreferenceRepo: UserRepo,
     private val ioDispatcher: CoroutineDispatcher,
     context: Context
-) : VehicleInfoRepository2 {
+) : VehicleInfoRepo {
 
     // First supported locale tag whose language part matches the device language
     val language: String? = listOf(

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.update
 import model.DetailItem
 import model.IcupAndNonIcupState
 import icup.model.ResetResult
-import app.claim.repo.VehicleInfoRepository2
+import app.claim.repo.VehicleInfoRepo
 
 /**
  * Screen state for one vehicle's provisioning details, subscriptions and reset flow. The UI reads
@@ -23,7 +23,7 @@ import app.claim.repo.VehicleInfoRepository2
  */
 class MelleTiaVm(
     private val melleTiaRepo: IcupAndNonIcupRepo,
-    private val vehicleInfoRepo: VehicleInfoRepository2,
+    private val vehicleInfoRepo: VehicleInfoRepo,
 ) : ViewModel() {
     private val _state = MutableStateFlow(IcupAndNonIcupState())
     val state: StateFlow<IcupAndNonIcupState> = _state

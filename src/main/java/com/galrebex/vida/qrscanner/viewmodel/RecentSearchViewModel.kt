@@ -26,13 +26,13 @@ import app.claim.model.ClaimDomainModel
 import app.claim.model.RecentSearchUIState
 import app.claim.repo.RecentSearchRepo
 import app.claim.repo.UserRepo
-import app.claim.repo.VehicleInfoRepository2
+import app.claim.repo.VehicleInfoRepo
 import app.claim.state.ClaimDetailState
 import app.qrscanner.utils.AuthUtils
 
 class RecentSearchViewModel(
     private val recentSearchRepo: RecentSearchRepo,
-    private val vehicleInfoRepo: VehicleInfoRepository2,
+    private val vehicleInfoRepo: VehicleInfoRepo,
     private val userPreferenceRepo: UserRepo
 ) : ViewModel() {
     private var mutableState = MutableStateFlow(RecentSearchUIState())

@@ -3,7 +3,7 @@ package com.galrebex.vida.qrscanner.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.claim.model.ProvisionAndSoftwareModel
-import app.claim.repo.VehicleInfoRepository2
+import app.claim.repo.VehicleInfoRepo
 import com.galrebex.vida.core.domain.claimdomain.ProvisionInfoDomainModel
 import com.galrebex.vida.core.domain.claimdomain.SoftwareDomainModel
 import kotlinx.coroutines.flow.Flow
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
-class SoftwareDetailVM(private val repository: VehicleInfoRepository2) : ViewModel() {
+class SoftwareDetailVM(private val repository: VehicleInfoRepo) : ViewModel() {
 
     /**
      * Holds an empty model until the first combined emission.

@@ -15,7 +15,7 @@ import app.ui.state.ZallaLioDomainModel
 import request.VolvoCarsSetupRequest
 import result.LicenseUpdateResult
 import result.UserDetailResult
-import app.claim.repo.VehicleInfoRepository2
+import app.claim.repo.VehicleInfoRepo
 
 /**
  * Holds the Volvo Cars setup screen state. The text fields are kept as separate flows, while
@@ -23,7 +23,7 @@ import app.claim.repo.VehicleInfoRepository2
  */
 class ZallaLioVM(
     private val melleTiaRepo: ProvisionRepository,
-    private val vehicleInfoRepo: VehicleInfoRepository2,
+    private val vehicleInfoRepo: VehicleInfoRepo,
     private val provisionDao: ProvisionInfoDataSource
 ) : ViewModel() {
 

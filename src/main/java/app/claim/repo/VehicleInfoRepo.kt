@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
  * Functions are suspend and also return Flow, so callers need a coroutine both to obtain and to
  * collect them.
  */
-interface VehicleInfoRepository2 {
+interface VehicleInfoRepo {
     suspend fun getVehicleInfo(vin: String): Flow<ClaimDetailState<ClaimDomainModel>>
     suspend fun getListOfComponent(claimNo: String, vin: String): Flow<ActionResult<ClaimComponentDomainModel>>
     suspend fun getSoftwareList(): Flow<List<SoftwareDomainModel>>
