@@ -14,8 +14,8 @@ interface CacheKeyGenerator<in T> {
      * Generates a cache key for the given [value] of type [T].
      *
      * @param value The data (e.g., URI, file path) to generate the cache key for.
-     * @param context Provides access to the Android context used while generating the key.
+     * @param options Provides access to the Android context used while generating the key.
      * @return A string key used to identify the value in the cache.
      */
-    fun generateKey(value: T , context: Options): String
+    fun generateKey(value: T , options: Options): String
 }

@@ -11,7 +11,7 @@ import coil.request.Options
  * @param includeModified Whether to include the file's last modified timestamp in the cache key.
  */
 class FileCacheKeyGenerator(private val includeModified: Boolean) : CacheKeyGenerator<File> {
-    override fun generateKey(file: File, context: Options): String {
+    override fun generateKey(file: File, options: Options): String {
         // lastModified() returns 0 for a missing file, so that key ends in ":0".
         return if (includeModified) {
             "${file.path}:${file.lastModified()}" // Include last modified to handle file updates
