@@ -74,7 +74,7 @@ import zallalio.repo.GalreBexResetPInRepoImpl
 import zallalio.repo.ProvisionRepository
 import zallalio.repo.ZallaLioRepoImpl
 import javax.inject.Provider
-// Claim details and its components (issue 9)
+// Claim details and its components
 import app.claim.repo.AddComponentRepoImpl
 import app.claim.repo.QrCodeDataRepoImpl
 import com.galrebex.vida.qrscanner.ui.fragments.ClaimsDetailsFragment
@@ -104,7 +104,7 @@ class SingletonGraph(private val application: Application) : GeneratedComponent,
             db.marketDao(), userRepo, io, application)
     }
     val recentSearchRepo by lazy { RecentSearchRepoImpl(db, userRepo) }
-    // issue 8: claims and software
+    // claims and software
     val claimRepo by lazy {
         ClaimAndSoftwareImpl(api, db.softwareDao(), db.errorDao(), db.subscriptionDao(), db.provisionInfoDao(), db.claimDao(),
             db.marketDao(), userRepo, io)
@@ -117,10 +117,10 @@ class SingletonGraph(private val application: Application) : GeneratedComponent,
         ConfigViewModel::class.java to { _ -> ConfigViewModel(ConfigurationImpl(api, dataStore, db), db.userDao()) },
         VehicleInfoViewModel::class.java to { handle -> VehicleInfoViewModel(vehicleRepo, db, userRepo, handle) },
         RecentSearchViewModel::class.java to { _ -> RecentSearchViewModel(recentSearchRepo, vehicleRepo, userRepo) },
-        // Claim details and its components (issue 9)
+        // Claim details and its components
         ClaimsDetailViewModel::class.java to { handle -> ClaimsDetailViewModel(handle, userRepo, AddComponentRepoImpl(api, db)) },
         QrCodeScannerViewModel::class.java to { handle -> QrCodeScannerViewModel(QrCodeDataRepoImpl(api), userRepo, handle) },
-        // issue 8: claims and software
+        // claims and software
         ClaimAndSoftwareVM::class.java to { handle -> ClaimAndSoftwareVM(claimRepo, handle, userRepo, db) },
         ClaimListViewModel::class.java to { handle -> ClaimListViewModel(claimRepo, handle, userRepo) },
         SoftwareDetailVM::class.java to { _ -> SoftwareDetailVM(vehicleRepo) },
