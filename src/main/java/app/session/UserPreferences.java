@@ -100,7 +100,7 @@ public final class UserPreferences extends
     public Builder setSessionExpiryTime(
         String value) {
       copyOnWrite();
-      ((UserPreferences) instance).setSessionExpiryTime(value);
+      instance.setSessionExpiryTime(value);
       return this;
     }
     /**
@@ -110,7 +110,7 @@ public final class UserPreferences extends
     public Builder setAuthToken(
         String value) {
       copyOnWrite();
-      ((UserPreferences) instance).setAuthToken(value);
+      instance.setAuthToken(value);
       return this;
     }
     /**
@@ -119,7 +119,7 @@ public final class UserPreferences extends
      */
     public Builder setLiscencePlateEnabled(boolean value) {
       copyOnWrite();
-      ((UserPreferences) instance).setLiscencePlateEnabled(value);
+      instance.setLiscencePlateEnabled(value);
       return this;
     }
     /**
@@ -129,7 +129,7 @@ public final class UserPreferences extends
     public Builder setUserId(
         String value) {
       copyOnWrite();
-      ((UserPreferences) instance).setUserId(value);
+      instance.setUserId(value);
       return this;
     }
   }
