@@ -19,10 +19,8 @@ class ConfigurationImpl(private val apiServices:ApiServices, private val dataSto
         // Cold flow: the request runs again for every collector, on the dispatcher given to
         // flowOn.
         return flow {
-            val response = apiServices.getConfiguration(
-                token = token )
-
-            emit(response)
+            emit(apiServices.getConfiguration(
+                token = token ))
         }.flowOn(Dispatchers.IO)
     }
 

@@ -231,8 +231,7 @@ class VehicleInfoRepository(
      */
     override suspend fun getProvisionInfo(): Flow<ProvisionInfoDomainModel?> = flow {
         // Emits one snapshot and completes; later local changes are not observed.
-        val model = provisionDao.get()
-        emit(model)
+        emit(provisionDao.get())
     }.flowOn(ioDispatcher)
 
     /**
