@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.galrebex.vida.core.model.databasemodel.UserModel;
 
-import app.converter.UriConverter;
+import app.converter.LocalDateConverter;
 
 import java.util.Collections;
 import java.util.List;
@@ -23,7 +23,7 @@ import kotlin.coroutines.Continuation;
 public final class UserDaoImpl implements UserDataSource {
   private final RoomDatabase __db;
 
-  private final UriConverter __uriConverter = new UriConverter();
+  private final LocalDateConverter __localDateConverter = new LocalDateConverter();
 
   private final EntityInsertionAdapter<UserModel> __insertionAdapterOfUserModel;
 

@@ -14,7 +14,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.galrebex.vida.core.model.databasemodel.VehichleInfo;
 
-import app.converter.UriConverter;
+import app.converter.LocalDateConverter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +29,7 @@ import kotlinx.datetime.LocalDate;
 public final class VehicleInfoDaoImpl implements VehicleInfoDataSource {
   private final RoomDatabase __db;
 
-  private final UriConverter __uriConverter = new UriConverter();
+  private final LocalDateConverter __localDateConverter = new LocalDateConverter();
 
   private final EntityInsertionAdapter<VehichleInfo> __insertionAdapterOfVehichleInfo;
 
@@ -57,11 +57,11 @@ public final class VehicleInfoDaoImpl implements VehicleInfoDataSource {
         } else {
           statement.bindString(1, value.getImageUrl());
         }
-        // Dates are passed through UriConverter and stored as text; when serialize returns null
+        // Dates are passed through LocalDateConverter and stored as text; when serialize returns null
         // the column gets NULL. Such rows are never removed by the outdated-entry cleanup, because
         // a comparison with NULL is never true.
         final String _tmp;
-        _tmp = __uriConverter.serialize(value.getLasteVisited());
+        _tmp = __localDateConverter.serialize(value.getLasteVisited());
         if (_tmp == null) {
           statement.bindNull(2);
         } else {
@@ -88,7 +88,7 @@ public final class VehicleInfoDaoImpl implements VehicleInfoDataSource {
           statement.bindString(6, value.getModelYear());
         }
         final String _tmp_1;
-        _tmp_1 = __uriConverter.serialize(value.getExpireDate());
+        _tmp_1 = __localDateConverter.serialize(value.getExpireDate());
         if (_tmp_1 == null) {
           statement.bindNull(7);
         } else {
@@ -132,7 +132,7 @@ public final class VehicleInfoDaoImpl implements VehicleInfoDataSource {
           statement.bindString(1, value.getImageUrl());
         }
         final String _tmp;
-        _tmp = __uriConverter.serialize(value.getLasteVisited());
+        _tmp = __localDateConverter.serialize(value.getLasteVisited());
         if (_tmp == null) {
           statement.bindNull(2);
         } else {
@@ -159,7 +159,7 @@ public final class VehicleInfoDaoImpl implements VehicleInfoDataSource {
           statement.bindString(6, value.getModelYear());
         }
         final String _tmp_1;
-        _tmp_1 = __uriConverter.serialize(value.getExpireDate());
+        _tmp_1 = __localDateConverter.serialize(value.getExpireDate());
         if (_tmp_1 == null) {
           statement.bindNull(7);
         } else {
@@ -196,7 +196,7 @@ public final class VehicleInfoDaoImpl implements VehicleInfoDataSource {
       @Override
       public String createQuery() {
         // date('now','-10 day') yields the UTC calendar date ten days back as YYYY-MM-DD text with
-        // no time part. The stored lasteVisited text, in whatever form UriConverter.serialize
+        // no time part. The stored lasteVisited text, in whatever form LocalDateConverter.serialize
         // writes it, is compared against that string, so that form decides which rows count as
         // outdated.
         return "DELETE FROM vehicleinfo WHERE lasteVisited <= date('now','-10 day')";
@@ -311,7 +311,7 @@ public final class VehicleInfoDaoImpl implements VehicleInfoDataSource {
             final LocalDate _tmpLasteVisited;
             // The converter receives the raw text, possibly null, and turns it back into the
             // model's field type.
-            _tmpLasteVisited = __uriConverter.deserialize(_tmp);
+            _tmpLasteVisited = __localDateConverter.deserialize(_tmp);
             final String _tmpLicenseNumber;
             if (_cursor.isNull(_cursorIndexOfLicenseNumber)) {
               _tmpLicenseNumber = null;
@@ -343,7 +343,7 @@ public final class VehicleInfoDaoImpl implements VehicleInfoDataSource {
               _tmp_1 = _cursor.getString(_cursorIndexOfExpireDate);
             }
             final LocalDate _tmpExpireDate;
-            _tmpExpireDate = __uriConverter.deserialize(_tmp_1);
+            _tmpExpireDate = __localDateConverter.deserialize(_tmp_1);
             final String _tmpCdsid;
             if (_cursor.isNull(_cursorIndexOfCdsid)) {
               _tmpCdsid = null;

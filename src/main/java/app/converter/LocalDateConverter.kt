@@ -2,16 +2,16 @@ package app.converter
 
 import kotlinx.datetime.LocalDate
 
-class UriConverter {
-    fun serialize(f: LocalDate?): String? {
-        return f?.toString()
+class LocalDateConverter {
+    fun serialize(date: LocalDate?): String? {
+        return date?.toString()
     }
 
     /**
      * Null passes through both ways; LocalDate.parse only receives non-null strings.
      */
-    fun deserialize(s: String?): LocalDate? {
-        return s?.let {
+    fun deserialize(text: String?): LocalDate? {
+        return text?.let {
             LocalDate.parse(it)
         }
     }
