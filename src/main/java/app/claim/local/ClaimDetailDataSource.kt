@@ -11,7 +11,7 @@ interface ClaimDetailDataSource {
     /**
      * May emit null while no detail matches the id.
      */
-    fun getByClaimId(carId: String): Flow<ClaimDetailDomainModel?>
+    fun getByClaimId(claimId: String): Flow<ClaimDetailDomainModel?>
 
     fun getAllFlow(): Flow<List<ClaimDetailDomainModel?>?>
 

@@ -5,22 +5,22 @@ import com.galrebex.vida.core.domain.claimdomain.ProvisionInfoDomainModel
 interface ProvisionInfoDataSource {
     fun clear()
 
-    suspend fun insert(list: ProvisionInfoDomainModel)
+    suspend fun insert(provisionInfo: ProvisionInfoDomainModel)
 
-    suspend fun insertForId(list: ProvisionInfoDomainModel): Long
+    suspend fun insertForId(provisionInfo: ProvisionInfoDomainModel): Long
 
     /**
      * Returns null when no record is stored.
      */
     fun get(): ProvisionInfoDomainModel?
 
-    suspend fun update(list: ProvisionInfoDomainModel)
+    suspend fun update(provisionInfo: ProvisionInfoDomainModel)
 
     /**
      * Clears first so only this record remains; the id from insertForId is discarded.
      */
-    suspend fun clearAndInsert(list: ProvisionInfoDomainModel) {
+    suspend fun clearAndInsert(provisionInfo: ProvisionInfoDomainModel) {
         clear()
-        insertForId(list)
+        insertForId(provisionInfo)
     }
 }

@@ -264,16 +264,16 @@ public final class VehicleInfoDaoImpl implements VehicleInfoDataSource {
   }
 
   @Override
-  public Flow<List<VehichleInfo>> getVehicleInfoFlow(final String id) {
-    // LIKE makes % and _ inside id act as wildcards, and SQLite's default LIKE ignores ASCII case,
-    // so "ABC" also matches "abc". A null id binds NULL and matches no row.
+  public Flow<List<VehichleInfo>> getVehicleInfoFlow(final String cdsid) {
+    // LIKE makes % and _ inside cdsid act as wildcards, and SQLite's default LIKE ignores ASCII case,
+    // so "ABC" also matches "abc". A null cdsid binds NULL and matches no row.
     final String _sql = "SELECT * FROM vehicleinfo WHERE userId LIKE ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (id == null) {
+    if (cdsid == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, id);
+      _statement.bindString(_argIndex, cdsid);
     }
     // The flow re-runs the query and emits a fresh list whenever the vehicleinfo table changes.
     return CoroutinesRoom.createFlow(__db, false, new String[] {"vehicleinfo"}, new Callable<List<VehichleInfo>>() {

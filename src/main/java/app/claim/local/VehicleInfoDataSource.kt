@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.Flow
 interface VehicleInfoDataSource {
     fun clear()
 
-    suspend fun insert(lists: VehichleInfo): Long
+    suspend fun insert(vehicleInfo: VehichleInfo): Long
 
-    fun update(list: VehichleInfo)
+    fun update(vehicleInfo: VehichleInfo)
 
-    fun getVehicleInfoFlow(vin: String): Flow<List<VehichleInfo>>
+    fun getVehicleInfoFlow(cdsid: String): Flow<List<VehichleInfo>>
 }
