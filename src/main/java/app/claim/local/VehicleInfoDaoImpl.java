@@ -217,7 +217,7 @@ public final class VehicleInfoDaoImpl implements VehicleInfoDataSource {
 
   // Removes only the entries last visited ten or more days ago.
   @Override
-  public void clear() {
+  public void deleteOutdated() {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOutdated.acquire();
     __db.beginTransaction();

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
  * Unlike the other sources, this one has no clearAndInsert default.
  */
 interface VehicleInfoDataSource {
-    fun clear()
+    fun deleteOutdated()
 
     suspend fun insert(vehicleInfo: VehichleInfo): Long
 

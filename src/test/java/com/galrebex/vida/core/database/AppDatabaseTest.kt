@@ -74,7 +74,7 @@ class AppDatabaseTest {
     }
 
     @Test
-    fun recentVehiclesAreListedPerUserAndClearDropsThoseTenOrMoreDaysOld() = runBlocking(Dispatchers.IO) {
+    fun recentVehiclesAreListedPerUserAndDeleteOutdatedDropsThoseTenOrMoreDaysOld() = runBlocking(Dispatchers.IO) {
         val db = open()
         val today = java.time.LocalDate.now(ZoneOffset.UTC)
         fun vehicle(vin: String, user: String, daysAgo: Long) =
@@ -86,7 +86,7 @@ class AppDatabaseTest {
         db.vehicleInfoDao().insert(vehicle("V3", "bob", 0))
         assertEquals(setOf(recent, old), db.vehicleInfoDao().getVehicleInfoFlow("alice").first().toSet())
 
-        db.vehicleInfoDao().clear()
+        db.vehicleInfoDao().deleteOutdated()
         assertEquals(listOf(recent), db.vehicleInfoDao().getVehicleInfoFlow("alice").first())
         assertEquals(1, db.vehicleInfoDao().getVehicleInfoFlow("bob").first().size)
     }
