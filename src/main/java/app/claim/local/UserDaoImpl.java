@@ -153,7 +153,7 @@ public final class UserDaoImpl implements UserDataSource {
   // Runs the interface's default clear-and-insert inside a single transaction.
   @Override
   public Object clearAndInsert(final UserModel user, final Continuation<? super Unit> continuation) {
-    return RoomDatabaseKt.withTransaction(__db, (__cont) -> UserDataSource.DefaultImpls.clearAndInsert(UserDaoImpl.this, user, (Continuation<Object>) __cont), continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> UserDataSource.DefaultImpls.clearAndInsert(UserDaoImpl.this, user, __cont), continuation);
   }
 
   @Override

@@ -32,5 +32,5 @@ data class ProvisioningInfo(
   @SerializedName("vocType")
   val vocType: String?,
   @SerializedName("marketConstraints")
-  val marketConstraints: com.galrebex.vida.core.model.claimslist.AllowedSetupMarkets?
+  val marketConstraints: AllowedSetupMarkets?
 )
