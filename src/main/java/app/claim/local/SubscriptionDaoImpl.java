@@ -124,11 +124,11 @@ public final class SubscriptionDaoImpl implements SubscriptionDataSource {
 
   // Runs the interface's default clear-and-insert inside a single transaction.
   @Override
-  public Object update(final List<SubscriptionDomainModel> random,
+  public Object update(final List<SubscriptionDomainModel> subscriptions,
       final Continuation<? super Unit> continuation) {
     // Because both steps share one transaction, flow collectors are notified once, after the swap,
     // and never see the table emptied in between.
-    return RoomDatabaseKt.withTransaction(__db, (__cont) -> SubscriptionDataSource.DefaultImpls.clearAndInsert(SubscriptionDaoImpl.this, random, (Continuation<Object>) __cont), continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> SubscriptionDataSource.DefaultImpls.clearAndInsert(SubscriptionDaoImpl.this, subscriptions, __cont), continuation);
   }
 
   @Override
