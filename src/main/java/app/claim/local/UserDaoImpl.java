@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.galrebex.vida.core.model.databasemodel.UserModel;
 
-import app.converter.UriConverter;
+import app.converter.LocalDateConverter;
 
 import java.util.Collections;
 import java.util.List;
@@ -23,7 +23,7 @@ import kotlin.coroutines.Continuation;
 public final class UserDaoImpl implements UserDataSource {
   private final RoomDatabase __db;
 
-  private final UriConverter __uriConverter = new UriConverter();
+  private final LocalDateConverter __localDateConverter = new LocalDateConverter();
 
   private final EntityInsertionAdapter<UserModel> __insertionAdapterOfUserModel;
 
@@ -153,7 +153,7 @@ public final class UserDaoImpl implements UserDataSource {
   // Runs the interface's default clear-and-insert inside a single transaction.
   @Override
   public Object clearAndInsert(final UserModel user, final Continuation<? super Unit> continuation) {
-    return RoomDatabaseKt.withTransaction(__db, (__cont) -> UserDataSource.DefaultImpls.clearAndInsert(UserDaoImpl.this, user, (Continuation<Object>) __cont), continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> UserDataSource.DefaultImpls.clearAndInsert(UserDaoImpl.this, user, __cont), continuation);
   }
 
   @Override

@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.Flow
  * Unlike the other sources, this one has no clearAndInsert default.
  */
 interface VehicleInfoDataSource {
-    fun clear()
+    fun deleteOutdated()
 
-    suspend fun insert(lists: VehichleInfo): Long
+    suspend fun insert(vehicleInfo: VehichleInfo): Long
 
-    fun update(list: VehichleInfo)
+    fun update(vehicleInfo: VehichleInfo)
 
-    fun getVehicleInfoFlow(vin: String): Flow<List<VehichleInfo>>
+    fun getVehicleInfoFlow(cdsid: String): Flow<List<VehichleInfo>>
 }
