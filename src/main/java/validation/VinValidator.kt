@@ -11,8 +11,8 @@ class VinValidator {
     fun isVinFound(text: String): Boolean = ImageUtils.isValidVin(text)
 
     /** A licence plate. */
-    fun isVocStatusValid(text: String): Boolean = !isVinFound(text) && Regex("[A-Z0-9][A-Z0-9 -]{1,9}").matches(text.trim())
+    fun isLicensePlate(text: String): Boolean = !isVinFound(text) && Regex("[A-Z0-9][A-Z0-9 -]{1,9}").matches(text.trim())
 
     /** A VIN or a licence plate, what a user with plate search may search for. */
-    fun isLicenseNumberRequired(text: String): Boolean = isVinFound(text) || isVocStatusValid(text)
+    fun isVinOrLicensePlate(text: String): Boolean = isVinFound(text) || isLicensePlate(text)
 }

@@ -63,13 +63,13 @@ class VehicleInfoViewModel(
     val qrCodeFlow = qrCodeChannel.receiveAsFlow()
 
 
-    private val store by lazy { VinValidator() }
+    private val vinValidator by lazy { VinValidator() }
 
-    private val licenseNumberChannel = Channel<Boolean>()
-    val isLicenseNumberMandatory = licenseNumberChannel.receiveAsFlow()
+    private val vinOrLicensePlateChannel = Channel<Boolean>()
+    val isVinOrLicensePlate = vinOrLicensePlateChannel.receiveAsFlow()
 
-    private val vocStatusChannel = Channel<Boolean>()
-    val isVocStatusValid = vocStatusChannel.receiveAsFlow()
+    private val licensePlateChannel = Channel<Boolean>()
+    val isLicensePlate = licensePlateChannel.receiveAsFlow()
 
     private val vinFoundChannel = Channel<Boolean>()
     val isVinFound = vinFoundChannel.receiveAsFlow()
@@ -125,16 +125,16 @@ class VehicleInfoViewModel(
         viewModelScope.launch {
             // Runs for every login-state emission, so a later change in login state sends a fresh
             // result on the matching channel.
-            userPreferenceRepo.observeLoggedIn().collect { response ->
-                if (response) {
-                    // Logged-in users get only the license-number check. The VOC and VIN checks
-                    // run only when logged out.
-                    licenseNumberChannel.send(store.isLicenseNumberRequired(textVin))
-                } else if (store.isVocStatusValid(textVin)) {
-                    vocStatusChannel.send(store.isVocStatusValid(textVin))
-                } else if (store.isVinFound(textVin)) {
+            userPreferenceRepo.observeLoggedIn().collect { licensePlateEnabled ->
+                if (licensePlateEnabled) {
+                    // Users with plate search get only the VIN-or-plate check. The plate and VIN
+                    // checks run only without it.
+                    vinOrLicensePlateChannel.send(vinValidator.isVinOrLicensePlate(textVin))
+                } else if (vinValidator.isLicensePlate(textVin)) {
+                    licensePlateChannel.send(vinValidator.isLicensePlate(textVin))
+                } else if (vinValidator.isVinFound(textVin)) {
                     vinFoundChannel.send(true)
-                } else vocStatusChannel.send(store.isVocStatusValid(textVin))
+                } else licensePlateChannel.send(vinValidator.isLicensePlate(textVin))
             }
         }
     }
@@ -157,12 +157,12 @@ class VehicleInfoViewModel(
                     val provisioningInfo = state.provisioningInfo
                     // Only the date in the device's current time zone is kept. The time of day is
                     // dropped when timeStamp is built.
-                    val dt = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault())
+                    val now = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault())
 
                     appDatabase.vehicleInfoDao().insert(
                         VehichleInfo(
                             imageUrl = imageurl,
-                            lasteVisited = LocalDate(dt.year, dt.monthNumber, dt.dayOfMonth),
+                            lasteVisited = LocalDate(now.year, now.monthNumber, now.dayOfMonth),
                             licenseNumber = provisioningInfo?.licenseNumber,
                             marker = provisioningInfo?.market,
                             model = provisioningInfo?.model,

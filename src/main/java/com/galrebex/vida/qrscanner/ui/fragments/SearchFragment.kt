@@ -60,7 +60,7 @@ class SearchFragment : Hilt_SearchFragment(), View.OnClickListener {
         lifecycleScope.launch {
             viewModel
                 .getSearchVehicleInfo(binding.vinNumberEditText.text.toString())
-                .collect { wpsVinData ->
+                .collect { vehicleInfoState ->
                     binding.apply {
                         // Disposing on the view tree lifecycle ties the composition to the
                         // fragment's view rather than to window detachment.
@@ -69,21 +69,21 @@ class SearchFragment : Hilt_SearchFragment(), View.OnClickListener {
                         )
                         // Each emitted state replaces the previous composable content.
                         composeView.setContent {
-                            when (wpsVinData) {
+                            when (vehicleInfoState) {
                                 ClaimDetailState.Idle -> {
                                     //NO-OP
                                 }
                                 // Run once for this state, not on every recomposition.
-                                is ClaimDetailState.Success -> LaunchedEffect(wpsVinData) {
-                                    viewModel.addVehichle(wpsVinData.data)
+                                is ClaimDetailState.Success -> LaunchedEffect(vehicleInfoState) {
+                                    viewModel.addVehichle(vehicleInfoState.data)
                                     val action =
-                                        SearchFragmentDirections.actionSearchFragmentToClaimsAndSoftwareFragment(wpsVinData.data.provisioningInfo?.vin)
+                                        SearchFragmentDirections.actionSearchFragmentToClaimsAndSoftwareFragment(vehicleInfoState.data.provisioningInfo?.vin)
                                     findNavController().navigate(action)
                                 }
                                 is ClaimDetailState.Error -> {
                                     binding.vinNumberTxtInLyt.text =
                                         composeView.resources.getString(
-                                            wpsVinData.messageRes ?: R.string.kGenerikErrorMessage
+                                            vehicleInfoState.messageRes ?: R.string.kGenerikErrorMessage
                                         )
                                 }
                                 ClaimDetailState.Failure -> {
@@ -159,7 +159,7 @@ class SearchFragment : Hilt_SearchFragment(), View.OnClickListener {
                     }
             }
             launch {
-                viewModel.isLicenseNumberMandatory.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
+                viewModel.isVinOrLicensePlate.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
                     .collect{
                         if(it){
                             binding.vinNumberTxtInLyt.text = null
@@ -172,7 +172,7 @@ class SearchFragment : Hilt_SearchFragment(), View.OnClickListener {
             launch {
                 // Both outcomes write to the error text. true shows the license plate message
                 // instead of the invalid VIN message.
-                viewModel.isVocStatusValid
+                viewModel.isLicensePlate
                     .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED).collect {
                         if (it) {
                             binding.vinNumberTxtInLyt.text =
