@@ -228,8 +228,8 @@ class ClaimAndSoftwareVM(
                                     301, 409, 498, 500, 502,
                                     602, 3012, 400, 401, 403, 404 -> {
 
-                                        val errorBody = response.message()
-                                        val rawResponse = response.errorBody()
+                                        val httpMessage = response.message()
+                                        val errorBody = response.errorBody()
                                         val converter =
                                             NetworkModule.retrofit
                                                 .responseBodyConverter<ErrorResponseModel>(
@@ -237,7 +237,7 @@ class ClaimAndSoftwareVM(
                                                 )
 
                                         val errorResponse: ErrorResponseModel? =
-                                            rawResponse?.let {
+                                            errorBody?.let {
                                                 converter.convert(it)
                                             }
                                         // The message comes from the parsed service field first,
@@ -245,7 +245,7 @@ class ClaimAndSoftwareVM(
                                         val message: String =
                                             errorResponse
                                                 ?.service // might be null
-                                                ?: errorBody ?: " " // fallback to a blank message if everything fails
+                                                ?: httpMessage ?: " " // fallback to a blank message if everything fails
 
                                         // A status in the parsed body overrides the HTTP code. For
                                         // example, an HTTP 400 whose body reports status 409 gives
@@ -333,7 +333,7 @@ class ClaimAndSoftwareVM(
      * Starts the loaders of the vehicle detail, its components and its software; called once the
      * session is known to be valid.
      */
-    fun loadTokens() {
+    fun loadVehicleDetails() {
         getVehiclDetail()
         getListOfComponent()
         getSoftwareDetail()
@@ -343,7 +343,7 @@ class ClaimAndSoftwareVM(
      * Reads the stored provisioning again each time the screen starts, since the account screens
      * change it.
      */
-    suspend fun handleRefreshTokenError() = getProvisionDetail()
+    suspend fun refreshProvisionDetail() = getProvisionDetail()
 
     /**
      * Each read of this property asks the DAO for a new flow.

@@ -102,22 +102,22 @@ class ClaimListViewModel(
             val vin = savedStateHandle.get<String>("vinNumber") ?: ""
             repo.getClaimList(vin).catch { throwable ->
                 _componentList.update { ApiResult.Error(throwable.message.orEmpty()) }
-            }.collect { resource ->
+            }.collect { response ->
                 _componentList.update {
                     try {
-                        if (resource.isSuccessful) {
+                        if (response.isSuccessful) {
                             // A 204 carries no body, so success is reported with null instead of
                             // reading body().
-                            if (resource.code() == 204) {
+                            if (response.code() == 204) {
                                 ApiResult.LoadStateSuccess(null)
                             } else {
                                 // A null body throws here and is turned into Error by the
                                 // catch below.
-                                ApiResult.LoadStateSuccess(resource.body()!!)
+                                ApiResult.LoadStateSuccess(response.body()!!)
                             }
                         } else {
                             // Check for known error codes
-                            when (resource.code()) {
+                            when (response.code()) {
                                 // For these codes the error body is parsed for a service message
                                 // and status. Other codes fall back to the HTTP message and code.
                                 301, 409, 498, 500, 502, 602, 3012, 400, 401, 403, 404 -> {
@@ -126,12 +126,12 @@ class ClaimListViewModel(
                                             ErrorResponseModel::class.java, emptyArray()
                                         )
                                     val errorResponse =
-                                        resource.errorBody()?.let { converter.convert(it) }
+                                        response.errorBody()?.let { converter.convert(it) }
 
                                     // Prefers the parsed service text, then the HTTP message, then
                                     // a single space.
-                                    val errorMessage = errorResponse?.service ?: resource.message() ?: " "
-                                    val errorCode = errorResponse?.status ?: resource.code()
+                                    val errorMessage = errorResponse?.service ?: response.message() ?: " "
+                                    val errorCode = errorResponse?.status ?: response.code()
 
                                     ApiResult.Error(
                                         message = errorMessage,
@@ -140,9 +140,9 @@ class ClaimListViewModel(
                                     )
                                 }
                                 else -> ApiResult.Error(
-                                    message = resource.message(),
-                                    status = ErrorMapper.map(resource.code()),
-                                    code = resource.code()
+                                    message = response.message(),
+                                    status = ErrorMapper.map(response.code()),
+                                    code = response.code()
                                 )
                             }
                         }

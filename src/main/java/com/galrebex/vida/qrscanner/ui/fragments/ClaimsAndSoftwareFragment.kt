@@ -56,7 +56,7 @@ class ClaimsAndSoftwareFragment : Hilt_ClaimsAndSoftwareFragment() {
                     .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                     .collect {
                         if (it) {
-                            viewModel.loadTokens()
+                            viewModel.loadVehicleDetails()
                         } else {
                             navigateToRelogin()
                         }
@@ -66,7 +66,7 @@ class ClaimsAndSoftwareFragment : Hilt_ClaimsAndSoftwareFragment() {
                 // The block is cancelled when the fragment drops below STARTED and runs again from
                 // the start each time it returns.
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.handleRefreshTokenError()
+                    viewModel.refreshProvisionDetail()
                 }
             }
         }
