@@ -90,7 +90,7 @@ class ClaimsDetailViewModel(
      */
     private fun updateComponent(
         token: String,
-        description: String,
+        vin: String,
         model: ClaimComponentModel?
     ) {
         viewModelScope.launch {
@@ -99,7 +99,7 @@ class ClaimsDetailViewModel(
             // because StateFlow drops equal consecutive values.
             _componentState.value = ApiResult.Idle
 
-            repo.updateExistingComponent(token, description, model)
+            repo.updateExistingComponent(token, vin, model)
                 .catch {
                     DebugLogger.log("networkErrorCOmponent", "true")
                     // This only covers failures from the request flow. Failures while mapping a
@@ -169,14 +169,14 @@ class ClaimsDetailViewModel(
 
     private fun createComponent(
         token: String,
-        description: String,
+        vin: String,
         model: ClaimComponentModel?
     ) {
         viewModelScope.launch {
 
             _componentState.value = ApiResult.Idle
 
-            repo.createComponent(token, description,model)
+            repo.createComponent(token, vin,model)
                 .catch {
                     DebugLogger.log("networkErrorCOmponent", "true")
                     _componentState.value = ApiResult.Error(it.message ?: "")
@@ -233,8 +233,8 @@ class ClaimsDetailViewModel(
     private fun fetchUserToken() {
         viewModelScope.launch {
             // Every new user id replaces the cached token.
-            userPreferenceRepo.observeUserId().collect { userId ->
-                userToken = AuthUtils.withBearer(userId)
+            userPreferenceRepo.observeUserId().collect { authToken ->
+                userToken = AuthUtils.withBearer(authToken)
                 // Also kept in the saved state so the token survives process recreation.
                 userToken?.let { saveToken(it) }
             }
@@ -256,25 +256,25 @@ class ClaimsDetailViewModel(
     }
 
     /** Updates the claim component for component type 600, otherwise creates a new one */
-    fun updateClaimComponent(componentType: Int?, description: String?, model: ClaimComponentModel?) {
+    fun updateClaimComponent(componentType: Int?, vin: String?, model: ClaimComponentModel?) {
 
         // if component type is 600 then we have to update claim component
         if (componentType != null && componentType == 600) {
             // Only type 600 updates an existing component. Null or any other type creates one.
-            val comepoentDescription = description ?: ""
+            val vinNumber = vin ?: ""
             // update claim compoennt
             val token = savedStateHandle.get<String>("token") ?: userToken ?: ""
             // add details to the model
            val modelDetails= model?.copy(docUpdatedTS = ImageUtils.currentTimestamp())
             // The token is taken from the saved state first, then the memory cache, and falls back
             // to an empty string. A null model stays null.
-            updateComponent(token,comepoentDescription,modelDetails)
+            updateComponent(token,vinNumber,modelDetails)
         } else {
             // create claim compoennt
-            val comepoentDescription = description ?: ""
+            val vinNumber = vin ?: ""
             val token = savedStateHandle.get<String>("token") ?: userToken ?: ""
             val modelDetails= model?.copy(docUpdatedTS = ImageUtils.currentTimestamp())
-            createComponent(token,comepoentDescription,modelDetails)
+            createComponent(token,vinNumber,modelDetails)
         }
     }
 

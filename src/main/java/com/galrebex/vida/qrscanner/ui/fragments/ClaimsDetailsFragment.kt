@@ -178,21 +178,21 @@ class ClaimsDetailsFragment : Hilt_ClaimsDetailsFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                val claimAddList by claimViewModel.claimAddedFlow.collectAsState()
-                val vehicleList by vehicleViewModel.componentFlow.collectAsState()
+                val isClaimAdded by claimViewModel.claimAddedFlow.collectAsState()
+                val claimComponentState by vehicleViewModel.componentFlow.collectAsState()
                 val showLoader by claimViewModel.dialogDismissFlow.collectAsState()
                 val showSnackBar by claimViewModel.snackBarFlow.collectAsState()
-                val showErrorDialog by claimViewModel.alertDialogFlow.collectAsState()
+                val errorStatus by claimViewModel.alertDialogFlow.collectAsState()
                 val claimDetailUi by claimViewModel.claimDetailFlow.collectAsState()
                 // Plain remember, so a pending discard prompt is lost when the view is recreated.
                 val isEdited = remember { mutableStateOf(false) }
                 val coroutineScope = rememberCoroutineScope()
-                AppTheme { _, scafoldState ->
+                AppTheme { _, scaffoldState ->
                     Column {
                         CustomToolbar(
-                            showSendButton = claimAddList,
+                            showSendButton = isClaimAdded,
                             onBackClicked = {
-                                if (claimAddList) {
+                                if (isClaimAdded) {
                                     // With unsaved edits, back opens the discard dialog instead of
                                     // leaving.
                                     isEdited.value = true
@@ -208,12 +208,12 @@ class ClaimsDetailsFragment : Hilt_ClaimsDetailsFragment() {
                                             true -> {
                                                 // Both the id and the component are null unless the
                                                 // claim state is an ActionResult.Success.
-                                                val componentId =
-                                                    (vehicleList as? ActionResult.Success)?.data?.status
+                                                val componentStatus =
+                                                    (claimComponentState as? ActionResult.Success)?.data?.status
                                                 claimViewModel.updateClaimComponent(
-                                                    componentId,
+                                                    componentStatus,
                                                     args.claimInfo?.vinNumber,
-                                                    (vehicleList as? ActionResult.Success)?.data?.response
+                                                    (claimComponentState as? ActionResult.Success)?.data?.response
                                                 )
                                             }
 
@@ -227,7 +227,7 @@ class ClaimsDetailsFragment : Hilt_ClaimsDetailsFragment() {
                         )
                         ClaimDetailComponent(
                             navController = findNavController(),
-                            claimComponentState = vehicleList,
+                            claimComponentState = claimComponentState,
                             claimInfo = args.claimInfo,
                             claimDetail = claimDetailUi
                         )
@@ -238,8 +238,8 @@ class ClaimsDetailsFragment : Hilt_ClaimsDetailsFragment() {
                         lifecycleOwner = viewLifecycleOwner,
                         backDispatcher = requireActivity().onBackPressedDispatcher
                     ) {
-                        Logger.log("onbackPressedm $claimAddList")
-                        if (claimAddList) {
+                        Logger.log("onbackPressedm $isClaimAdded")
+                        if (isClaimAdded) {
                             isEdited.value = true
                         } else {
                             findNavController().navigateUp()
@@ -257,9 +257,9 @@ class ClaimsDetailsFragment : Hilt_ClaimsDetailsFragment() {
                             findNavController().navigateUp()
                         }
                     )
-                    // showError is nullable, so only an explicit true shows the alert. A missing
-                    // messageRes falls back to the generic message.
-                    if (showErrorDialog.isToShow == true) {
+                    // isToShow is nullable, so only an explicit true shows the alert. A missing
+                    // errorDescription falls back to the generic message.
+                    if (errorStatus.isToShow == true) {
                         UnAuthorizedAlert(
                             true,
                             onDismiss = {
@@ -267,14 +267,14 @@ class ClaimsDetailsFragment : Hilt_ClaimsDetailsFragment() {
                             },
                             title = stringResource(R.string.kGericErrorTitle),
                             message = stringResource(
-                                showErrorDialog.errorDescription ?: R.string.kGenerikErrorMessage
+                                errorStatus.errorDescription ?: R.string.kGenerikErrorMessage
                             ),
                             onSuccessButton = { }
                         )
                     }
                     if (showSnackBar) {
                         coroutineScope.launch {
-                            scafoldState.showSnackbar(
+                            scaffoldState.showSnackbar(
                                 resources.getString(
                                     R.string.kSentSuccess
                                 ),

@@ -86,7 +86,7 @@ class ComponentDetailsFragment : PermissionFragment() {
     ): View = ComposeView(requireContext()).apply {
         setContent {
             val navController = findNavController()
-            val list by vehicleInfoViewModel.componentFlow.collectAsState()
+            val claimComponentState by vehicleInfoViewModel.componentFlow.collectAsState()
             var isDeleteDialogOpen by remember { mutableStateOf(false) }
             AppTheme { _, _ ->
                 Column {
@@ -166,10 +166,10 @@ class ComponentDetailsFragment : PermissionFragment() {
                                     colorResource(id = R.color.blue)
                                 )
                             ) {
-                                ComposableSingletons.buttonContentOne(this)
+                                ComposableSingletons.editButtonContent(this)
                             }
                             // The dialog is composed only while the flag is true. It closes itself
-                            // through setOpenDialog, and a successful delete also clears the flag.
+                            // through onDismiss, and a successful delete also clears the flag.
                             if (isDeleteDialogOpen) {
                                 DeletAlertDialog(
                                     showDialog = isDeleteDialogOpen,
@@ -179,10 +179,10 @@ class ComponentDetailsFragment : PermissionFragment() {
                                             // Each submit takes the session state once. A false
                                             // value is routed to the relogin screen rather than
                                             // shown as a delete error.
-                                            vehicleInfoViewModel.userSession.take(1).collect{ isSucceed ->
-                                                if (isSucceed){
+                                            vehicleInfoViewModel.userSession.take(1).collect{ isSessionValid ->
+                                                if (isSessionValid){
                                                     isDeleteDialogOpen = false
-                                                    (list as? ActionResult.Success)?.data?.response?.qrCodes?.removeAt(navArgs.componentItem)
+                                                    (claimComponentState as? ActionResult.Success)?.data?.response?.qrCodes?.removeAt(navArgs.componentItem)
                                                     vehicleInfoViewModel.isComponentEdited(true)
                                                     findNavController().popBackStack()
                                                 }
@@ -206,7 +206,7 @@ class ComponentDetailsFragment : PermissionFragment() {
                                     colorResource(id = R.color.red)
                                 )
                             ) {
-                                ComposableSingletons.buttonContentTwo(this)
+                                ComposableSingletons.deleteButtonContent(this)
                             }
                         }
                     }

@@ -18,11 +18,11 @@ internal object ComposableSingletons {
     /**
      * Both contents share the same leading element and differ only in string and colour.
      */
-    val buttonContentOne: @Composable RowScope.() -> Unit = {
+    val editButtonContent: @Composable RowScope.() -> Unit = {
         Spacer(Modifier.width(Dimens.spacingS))
         Text(stringResource(R.string.ZUU_Ni_7GD_normalTitle), color = colorResource(R.color.blue))
     }
-    val buttonContentTwo: @Composable RowScope.() -> Unit = {
+    val deleteButtonContent: @Composable RowScope.() -> Unit = {
         Spacer(Modifier.width(Dimens.spacingS))
         Text(stringResource(R.string.QGc_ja_436_normalTitle), color = colorResource(R.color.red))
     }
