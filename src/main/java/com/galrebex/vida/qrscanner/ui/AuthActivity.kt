@@ -106,10 +106,10 @@ class AuthActivity : AuthActivityBase() {
                                     is ApiResult.LoadStateSuccess -> {
 
                                         result.data.let {
-                                            // is_authorize is true only when the configuration's
+                                            // checkIn is true only when the configuration's
                                             // market has licensePlateSearchEnabled set to true, so
-                                            // null data or a null market yields false. cdsid and
-                                            // expires_at fall back to empty strings when no value
+                                            // null data or a null market yields false. userId and
+                                            // expireAt fall back to empty strings when no value
                                             // is available.
                                             viewModel.addUser(
                                                 token = token,
@@ -127,11 +127,11 @@ class AuthActivity : AuthActivityBase() {
                                     is ApiResult.Error -> {
                                         // messageRes may be null, in which case the generic error
                                         // message is shown.
-                                        val messageId = result.status
+                                        val messageRes = result.status
                                         binding.progressBar.visibility = View.GONE
                                         showErrorDialog(
                                             dialogTitle = resources.getString(R.string.kGericErrorTitle),
-                                            dialogMessage = resources.getString(messageId ?: R.string.kGenerikErrorMessage)
+                                            dialogMessage = resources.getString(messageRes ?: R.string.kGenerikErrorMessage)
                                         )
                                     }
 
@@ -214,8 +214,7 @@ class AuthActivity : AuthActivityBase() {
                 finish()
             }
 
-        val alertDialogOnCameraDenied = alertDialogBuilder.create()
-        alertDialogOnCameraDenied.show()
+        alertDialogBuilder.create().show()
     }
 
     private fun refreshPage() {

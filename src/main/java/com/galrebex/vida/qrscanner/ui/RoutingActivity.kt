@@ -21,8 +21,8 @@ class RoutingActivity : RoutingActivityBase() {
     }
 
     if (result.isSuccess) {
-        val shouldRouteToLogin = result.getOrThrow()
-        if (!shouldRouteToLogin) {
+        val shouldRouteToHome = result.getOrThrow()
+        if (!shouldRouteToHome) {
             startActivity(Intent(this, LoginActivity::class.java))
             finish()
         } else {

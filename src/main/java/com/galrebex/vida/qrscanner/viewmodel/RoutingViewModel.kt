@@ -17,7 +17,7 @@ class RoutingViewModel(
     /**
      * Read once at construction, so shouldRoute checks this snapshot, not later changes.
      */
-    private val userPreference = userPreferenceRepo.getUsername()
+    private val sessionExpiry = userPreferenceRepo.getUsername()
     /**
      * With replay 1, new collectors get the latest check at once; upstream stops when none remain.
      */
@@ -28,5 +28,5 @@ class RoutingViewModel(
             }
     }.shareIn(scope = viewModelScope, started = SharingStarted.WhileSubscribed(), replay = 1)
 
-    fun shouldRoute() = routeChecker.check(userPreference)
+    fun shouldRoute() = routeChecker.check(sessionExpiry)
 }

@@ -124,11 +124,11 @@ class ReloginFragment : Hilt_ReloginFragment() {
                                     is ApiResult.Error -> {
                                         // A null messageRes falls back to the generic error
                                         // message.
-                                        val errorString = it.status
+                                        val messageRes = it.status
                                         val activity = requireActivity()
                                         val title = resources.getString(R.string.kGericErrorTitle)
                                         val message = resources.getString(
-                                            if (errorString != null) errorString else R.string.kGenerikErrorMessage,
+                                            if (messageRes != null) messageRes else R.string.kGenerikErrorMessage,
                                         )
                                         MaterialAlertDialogBuilder(activity).apply {
                                             setDialogTitle(title)
