@@ -25,9 +25,9 @@ internal class ItemContent(
     @Composable
     fun LazyItemScope.Content(index: Int) {
         // The row data comes from the same list snapshot that produced the keys.
-        val componentData = list[index]
+        val vehicleInfo = list[index]
         RecentSearchComponent(
-            vehichleInfo = componentData,
+            vehichleInfo = vehicleInfo,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(Dimens.spacingS)

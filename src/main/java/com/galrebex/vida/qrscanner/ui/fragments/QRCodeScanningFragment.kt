@@ -100,7 +100,7 @@ class QRCodeScanningFragment : Hilt_QRCodeScanningFragment() {
                     val qrCodeState by qrCodeViewModel.state.collectAsState()
                     // Kept across recompositions and only reset when the composition is disposed.
                     // Only the 602 branch sets it to true; it drives the scanner-error alert.
-                    val unAuthorizedAlert = remember {
+                    val showScannerError = remember {
                         mutableStateOf(false)
                     }
 
@@ -159,7 +159,7 @@ class QRCodeScanningFragment : Hilt_QRCodeScanningFragment() {
                                             timestamp = ImageUtils.currentTimestamp()
                                         )
                                     )
-                                    unAuthorizedAlert.value = false
+                                    showScannerError.value = false
                                     findNavController().navigateUp()
                                 }
 
@@ -173,7 +173,7 @@ class QRCodeScanningFragment : Hilt_QRCodeScanningFragment() {
                                             timestamp = ImageUtils.currentTimestamp()
                                         )
                                     )
-                                    unAuthorizedAlert.value = true
+                                    showScannerError.value = true
                                 }
 
                                 else -> {}
@@ -185,7 +185,7 @@ class QRCodeScanningFragment : Hilt_QRCodeScanningFragment() {
                     // Always composed but visible only while the flag is true. Confirming it
                     // leaves the screen.
                     UnAuthorizedAlert(
-                        showAlert = unAuthorizedAlert.value,
+                        showAlert = showScannerError.value,
                         onDismiss = {
                             findNavController().navigateUp()
                         },
@@ -277,10 +277,10 @@ class QRCodeScanningFragment : Hilt_QRCodeScanningFragment() {
         remoteView?.onDestroy()
     }
 
-    private fun onScanResult(obj: Array<HmsScan>?) {
+    private fun onScanResult(results: Array<HmsScan>?) {
         // Returns without a request, pause or vibration when the result is null, empty or its
         // first entry has a null or empty original value.
-        if (obj == null || obj.isEmpty() == true || obj[0] == null || TextUtils.isEmpty(obj?.get(0)?.originalValue)) {
+        if (results == null || results.isEmpty() == true || results[0] == null || TextUtils.isEmpty(results?.get(0)?.originalValue)) {
             return
         }
 
@@ -288,11 +288,11 @@ class QRCodeScanningFragment : Hilt_QRCodeScanningFragment() {
         // branch resumes scanning.
         remoteView?.pauseContinuouslyScan()
         // Kept as the raw data of the code stored from the result.
-        scanSource = obj[0].originalValue
+        scanSource = results[0].originalValue
         // A null VIN is sent as an empty string.
-        qrCodeViewModel.fetchQrCodeData(navArgs.vinNumber ?: "", RawDataModel(obj[0].originalValue))
+        qrCodeViewModel.fetchQrCodeData(navArgs.vinNumber ?: "", RawDataModel(results[0].originalValue))
 
         vibrateOnScan()
-        timber.log.Timber.d("Result ${obj[0].originalValue}")
+        timber.log.Timber.d("Result ${results[0].originalValue}")
     }
 }

@@ -19,12 +19,12 @@ import timber.log.Timber
 
 class TextRecognitionFragment : PermissionFragment() {
 
-    private var binding: FragmentTextRecognitionBinding? = null
+    private var _binding: FragmentTextRecognitionBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; it throws anywhere outside that window.
      */
-    private val bindiding get() = binding!!
-    private lateinit var camerManager: CameraManager
+    private val binding get() = _binding!!
+    private lateinit var cameraManager: CameraManager
     private val viewModel: ComponentInfoViewModel by viewModels()
     private var modelNames: List<String> = emptyList()
     private val scannedResults = mutableListOf<String>()
@@ -53,19 +53,19 @@ class TextRecognitionFragment : PermissionFragment() {
 
         // The "vinPrefix" remote config value must be JSON in the FirebaseRemoteModel shape; any
         // failure falls back to the built-in prefix list below.
-        val valueFirebase = runCatching<FirebaseRemoteModel>{
+        val remoteVinPrefix = runCatching<FirebaseRemoteModel>{
             val appRemoteConfig = (requireActivity() as HomeActivity).remoteConfig
             val vinPrefixString = appRemoteConfig["vinPrefix"].asString()
             Json.decodeFromString<FirebaseRemoteModel>(vinPrefixString)
         }
 
-        valueFirebase.onSuccess {
+        remoteVinPrefix.onSuccess {
             modelNames = it.vinModels.map { list -> list.model }
         }
 
-        valueFirebase.onFailure { error ->
-            val mockInit ="""{"vinModels":[{"model":"YV"},{"model":"PN"},{"model":"LV"},{"model":"LY"},{"model":"7J"},{"model":"LP"},{"model":"YS"}]}"""
-            modelNames = Json.decodeFromString<FirebaseRemoteModel>(mockInit).vinModels.map { it.model }
+        remoteVinPrefix.onFailure { error ->
+            val defaultVinPrefix ="""{"vinModels":[{"model":"YV"},{"model":"PN"},{"model":"LV"},{"model":"LY"},{"model":"7J"},{"model":"LP"},{"model":"YS"}]}"""
+            modelNames = Json.decodeFromString<FirebaseRemoteModel>(defaultVinPrefix).vinModels.map { it.model }
         }
     }
 
@@ -74,13 +74,13 @@ class TextRecognitionFragment : PermissionFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = FragmentTextRecognitionBinding.inflate(inflater, container, false)
-        bindiding.closeBtn.setOnClickListener {
+        _binding = FragmentTextRecognitionBinding.inflate(inflater, container, false)
+        binding.closeBtn.setOnClickListener {
             findNavController().navigateUp()
         }
-        camerManager = CameraManager(
+        cameraManager = CameraManager(
             context = this,
-            previewView = bindiding.viewfinder,
+            previewView = binding.viewfinder,
             lifecycleOwner = this,
             message = viewModel.message,
             imageDimensions = viewModel.dimensions,
@@ -89,22 +89,22 @@ class TextRecognitionFragment : PermissionFragment() {
 
         // A camera start failure is swallowed so the view is still returned.
         runCatching {
-            camerManager.startCamera()
+            cameraManager.startCamera()
         }
-        return bindiding.root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.message.observe(viewLifecycleOwner) { foundText ->
-              bindiding.scanedTxt.setText(foundText)
+              binding.scanedTxt.setText(foundText)
             runCatching {
                 // slice throws on text shorter than two characters; runCatching turns that into
                 // false. Only the first two characters are matched against modelNames.
                 modelNames.contains(foundText.slice(0..1))
-            }.getOrDefault(false).also { validVin ->
-                if (validVin && ImageUtils.isValidVin(foundText)) {
+            }.getOrDefault(false).also { hasKnownPrefix ->
+                if (hasKnownPrefix && ImageUtils.isValidVin(foundText)) {
                     runCatching {
                         Timber.d("Result $foundText")
                         if (ImageUtils.isValidVin(foundText)){
@@ -131,8 +131,8 @@ class TextRecognitionFragment : PermissionFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        camerManager.stopCamera()
-        binding = null
+        cameraManager.stopCamera()
+        _binding = null
         // Clearing here makes a re-created view count its readings from zero.
         scannedResults.clear()
     }
