@@ -32,7 +32,7 @@ class AddComponentFragment : PermissionFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Part and serial numbers are emptied whenever the view goes away, including on the trip
-        // to the scanner. After returning, they are refilled only from scannedCodeFlow. The
+        // to the scanner. After returning, they are refilled only from qrCodeFlow. The
         // component name is not cleared here.
         componentViewModel.onPartAndSerialChanged("", "")
     }

@@ -40,7 +40,7 @@ class ClaimsListFragment : Hilt_ClaimsListFragment() {
 
         lifecycleScope.launch {
             // Collection pauses when the fragment drops below STARTED and restarts on return, so
-            // loadClaims runs again for each emission, including after coming back to this screen.
+            // getListOfComponent runs again for each emission, including after coming back to this screen.
             viewModel.userSession.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect {
                 if (it) {
                     viewModel.getListOfComponent()

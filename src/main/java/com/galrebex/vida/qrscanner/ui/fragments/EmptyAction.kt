@@ -1,7 +1,7 @@
 package com.galrebex.vida.qrscanner.ui.fragments
 
 /**
- * This is passed as UnAuthorizedAlert's iconResource, and invoking it has no effect.
+ * This is passed as UnAuthorizedAlert's onSuccessButton, and invoking it has no effect.
  */
 internal object EmptyAction : () -> Unit {
     override fun invoke() {

@@ -36,7 +36,7 @@ class UpdateComponentFragment: PermissionFragment() {
 
     /**
      * This is a plain field, not Compose state. Assigning it does not recompose by itself, so
-     * qrCodeData picks up a new value only when something else triggers recomposition.
+     * the qrCode argument picks up a new value only when something else triggers recomposition.
      */
     private var qrCode : QrCode? = null
 
