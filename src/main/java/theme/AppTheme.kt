@@ -15,15 +15,15 @@ import androidx.compose.ui.graphics.Color
  * Built once when AppTheme is first read; the arguments are positional, so reordering changes
  * which color lands where.
  */
-private val typography: ColorScheme =
+private val colorScheme: ColorScheme =
     lightColorScheme(
-        ColorPalette.mutedColor,
+        ColorPalette.primaryColor,
         Color.White,
-        ColorPalette.HIGHLIGHT_COLOR,
+        ColorPalette.backgroundColor,
         Color.Black,
-        secondary = ColorPalette.BORDER_COLOR,
+        secondary = ColorPalette.secondaryColor,
         onSecondary = Color.Black,
-        background = ColorPalette.HIGHLIGHT_COLOR,
+        background = ColorPalette.backgroundColor,
         onBackground = Color.Black,
         surface = Color.White,
         onSurface = Color.Black,
@@ -34,14 +34,14 @@ fun AppTheme(
     content: @Composable () -> Unit,
 ) {
     MaterialTheme(
-        typography,
+        colorScheme,
         typography = TextStyles.textStyles,
         content = content,
     )
 }
 
 /**
- * The same theme around a Scaffold whose snackbars show through ThemeSingletons.lambda1; content
+ * The same theme around a Scaffold whose snackbars show through ThemeSingletons.snackbar; content
  * receives the Scaffold's padding and the state to call showSnackbar on.
  */
 @Composable
@@ -51,7 +51,7 @@ fun AppTheme(
     AppTheme {
         val snackbarHostState = remember { SnackbarHostState() }
         Scaffold(
-            snackbarHost = { SnackbarHost(snackbarHostState, snackbar = ThemeSingletons.lambda1) },
+            snackbarHost = { SnackbarHost(snackbarHostState, snackbar = ThemeSingletons.snackbar) },
         ) { padding ->
             content(padding, snackbarHostState)
         }

@@ -21,7 +21,7 @@ object ThemeSingletons {
      * Built once; the snackbar AppTheme's SnackbarHost shows: the header colour behind an icon and
      * the message.
      */
-    val lambda1: @Composable (SnackbarData) -> Unit = {
+    val snackbar: @Composable (SnackbarData) -> Unit = {
         Snackbar(containerColor = colorResource(R.color.header)) {
             // Icon, a Dimens.spacingM (10) gap, then the message, in one row.
             Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {

@@ -19,7 +19,7 @@ internal object SuccessDialogComposables {
     val lambda2: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.Okay),
-            color = ColorPalette.mutedColor,
+            color = ColorPalette.primaryColor,
         )
     }
 

@@ -22,7 +22,7 @@ internal object UnAuthorizedAlertComposables {
     val lambda2: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.Okay),
-            color = ColorPalette.mutedColor,
+            color = ColorPalette.primaryColor,
         )
     }
 }

@@ -122,7 +122,7 @@ fun UserDetailComponent(
             modifier = Modifier
                 .padding(top = 10.dp)
                 .clickable(onClick = accountChangeClicked),
-            color = ColorPalette.mutedColor
+            color = ColorPalette.primaryColor
         )
     }
 }

@@ -20,7 +20,7 @@ object UnAuthorizedAlertSingletons {
   val unAuthorizedButtonComposable: @Composable RowScope.() -> Unit = {
     Text(
       text = stringResource(R.string.kOK),
-      color = ColorPalette.mutedColor,
+      color = ColorPalette.primaryColor,
     )
   }
 }
