@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.StrokeJoin
 /**
  * Unknown values fall back to BUTT.
  */
-private fun capFromInt(cap: StrokeCap): Paint.Cap {
+private fun toPaintCap(cap: StrokeCap): Paint.Cap {
     return when (cap) {
         StrokeCap.Butt -> Paint.Cap.BUTT
         StrokeCap.Round -> Paint.Cap.ROUND
@@ -24,7 +24,7 @@ private fun capFromInt(cap: StrokeCap): Paint.Cap {
 /**
  * Unknown values fall back to MITER.
  */
-private fun joinFromInt(join: StrokeJoin): Paint.Join {
+private fun toPaintJoin(join: StrokeJoin): Paint.Join {
     return when (join) {
         StrokeJoin.Miter -> Paint.Join.MITER
         StrokeJoin.Round -> Paint.Join.ROUND
@@ -34,11 +34,11 @@ private fun joinFromInt(join: StrokeJoin): Paint.Join {
 }
 
 fun toStrokeCap(cap: StrokeCap): Paint.Cap {
-    return capFromInt(cap)
+    return toPaintCap(cap)
 }
 
 fun toStrokeJoin(join: StrokeJoin): Paint.Join {
-    return joinFromInt(join)
+    return toPaintJoin(join)
 }
 
 fun TextPaint.applyAlpha(alpha: Float) {

@@ -69,7 +69,7 @@ class StyledTextPaint(
                 if (shader == null ||
                     this.brush != brush ||
                     this.brushSize == null ||
-                    this.brushSize!! != size
+                    this.brushSize != size
                 ) {
                     // When size equals Size.Unspecified, nothing is rebuilt and any earlier shader
                     // stays; alpha is still applied below.
@@ -126,7 +126,7 @@ class StyledTextPaint(
                     this.strokeCap = toStrokeCap(drawStyle.cap)
 
                     // A null pathEffect clears any earlier path effect.
-                    pathEffect = drawStyle.pathEffect?.let { it.asAndroidPathEffect() }
+                    pathEffect = drawStyle.pathEffect?.asAndroidPathEffect()
                 }
             }
         }
