@@ -38,7 +38,7 @@ fun HeaderViewComponent(
     boldTitle: String?,
     imageUrl: String?,
     model: String?,
-    type: Int?,
+    modelYear: Int?,
     imageHeight: Int,
     make: String,
 ) {
@@ -80,7 +80,7 @@ fun HeaderViewComponent(
             )
         }
 
-        // Model and type shown side by side below the titles
+        // Model and modelYear shown side by side below the titles
         Row(
             horizontalArrangement = Arrangement.spacedBy(10.dp),
             modifier = Modifier.constrainAs(chipRef) {
@@ -89,7 +89,7 @@ fun HeaderViewComponent(
                 end.linkTo(parent.end)
             },
         ) {
-            // The Row's 10 dp spacing only appears when both model and type are present.
+            // The Row's 10 dp spacing only appears when both model and modelYear are present.
             model?.let {
                 Text(
                     text = it,
@@ -99,8 +99,8 @@ fun HeaderViewComponent(
                 )
             }
 
-            // type is shown through toString, so 0 displays as "0" rather than being hidden.
-            type?.let {
+            // modelYear is shown through toString, so 0 displays as "0" rather than being hidden.
+            modelYear?.let {
                 Text(
                     text = it.toString(),
                     fontSize = Dimens.headerTextSize,

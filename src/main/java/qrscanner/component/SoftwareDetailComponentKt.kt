@@ -194,7 +194,7 @@ fun SoftwareDetailContent(
             boldTitle = it.vin,
             imageUrl = it.imageUrl,
             model = it.model,
-            type = it.modelYear,
+            modelYear = it.modelYear,
             imageHeight = height,
             make = it.modelDescription ?: "",
         )

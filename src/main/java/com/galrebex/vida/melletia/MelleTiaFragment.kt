@@ -66,7 +66,7 @@ class MelleTiaFragment : MelleTiaFragmentBase() {
                         boldTitle = it.vin,
                         imageUrl = it.imageUrl,
                         model = it.model,
-                        type = it.modelYear,
+                        modelYear = it.modelYear,
                         imageHeight = when (heightWindowSizeClass) {
                             // The Medium height class gets the tallest image (300); Compact and
                             // Expanded both use 130.

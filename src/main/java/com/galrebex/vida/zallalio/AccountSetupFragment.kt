@@ -72,7 +72,7 @@ class AccountSetupFragment : Hilt_AccountSetupFragment() {
                                 boldTitle = vin,
                                 imageUrl = uiState.provisionInfoDomainModel?.imageUrl,
                                 model = uiState.provisionInfoDomainModel?.model,
-                                type = uiState.provisionInfoDomainModel?.modelYear,
+                                modelYear = uiState.provisionInfoDomainModel?.modelYear,
                                 imageHeight = if (heightWindowSizeClass == WindowHeightSizeClass.Medium) 300 else 130,
                                 make = uiState.provisionInfoDomainModel?.modelDescription ?: ""
                             )

@@ -95,7 +95,7 @@ class VolcarsUpdateSetupFragment : Hilt_VolcarsUpdateSetupFragment() {
                                     ?: "",
                                 imageUrl = uiState.provisionInfoDomainModel?.imageUrl,
                                 model = uiState.provisionInfoDomainModel?.model,
-                                type = uiState.provisionInfoDomainModel?.modelYear,
+                                modelYear = uiState.provisionInfoDomainModel?.modelYear,
                                 boldTitle = uiState.provisionInfoDomainModel?.vin ?: "",
                                 make = uiState.provisionInfoDomainModel?.modelDescription ?: "",
                                 imageHeight = when (heightWindowSizeClass) {
