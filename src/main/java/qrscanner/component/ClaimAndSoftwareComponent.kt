@@ -37,7 +37,7 @@ fun ClaimAndSoftwareComponent(
                 HeaderViewComponent(it.licenseNumber, it.vin, it.imageUrl, it.model, it.modelYear, height, it.modelDescription ?: "")
             }
         }
-        item(content = ClaimAndSoftwareComponentSingletons.spacerItem1)
+        item(content = ClaimAndSoftwareComponentSingletons.headerDivider)
         item {
             when (val state = claimDetail) {
                 is ClaimDetailState.Success -> if (state.data.claims.isNullOrEmpty()) {
@@ -52,7 +52,7 @@ fun ClaimAndSoftwareComponent(
                 else -> CiruclarProgressIndicator()
             }
         }
-        item(content = ClaimAndSoftwareComponentSingletons.spacerItem2)
+        item(content = ClaimAndSoftwareComponentSingletons.claimsDivider)
         item {
             when (val state = softwareDetail) {
                 is ClaimDetailState.Success -> SoftwareExistView(state.data.softwares.orEmpty(), onSoftwareClick)
@@ -60,10 +60,10 @@ fun ClaimAndSoftwareComponent(
                 else -> CiruclarProgressIndicator()
             }
         }
-        item(content = ClaimAndSoftwareComponentSingletons.spacerItem3)
+        item(content = ClaimAndSoftwareComponentSingletons.softwareDivider)
         item {
             showAppContent(onFAQClick, provisionInfo?.provisioningStatus, false, provisionInfo?.make ?: "")
         }
-        item(content = ClaimAndSoftwareComponentSingletons.spacerItem4)
+        item(content = ClaimAndSoftwareComponentSingletons.appDivider)
     }
 }

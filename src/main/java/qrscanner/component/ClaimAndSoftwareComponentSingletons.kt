@@ -12,12 +12,12 @@ object ClaimAndSoftwareComponentSingletons {
     /**
      * Item contents of the claim and software component list; each draws a divider.
      */
-    val spacerItem1: @Composable (LazyItemScope.() -> Unit) =
-        { with(SpacerItem1Content) { drawSpacer() } }
-    val spacerItem2: @Composable (LazyItemScope.() -> Unit) =
-        { with(SpacerItem2Content) { drawSpacer() } }
-    val spacerItem3: @Composable (LazyItemScope.() -> Unit) =
-        { with(SpacerItem3Content) { drawSpacer() } }
-    val spacerItem4: @Composable (LazyItemScope.() -> Unit) =
-        { with(SpacerItem4Content) { drawSpacer() } }
+    val headerDivider: @Composable (LazyItemScope.() -> Unit) =
+        { with(HeaderDividerContent) { drawDivider() } }
+    val claimsDivider: @Composable (LazyItemScope.() -> Unit) =
+        { with(ClaimsDividerContent) { drawDivider() } }
+    val softwareDivider: @Composable (LazyItemScope.() -> Unit) =
+        { with(SoftwareDividerContent) { drawDivider() } }
+    val appDivider: @Composable (LazyItemScope.() -> Unit) =
+        { with(AppDividerContent) { drawDivider() } }
 }

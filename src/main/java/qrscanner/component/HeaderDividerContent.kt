@@ -9,13 +9,13 @@ import androidx.compose.ui.res.colorResource
 import com.galrebex.vida.qrscanner.R
 
 /**
- * Callable only within a lazy list item, through the LazyItemScope receiver.
+ * The LazyItemScope receiver means this can only be called inside a lazy list item.
  */
-internal object SpacerItem2Content {
+internal object HeaderDividerContent {
 
     @Composable
-    fun LazyItemScope.drawSpacer() {
-        // Same full-width divider as the others: ash at 0.6 alpha.
+    fun LazyItemScope.drawDivider() {
+        // Full-width line in the ash colour at 0.6 alpha.
         Divider(
             modifier = Modifier.fillMaxWidth(),
             color = colorResource(id = R.color.ash).copy(0.6f)

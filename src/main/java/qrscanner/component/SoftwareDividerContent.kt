@@ -11,10 +11,10 @@ import com.galrebex.vida.qrscanner.R
 /**
  * Needs a LazyItemScope, so only usable as lazy list item content.
  */
-internal object SpacerItem3Content {
+internal object SoftwareDividerContent {
 
     @Composable
-    fun LazyItemScope.drawSpacer() {
+    fun LazyItemScope.drawDivider() {
         // Ash colour with alpha set to 0.6 by copy, spanning the item width.
         Divider(
             modifier = Modifier.fillMaxWidth(),

@@ -9,14 +9,13 @@ import androidx.compose.ui.res.colorResource
 import com.galrebex.vida.qrscanner.R
 
 /**
- * Scoped to LazyItemScope, so usable only inside a lazy list item.
+ * Callable only within a lazy list item, through the LazyItemScope receiver.
  */
-internal object SpacerItem4Content {
+internal object ClaimsDividerContent {
 
     @Composable
-    fun LazyItemScope.drawSpacer() {
-
-        // Draws the shared ash divider at 0.6 alpha across the full width.
+    fun LazyItemScope.drawDivider() {
+        // Same full-width divider as the others: ash at 0.6 alpha.
         Divider(
             modifier = Modifier.fillMaxWidth(),
             color = colorResource(id = R.color.ash).copy(0.6f)

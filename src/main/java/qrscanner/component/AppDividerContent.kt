@@ -9,13 +9,14 @@ import androidx.compose.ui.res.colorResource
 import com.galrebex.vida.qrscanner.R
 
 /**
- * The LazyItemScope receiver means this can only be called inside a lazy list item.
+ * Scoped to LazyItemScope, so usable only inside a lazy list item.
  */
-internal object SpacerItem1Content {
+internal object AppDividerContent {
 
     @Composable
-    fun LazyItemScope.drawSpacer() {
-        // Full-width line in the ash colour at 0.6 alpha.
+    fun LazyItemScope.drawDivider() {
+
+        // Draws the shared ash divider at 0.6 alpha across the full width.
         Divider(
             modifier = Modifier.fillMaxWidth(),
             color = colorResource(id = R.color.ash).copy(0.6f)
