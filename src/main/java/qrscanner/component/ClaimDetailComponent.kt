@@ -88,7 +88,7 @@ fun ClaimDetailComponent(
 
                     ActionResult.Loading -> {
                         item {
-                            ClaimDetailSingletons.columnLambda(this)
+                            ClaimDetailSingletons.progressLambda(this)
                         }
 
                     }

@@ -38,7 +38,7 @@ internal object ClaimDetailSingletons {
      * fillMaxWidth gives the Box the full item width; without it the Box wraps the indicator and
      * centering does nothing.
      */
-    val columnLambda:
+    val progressLambda:
     @Composable LazyItemScope.() -> Unit = {
         Box(
             modifier = Modifier.fillMaxWidth()

@@ -50,7 +50,7 @@ object ClaimListComposables {
      * Shows only a centred progress indicator, with no claim data. Full width so centring spans
      * the list's width.
      */
-    val rowLambda: @Composable (LazyItemScope.() -> Unit) = {
+    val progressLambda: @Composable (LazyItemScope.() -> Unit) = {
         Box(Modifier.fillMaxWidth()) {
             // align comes from the Box content's BoxScope.
             CircularProgressIndicator(Modifier.align(Alignment.Center))

@@ -15,21 +15,21 @@ object ClaimsItemComposables {
      * Half-transparent Info icon. A null content description leaves it unannounced by
      * accessibility services.
      */
-    val dividerLambda1: @Composable (() -> Unit) = {
+    val infoIconLambda1: @Composable (() -> Unit) = {
         Icon(
             Icons.Default.Info,
             null,
             Modifier.alpha(0.5f),
         )
     }
-    val dividerLambda2: @Composable (() -> Unit) = {
+    val infoIconLambda2: @Composable (() -> Unit) = {
         Icon(
             Icons.Default.Info,
             null,
             Modifier.alpha(0.5f),
         )
     }
-    val dividerLambda3: @Composable (() -> Unit) = {
+    val infoIconLambda3: @Composable (() -> Unit) = {
         Icon(
             Icons.Default.Info,
             null,

@@ -48,7 +48,7 @@ fun ComponentItem(
             modifier = Modifier
                 .padding(0.dp)
                 .height(Dimens.spacingXxl),
-            content = ComponentItemComposables.dividerLambda,
+            content = ComponentItemComposables.infoIconLambda,
         )
     }
 }

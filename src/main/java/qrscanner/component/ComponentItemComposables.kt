@@ -9,7 +9,7 @@ object ComponentItemComposables {
     /**
      * Full-opacity Info icon with no content description, so accessibility services skip it.
      */
-    val dividerLambda: @Composable (() -> Unit) = {
+    val infoIconLambda: @Composable (() -> Unit) = {
         Icon(
             Icons.Default.Info,
             null,

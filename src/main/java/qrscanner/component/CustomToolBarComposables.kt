@@ -41,7 +41,7 @@ object CustomToolBarComposables {
     /**
      * Uses the same blue and small font as the back label.
      */
-    val titleLambda: @Composable (RowScope.() -> Unit) = {
+    val sendButtonLambda: @Composable (RowScope.() -> Unit) = {
         Text(
             stringResource(R.string._4NC_cC_17b_title),
             color = colorResource(R.color.blue),

@@ -35,7 +35,7 @@ fun CustomToolbar(
             if (showSendButton) {
                 TextButton(
                     onSendClick,
-                    content = CustomToolBarComposables.titleLambda
+                    content = CustomToolBarComposables.sendButtonLambda
                 )
             }
         },

@@ -34,7 +34,7 @@ object UpdateComponentSingletons {
   /**
    * LazyItemScope receiver limits this to use as an item inside a lazy list.
    */
-  val dummyTextComposable: @Composable LazyItemScope.() -> Unit = {
+  val titleComposable: @Composable LazyItemScope.() -> Unit = {
     Text(
       text = stringResource(R.string.v0m_2R_dmy_text),
       color = Color.DarkGray,
@@ -45,7 +45,7 @@ object UpdateComponentSingletons {
   /**
    * Children are laid out in row order: icon, spacing, then label.
    */
-  val outlinedButtonComposable: @Composable RowScope.() -> Unit = {
+  val scanButtonComposable: @Composable RowScope.() -> Unit = {
     Icon(
       painter = painterResource(id = R.drawable.ic_qrcode),
       contentDescription = null,
@@ -58,19 +58,19 @@ object UpdateComponentSingletons {
     )
   }
 
-  val titleComposable: @Composable () -> Unit = {
+  val partNumberLabelComposable: @Composable () -> Unit = {
     Text(
       text = stringResource(R.string.faD_0X_IEr_text),
     )
   }
 
-  val textComposable: @Composable () -> Unit = {
+  val serialNumberLabelComposable: @Composable () -> Unit = {
     Text(
       text = stringResource(R.string._5xR_1O_6US_text),
     )
   }
 
-  val secondaryTextComposable: @Composable () -> Unit = {
+  val componentNameLabelComposable: @Composable () -> Unit = {
     Text(
       text = stringResource(R.string.Qqe_p6_8wB_text),
     )

@@ -34,7 +34,7 @@ internal object AddComponentScreenComposables {
     /**
      * The icon has no content description because the text beside it already labels the button.
      */
-    val outlinedButtonContent: @Composable RowScope.() -> Unit =
+    val scanButtonContent: @Composable RowScope.() -> Unit =
         {
             Icon(
                 painter = painterResource(id = R.drawable.ic_qrcode),
@@ -51,7 +51,7 @@ internal object AddComponentScreenComposables {
     /**
      * LazyItemScope receiver means this can only be passed as the content of a lazy list item.
      */
-    val itemContent: @Composable LazyItemScope.() -> Unit =
+    val titleContent: @Composable LazyItemScope.() -> Unit =
         {
             Text(
                 text = stringResource(id = R.string.aGw_hh_VUf_text),
@@ -59,15 +59,15 @@ internal object AddComponentScreenComposables {
                 fontSize = Dimens.fontSizeXl,
             )
         }
-    val paragraphContent: @Composable () -> Unit =
+    val partNumberLabelContent: @Composable () -> Unit =
         {
             Text(text = stringResource(id = R.string.w7O_RG_rL0_text))
         }
-    val subtitleContent: @Composable () -> Unit =
+    val serialNumberLabelContent: @Composable () -> Unit =
         {
             Text(text = stringResource(id = R.string.kkk_E5_JZS_text))
         }
-    val footerContent: @Composable () -> Unit =
+    val componentNameLabelContent: @Composable () -> Unit =
         {
             Text(text = stringResource(id = R.string.Qqe_p6_8wB_text))
         }
