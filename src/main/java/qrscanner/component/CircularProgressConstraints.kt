@@ -8,12 +8,12 @@ internal object CircularProgressConstraints : (ConstrainScope) -> Unit {
      * Linking both edges of each axis centers the element; dropping either pair would pin it to
      * one edge.
      */
-    private fun applyConstraints(constrainAs: ConstrainScope) = with(constrainAs) {
+    private fun applyConstraints(scope: ConstrainScope) = with(scope) {
         start.linkTo(parent.start)
         top.linkTo(parent.top)
         end.linkTo(parent.end)
         bottom.linkTo(parent.bottom)
     }
 
-    override fun invoke(constrainAs: ConstrainScope) = applyConstraints(constrainAs)
+    override fun invoke(scope: ConstrainScope) = applyConstraints(scope)
 }

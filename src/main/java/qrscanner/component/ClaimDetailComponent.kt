@@ -96,8 +96,8 @@ fun ClaimDetailComponent(
                     is ActionResult.Success -> {
                         // A null response or code list adds no component rows, but the add button
                         // below is still shown.
-                        claimComponentState.data.response?.qrCodes?.let { item ->
-                            itemsIndexed(items = item) { index, componentItem ->
+                        claimComponentState.data.response?.qrCodes?.let { qrCodes ->
+                            itemsIndexed(items = qrCodes) { index, componentItem ->
                                 ComponentItem(
                                     claimsModel = componentItem,
                                     padding = 10,
@@ -119,7 +119,7 @@ fun ClaimDetailComponent(
 
                         // Only shown on success, after the component rows.
                         item {
-                            Outlined(
+                            AddComponentButton(
                                 navController = navController,
                                 claimInfo = claimInfo
                             )
@@ -136,7 +136,7 @@ fun ClaimDetailComponent(
 }
 
 @Composable
-fun Outlined(
+fun AddComponentButton(
     navController: NavController,
     claimInfo: ClaimInfoModel?
 ) {

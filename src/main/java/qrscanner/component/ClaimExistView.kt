@@ -32,7 +32,7 @@ import theme.Dimens
  * result's payload.
  */
 @Composable
-fun ClaimExistView(componentState: ApiResult<ClaimListResponseModel>, claimListViewModel: ClaimAndSoftwareVM,  claims:List<ClaimDetailDomainModel>?,onClaimCLick:()->Unit){
+fun ClaimExistView(componentState: ApiResult<ClaimListResponseModel>, viewModel: ClaimAndSoftwareVM,  claims:List<ClaimDetailDomainModel>?,onClaimCLick:()->Unit){
     // Any state other than Idle, Error or LoadStateSuccess renders nothing.
     when(componentState){
         is ApiResult.Idle ->{
@@ -54,7 +54,7 @@ fun ClaimExistView(componentState: ApiResult<ClaimListResponseModel>, claimListV
         is ApiResult.LoadStateSuccess-> {
             // This runs during composition, so it repeats on every recomposition of this branch;
             // null claims are stored as an empty list.
-            claimListViewModel.matchClaims(claims.orEmpty())
+            viewModel.matchClaims(claims.orEmpty())
             // Tapping the row and the details button both call onClaimCLick.
             Row(
                 modifier = Modifier
@@ -68,9 +68,9 @@ fun ClaimExistView(componentState: ApiResult<ClaimListResponseModel>, claimListV
 
 
 
-                // qrValid has three states: true is a check icon, false a plain icon at its own
+                // claimsMatch has three states: true is a check icon, false a plain icon at its own
                 // size, and null an exclamation icon.
-                when(claimListViewModel.claimsMatch){
+                when(viewModel.claimsMatch){
                     true-> Image(
                         painter = painterResource(id = R.drawable.ic_qrcode_check),
 

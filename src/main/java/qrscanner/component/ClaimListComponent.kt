@@ -96,9 +96,9 @@ fun ClaimListComponent(
                         // A null claim list adds no rows.
                         val claimList = (claimListFlow.value as Resource.Success<ProvisionAndClaimListModel>).data.claimList
 
-                        claimList?.let { claim ->
-                            items(claim.size,) {index->
-                                val data = claim[index]
+                        claimList?.let { claims ->
+                            items(claims.size,) {index->
+                                val data = claims[index]
                                 // The vehicle info is read again when the item is tapped. A null
                                 // or empty VIN is sent as an empty string, and the value the item
                                 // passes to onClick becomes the model's third argument.

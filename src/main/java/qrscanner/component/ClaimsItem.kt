@@ -56,8 +56,8 @@ fun ClaimsItem(
                     val response = state.data
 
                     // Marks the claim as already scanned when one of the loaded QR codes carries its id
-                    val qrCodeExists = response?.response?.qrCodes?.any { claim ->
-                        claim.claimNo == claimsModel.id
+                    val qrCodeExists = response?.response?.qrCodes?.any { qrCode ->
+                        qrCode.claimNo == claimsModel.id
                     } ?: false
 
                     // A null response or a null qrCodes list falls to the else branch. An empty

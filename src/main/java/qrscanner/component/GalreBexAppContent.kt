@@ -20,7 +20,7 @@ import com.galrebex.vida.qrscanner.R
 import theme.Dimens
 
 @Composable
-fun showAppContent(onClick: () -> Unit, message: String?, isReadyForActivation:Boolean, make:String) {
+fun showAppContent(onClick: () -> Unit, provisioningStatus: String?, isReadyForActivation:Boolean, make:String) {
 
     Row(
         modifier = Modifier
@@ -35,15 +35,15 @@ fun showAppContent(onClick: () -> Unit, message: String?, isReadyForActivation:B
         ){
             // Alpha 0 hides the icon but keeps its space, so the label never shifts. The icon
             // shows for "Missing" or "Failed" in any case, an exact "-", or when ready for
-            // activation; a null message matches none of these.
+            // activation; a null provisioningStatus matches none of these.
             Image(
                 painter = painterResource(id = R.drawable.ic_exclamation_circle_24), contentDescription = null,
                 modifier = Modifier
-                    .alpha((if (!(message.equals("Missing", ignoreCase = true) ||
-                            message.equals(
+                    .alpha((if (!(provisioningStatus.equals("Missing", ignoreCase = true) ||
+                            provisioningStatus.equals(
                                 "Failed",
                                 ignoreCase = true
-                            ) || isReadyForActivation || message == "-")
+                            ) || isReadyForActivation || provisioningStatus == "-")
                     ) 0.0f else 1.0f))
             )
             // make must match exactly, case included; any other value gets the second label.

@@ -51,7 +51,7 @@ fun UpdateComponent(
     viewModel: VehicleInfoViewModel,
     navController: NavController,
     visible: Boolean,
-    userName: String,
+    partNumber: String,
     vehicleComponentName: String,
     serialNumber: String,
     onPartNumberChange: (String) -> Unit,
@@ -108,7 +108,7 @@ fun UpdateComponent(
                                         claimNo = claimInfo?.claimNo ?: "",
                                         componentType = vehicleComponentName,
                                         isValid = true,
-                                        partNumber = userName,
+                                        partNumber = partNumber,
                                         serialNumber = serialNumber,
                                         timestamp = ImageUtils.currentTimestamp()
                                     )
@@ -155,12 +155,12 @@ fun UpdateComponent(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceBetween
             ) {
-                // Each field is controlled by its caller: it shows userName and hands edits to
+                // Each field is controlled by its caller: it shows partNumber and hands edits to
                 // onPartNumberChange, so typing changes nothing unless the caller feeds the new
-                // value back. The same userName is written as payloadContent when the action is
+                // value back. The same value is written as partNumber when the action is
                 // tapped.
                 TextField(
-                    value = userName,
+                    value = partNumber,
                     modifier = Modifier.fillMaxWidth().weight(3f),
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                     textStyle = TextStyle(color = MaterialTheme.colorScheme.onSurface),
@@ -211,7 +211,7 @@ fun UpdateComponent(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceBetween
             ) {
-                // Whatever vehicleComponentName holds at tap time becomes vidaPart of the
+                // Whatever vehicleComponentName holds at tap time becomes componentType of the
                 // replacing QrCode.
                 TextField(
                     value = vehicleComponentName,

@@ -54,7 +54,7 @@ import theme.Dimens
 fun AddComponentScreen(
     navController: NavController,
     isVisible: Boolean,
-    userName: String,
+    partNumber: String,
     vehicleComponentName: String,
     serialNumber: String,
     onPartNumberChange: (newText: String) -> Unit,
@@ -128,9 +128,9 @@ fun AddComponentScreen(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceBetween
             ) {
-                // This field shows userName and reports edits through onPartNumberChange.
+                // This field shows partNumber and reports edits through onPartNumberChange.
                 TextField(
-                    value = userName,
+                    value = partNumber,
                     onValueChange = { newValue -> onPartNumberChange(newValue) },
                     modifier = Modifier.fillMaxWidth().weight(3f),
                     textStyle = TextStyle(color = MaterialTheme.colorScheme.onSurface),
@@ -215,7 +215,7 @@ fun addQrCodeToComponentState(
     if (successState.data.response == null
         || successState.data.response?.qrCodes.isNullOrEmpty()
     ) {
-        // Replacing the response drops every field of the old one, so createdAt marks when the
+        // Replacing the response drops every field of the old one, so docCreatedTS marks when the
         // first QR code was added to this component.
         successState.data.response =
             ClaimComponentModel(

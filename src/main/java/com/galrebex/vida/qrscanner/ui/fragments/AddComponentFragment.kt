@@ -103,7 +103,7 @@ class AddComponentFragment : PermissionFragment() {
                 val claimState by vehicleInfoViewModel.componentFlow.collectAsState()
                 AddComponentScreen(navController = compose.findNavController(),
                     isVisible = isValid,
-                    userName = partNumber,
+                    partNumber = partNumber,
                     serialNumber = serialNumber,
                     vehicleComponentName = componentName,
                     onPartNumberChange = { componentViewModel.onPartNumberChange(it) },

@@ -105,7 +105,7 @@ class UpdateComponentFragment: PermissionFragment() {
                         viewModel = vehicleInfoViewModel,
                         navController = Navigation.findNavController(this@apply),
                         visible = isValid,
-                        userName = partNumber,
+                        partNumber = partNumber,
                         vehicleComponentName = componentName,
                         serialNumber = serialNumber,
                         onPartNumberChange = { input ->
