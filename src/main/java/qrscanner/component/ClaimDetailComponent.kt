@@ -102,11 +102,9 @@ fun ClaimDetailComponent(
                                     claimsModel = componentItem,
                                     padding = 10,
                                     onClick = {
-                                        val componentIndex = index
-
                                         val action =
                                             ClaimsDetailsFragmentDirections.actionClaimsDetailsFragmentToEditComponentDetailsFragment(
-                                                componentIndex,
+                                                index,
                                                 claimInfo.vinNumber ?: "",
                                                 claimInfo.claimNo ?: ""
                                             )
@@ -140,7 +138,6 @@ fun AddComponentButton(
     navController: NavController,
     claimInfo: ClaimInfoModel?
 ) {
-    val buttonShape = RectangleShape
     // The claim info is forwarded as is, including null.
     OutlinedButton(
         onClick = {
@@ -158,7 +155,7 @@ fun AddComponentButton(
             .height(70.dp)
             .padding(Dimens.spacingM)
             .fillMaxWidth(),
-        shape = buttonShape,
+        shape = RectangleShape,
         border = BorderStroke(1.dp, colorResource(id = R.color.blue)),
     )
 }

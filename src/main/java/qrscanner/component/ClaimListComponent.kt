@@ -21,7 +21,6 @@ import com.galrebex.vida.qrscanner.viewmodel.ClaimListViewModel
 import api.ApiResult
 import headerview.HeaderViewComponent
 import headerview.WindowHeightSizeClass
-import network.ApiDefaults
 import resource.Resource
 import theme.Dimens
 
@@ -47,7 +46,7 @@ fun ClaimListComponent(
         }
 
         is Resource.Success<ProvisionAndClaimListModel> -> {
-            val provisionData = (claimListState).data.provisionInfo
+            val provisionData = claimListState.data.provisionInfo
 
             // The header appears only when provision info is present; the claim list renders
             // either way.
@@ -79,8 +78,6 @@ fun ClaimListComponent(
 
                 item(content = ClaimListComposables.dividerLambda)
 
-                val apiDefaults = ApiDefaults
-
                 // The list body follows responseFlow, not claimListFlow, so the header can show
                 // while the rows are still loading or have failed. Any other result renders
                 // nothing below the divider.
@@ -92,7 +89,6 @@ fun ClaimListComponent(
                     }
 
                     is ApiResult.LoadStateSuccess -> {
-                        val claimResponse = response.data
                         // A null claim list adds no rows.
                         val claimList = (claimListFlow.value as Resource.Success<ProvisionAndClaimListModel>).data.claimList
 

@@ -15,13 +15,11 @@ fun CustomToolbar(
     showSendButton: Boolean, onBackClicked: () -> Unit,
     onSendClick: () -> Unit
 ) {
-    val colorTheme = Color
     val topBarMenuTopAppBarColors =
-        TopAppBarDefaults.topAppBarColors(colorTheme.Transparent)
-    val modifier = Modifier
+        TopAppBarDefaults.topAppBarColors(Color.Transparent)
     TopAppBar(
         CustomToolBarComposables.emptyLambda,
-        modifier.fillMaxWidth(),
+        Modifier.fillMaxWidth(),
         {
             // The back action is always composed, unlike the send action below.
             TextButton(
