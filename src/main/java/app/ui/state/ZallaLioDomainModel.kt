@@ -19,7 +19,7 @@ data class ZallaLioDomainModel(
     val isLicenseMandatory: Boolean = false,
 ) {
     /**
-     * The printed class name differs from SetupDomainModel. userDetail and
+     * The printed class name is ZallaLioDomainModel. userDetail and
      * provisionInfoDomainModel are printed through their own toString.
      */
     override fun toString(): String =
