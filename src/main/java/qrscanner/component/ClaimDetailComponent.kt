@@ -88,7 +88,7 @@ fun ClaimDetailComponent(
 
                     ActionResult.Loading -> {
                         item {
-                            ClaimDetailSingletons.columnLambda(this)
+                            ClaimDetailSingletons.progressLambda(this)
                         }
 
                     }
@@ -96,17 +96,15 @@ fun ClaimDetailComponent(
                     is ActionResult.Success -> {
                         // A null response or code list adds no component rows, but the add button
                         // below is still shown.
-                        claimComponentState.data.response?.qrCodes?.let { item ->
-                            itemsIndexed(items = item) { index, componentItem ->
+                        claimComponentState.data.response?.qrCodes?.let { qrCodes ->
+                            itemsIndexed(items = qrCodes) { index, componentItem ->
                                 ComponentItem(
                                     claimsModel = componentItem,
                                     padding = 10,
                                     onClick = {
-                                        val componentIndex = index
-
                                         val action =
                                             ClaimsDetailsFragmentDirections.actionClaimsDetailsFragmentToEditComponentDetailsFragment(
-                                                componentIndex,
+                                                index,
                                                 claimInfo.vinNumber ?: "",
                                                 claimInfo.claimNo ?: ""
                                             )
@@ -119,7 +117,7 @@ fun ClaimDetailComponent(
 
                         // Only shown on success, after the component rows.
                         item {
-                            Outlined(
+                            AddComponentButton(
                                 navController = navController,
                                 claimInfo = claimInfo
                             )
@@ -136,11 +134,10 @@ fun ClaimDetailComponent(
 }
 
 @Composable
-fun Outlined(
+fun AddComponentButton(
     navController: NavController,
     claimInfo: ClaimInfoModel?
 ) {
-    val buttonShape = RectangleShape
     // The claim info is forwarded as is, including null.
     OutlinedButton(
         onClick = {
@@ -158,7 +155,7 @@ fun Outlined(
             .height(70.dp)
             .padding(Dimens.spacingM)
             .fillMaxWidth(),
-        shape = buttonShape,
+        shape = RectangleShape,
         border = BorderStroke(1.dp, colorResource(id = R.color.blue)),
     )
 }
