@@ -27,7 +27,7 @@ public abstract class MelleTiaFragmentBase extends Fragment
 
 	private ContextWrapper contextWrapper;
 
-	private boolean isGeneratedContext;
+	private boolean disableGetContextFix;
 
 	/**
 	 * volatile so the unlocked read in getComponentManager sees a fully built manager.
@@ -57,11 +57,11 @@ public abstract class MelleTiaFragmentBase extends Fragment
 	}
 
 	private void initContext() {
-		// The wrapper is built once, and later attaches keep it. The check in q0 compares against
+		// The wrapper is built once, and later attaches keep it. The check in onAttach compares against
 		// this stored wrapper.
 		if (contextWrapper == null) {
 			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			isGeneratedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+			disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -90,7 +90,7 @@ public abstract class MelleTiaFragmentBase extends Fragment
 			injected = true;
 			MelleTiaFragmentInjector injector = ((MelleTiaFragmentInjector) generatedComponent());
 			MelleTiaFragment uncheckedFragment =
-					(MelleTiaFragment) UnsafeCasts.unsafeCast(this);
+					UnsafeCasts.unsafeCast(this);
 			injector.inject(uncheckedFragment);
 		}
 	}
@@ -111,7 +111,7 @@ public abstract class MelleTiaFragmentBase extends Fragment
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		ContextWrapper wrapper = contextWrapper;
-		// The condition holds on first attach, or when f_2.d of the stored wrapper is this same
+		// The condition holds on first attach, or when FragmentComponentManager.findActivity of the stored wrapper is this same
 		// activity. Per its message, Hilt fragments must not be retained.
 		Preconditions.checkState(wrapper == null || FragmentComponentManager
 				.findActivity(wrapper)
@@ -131,9 +131,9 @@ public abstract class MelleTiaFragmentBase extends Fragment
 
 	@Override
 	public Context getContext() {
-		// Returns null while super.w() is null, unless isGeneratedContext is set. In that case the
+		// Returns null while super.getContext() is null, unless disableGetContextFix is set. In that case the
 		// wrapper is built on demand.
-		if (super.getContext() == null && !isGeneratedContext) {
+		if (super.getContext() == null && !disableGetContextFix) {
 			return null;
 		}
 		initContext();
