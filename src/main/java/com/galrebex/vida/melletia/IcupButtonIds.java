@@ -5,10 +5,10 @@ package com.galrebex.vida.melletia;
  */
 public final class IcupButtonIds {
 
-	public static final int firstButtonId = 2131296327;
+	public static final int resetPinActionId = R.id.action_melleTiaFragment_to_resetPINFragment;
 
-	public static final int secondButtonId = 2131296328;
+	public static final int licenseUpdateActionId = R.id.action_melleTiaFragment_to_volcarsUpdateSetupFragment;
 
-	public static final int thirdButtonId = 2131296329;
+	public static final int accountSetupActionId = R.id.action_melleTiaFragment_to_accountSetupFragment;
 
 }

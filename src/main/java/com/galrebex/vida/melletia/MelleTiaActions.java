@@ -9,15 +9,15 @@ public class MelleTiaActions {
     /**
      * Each call returns a new action wrapping one of the IcupButtonIds constants.
      */
-    public static NavDirections getFirstButtonAction() {
-        return new ActionOnlyNavDirections(IcupButtonIds.firstButtonId);
+    public static NavDirections getResetPinAction() {
+        return new ActionOnlyNavDirections(IcupButtonIds.resetPinActionId);
     }
 
-    public static NavDirections getSecondButtonAction() {
-        return new ActionOnlyNavDirections(IcupButtonIds.secondButtonId);
+    public static NavDirections getLicenseUpdateAction() {
+        return new ActionOnlyNavDirections(IcupButtonIds.licenseUpdateActionId);
     }
 
-    public static NavDirections getThirdButtonAction() {
-        return new ActionOnlyNavDirections(IcupButtonIds.thirdButtonId);
+    public static NavDirections getAccountSetupAction() {
+        return new ActionOnlyNavDirections(IcupButtonIds.accountSetupActionId);
     }
 }

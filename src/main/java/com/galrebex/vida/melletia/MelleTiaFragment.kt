@@ -83,13 +83,13 @@ class MelleTiaFragment : MelleTiaFragmentBase() {
                         maskLicensePlate = it.licenseNumberMandatory ?: false,
                         onSetupClicked = {
                             findNavController().navigate(
-                                MelleTiaActions.getThirdButtonAction()
+                                MelleTiaActions.getAccountSetupAction()
                             )
                         }, showSetupButton = state.value.isEligible,
                         showUpdateAndReset = state.value.isSuccess,
                         onUpdateButtonClicked = {
                             findNavController().navigate(
-                                MelleTiaActions.getSecondButtonAction()
+                                MelleTiaActions.getLicenseUpdateAction()
                             )
                         },
                         onResetButtonClicked = {
@@ -97,7 +97,7 @@ class MelleTiaFragment : MelleTiaFragmentBase() {
                         },
                         onResetPinClicked = {
                             findNavController().navigate(
-                                MelleTiaActions.getFirstButtonAction()
+                                MelleTiaActions.getResetPinAction()
                             )
                         })
 

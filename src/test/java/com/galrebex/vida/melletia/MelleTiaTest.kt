@@ -105,9 +105,9 @@ class MelleTiaTest {
             val nav = Navigation.findNavController(it, com.galrebex.vida.qrscanner.R.id.fragmentContainerView)
             val overview = nav.currentDestination!!
             assertEquals(R.id.melleTiaFragment, overview.id)
-            assertEquals(R.id.resetPINFragment, overview.getAction(MelleTiaActions.getFirstButtonAction().actionId)!!.destinationId)
-            assertEquals(R.id.volcarsUpdateSetupFragment, overview.getAction(MelleTiaActions.getSecondButtonAction().actionId)!!.destinationId)
-            assertEquals(R.id.accountSetupFragment, overview.getAction(MelleTiaActions.getThirdButtonAction().actionId)!!.destinationId)
+            assertEquals(R.id.resetPINFragment, overview.getAction(MelleTiaActions.getResetPinAction().actionId)!!.destinationId)
+            assertEquals(R.id.volcarsUpdateSetupFragment, overview.getAction(MelleTiaActions.getLicenseUpdateAction().actionId)!!.destinationId)
+            assertEquals(R.id.accountSetupFragment, overview.getAction(MelleTiaActions.getAccountSetupAction().actionId)!!.destinationId)
         }
         waitFor { has("Anna Berg") }
         scrollTo("Update")
