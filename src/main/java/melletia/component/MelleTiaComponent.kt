@@ -49,7 +49,7 @@ fun MelleTiaComponent(
     brand: String?,
     itemList: List<DetailItem> = emptyList(),
     listOfSubscriptionDomainModel: List<SubscriptionDomainModel>,
-    maskLicensePlate: Boolean,
+    licensePlateRequired: Boolean,
     onSetupClicked: () -> Unit,
     showSetupButton: Boolean,
     showUpdateAndReset: Boolean,
@@ -136,7 +136,7 @@ fun MelleTiaComponent(
                     "License plate" -> LicensePlateView(
                         key = stringResource(
                             R.string.licensePlate
-                        ), value = item.value ?: "-", maskLicensePlate = maskLicensePlate
+                        ), value = item.value ?: "-", licensePlateRequired = licensePlateRequired
                     )
 
                     "Subscriptions" -> SubscriptionItemView(
@@ -232,7 +232,7 @@ fun IcupItemDetailView(key: String, value: String) {
 }
 
 @Composable
-fun LicensePlateView(key: String, value: String, maskLicensePlate: Boolean) {
+fun LicensePlateView(key: String, value: String, licensePlateRequired: Boolean) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -241,8 +241,8 @@ fun LicensePlateView(key: String, value: String, maskLicensePlate: Boolean) {
         Text(
             text = buildAnnotatedString {
                 append(key)
-                // The red asterisk follows the mask flag here, while the id row always shows it.
-                if (maskLicensePlate) {
+                // The red asterisk follows the required flag here, while the id row always shows it.
+                if (licensePlateRequired) {
                     withStyle(SpanStyle(color = Color.Red)) {
                         append("*")
                     }
@@ -336,7 +336,7 @@ fun ProvisioningStatusView(key: String, value: String) {
         )
         // "Missing" is shown as "-" in the error colour. Unrecognised statuses are shown verbatim
         // in the normal colour.
-        val (typeText, textColor) = when (value) {
+        val (statusText, textColor) = when (value) {
             "Success" -> stringResource(
                 R.string.provisioningSuccess
             ) to colorResource(R.color.textPrimary)
@@ -347,7 +347,7 @@ fun ProvisioningStatusView(key: String, value: String) {
             else -> value to colorResource(R.color.textPrimary)
         }
         Text(
-            text = typeText, modifier = Modifier
+            text = statusText, modifier = Modifier
                 .padding(start = Dimens.spacingM)
                 .weight(2f), color = textColor
         )
@@ -400,16 +400,16 @@ fun SubscriptionItemView(
                     // Parsing is wrapped in runCatching so a malformed start date never breaks
                     // composition. A null startDate counts as success with a null date, so no date
                     // line is drawn and the fallback below is not tried.
-                    val startDateString = runCatching {
-                        subs.startDate?.let { it1 ->
+                    val startDateResult = runCatching {
+                        subs.startDate?.let { startDate ->
                             DateUtils.parseDate(
-                                it1, "yyyy-MM-dd'T'HH:mm:ss.SSS", TimeZone.getDefault()
+                                startDate, "yyyy-MM-dd'T'HH:mm:ss.SSS", TimeZone.getDefault()
                             )
                         }
                     }
                     // The same date formatting and styling appear again in the fallback branch, so
                     // a change made here must be repeated there.
-                    startDateString.onSuccess { date ->
+                    startDateResult.onSuccess { date ->
                         date?.let { DateUtils.formatDate(date = it, format = "dd MMM yyyy") }?.let {
                             Text(
                                 text = it,
@@ -432,18 +432,18 @@ fun SubscriptionItemView(
                     }
 
                     // Start dates may also come without milliseconds
-                    startDateString.onFailure {
+                    startDateResult.onFailure {
                         // Runs only when the millisecond pattern threw. If this pattern also
                         // fails, the date line is silently left out for this subscription.
-                        val startDateStringWithoutMilliSecond = runCatching {
-                            subs.startDate?.let { it1 ->
+                        val startDateResultWithoutMilliSecond = runCatching {
+                            subs.startDate?.let { startDate ->
                                 DateUtils.parseDate(
-                                    it1, "yyyy-MM-dd'T'HH:mm:ss", TimeZone.getDefault()
+                                    startDate, "yyyy-MM-dd'T'HH:mm:ss", TimeZone.getDefault()
                                 )
                             }
                         }
 
-                        startDateStringWithoutMilliSecond.onSuccess { date ->
+                        startDateResultWithoutMilliSecond.onSuccess { date ->
                             date?.let { DateUtils.formatDate(date = it, format = "dd MMM yyyy") }?.let {
                                 Text(
                                     text = it,

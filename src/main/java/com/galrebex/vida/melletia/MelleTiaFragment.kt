@@ -58,7 +58,7 @@ class MelleTiaFragment : MelleTiaFragmentBase() {
                         findNavController().navigateUp()
                     }
                 )
-                // Only the vehicle header and content wait for provisionInfo. The back header
+                // Only the vehicle header and content wait for provision. The back header
                 // above and the dialogs below render even while it is null.
                 state.value.provision?.let {
                     HeaderViewComponent(
@@ -80,7 +80,7 @@ class MelleTiaFragment : MelleTiaFragmentBase() {
                         brand = it.make,
                         itemList = state.value.details,
                         listOfSubscriptionDomainModel = state.value.subscriptions,
-                        maskLicensePlate = it.licenseNumberMandatory ?: false,
+                        licensePlateRequired = it.licenseNumberMandatory ?: false,
                         onSetupClicked = {
                             findNavController().navigate(
                                 MelleTiaActions.getAccountSetupAction()
@@ -122,7 +122,7 @@ class MelleTiaFragment : MelleTiaFragmentBase() {
                 onSuccessButton = {})
             // Confirmation Dialog
             if (state.value.showConfirmationDialog) {
-                // All three callbacks hide the dialog; only onAgree goes on to start the reset,
+                // All three callbacks hide the dialog; only onConfirmation goes on to start the reset,
                 // using the VIN in the state at click time.
                 ConfirmationDialog(
                     onDismissRequest = {

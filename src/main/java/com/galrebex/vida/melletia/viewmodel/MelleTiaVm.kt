@@ -169,16 +169,16 @@ class MelleTiaVm(
                 // status matches none of the checks below.
                 val status = provision?.provisioningStatus
                 // This is true only for a non-null empty value. A null userId counts as false.
-                val isTrueUserId = provision?.userId?.isEmpty() == true
-                val isTrueVolvoId = provision?.volvoId?.isEmpty() == true
+                val isUserIdEmpty = provision?.userId?.isEmpty() == true
+                val isVolvoIdEmpty = provision?.volvoId?.isEmpty() == true
 
                 // Eligible only for incomplete provisioning while no subscription has isExpired set
                 val isEligible = if (
                     status.equals("Failed", true) ||
                     status.equals("Missing", true) ||
                     status.equals("-") ||
-                    isTrueUserId ||
-                    isTrueVolvoId
+                    isUserIdEmpty ||
+                    isVolvoIdEmpty
                 ) {
                     // A subscription whose isExpired is false or null does not block eligibility.
                     subscriptions.isEmpty() || !subscriptions.any { it.isExpired == true }
