@@ -17,13 +17,14 @@ import api.ApiResult
 import result.LicenseUpdateResult
 import retrofit2.Converter
 import util.ErrorMapper
+import java.net.HttpURLConnection
 import javax.inject.Inject
 
 class GalreBexResetPInRepoImpl @Inject constructor(
     private val apiServices: ApiServices,
     private val userPreferenceRepo: UserRepo,
 ):ResetPinRepository {
-    override suspend fun resetPin(pin: String): Flow<LicenseUpdateResult> {
+    override suspend fun resetPin(vin: String): Flow<LicenseUpdateResult> {
         return flow {
             // Sends one reset request with the auth token, taken once.
             userPreferenceRepo.observeUserId().first().let {
@@ -33,13 +34,13 @@ class GalreBexResetPInRepoImpl @Inject constructor(
                 runCatching {
                     val response = apiServices.resetPin(
                         AuthUtils.withBearer(it),
-                        pin
+                        vin
                     )
                     try {
                         if (response.isSuccessful) {
                             // 204 has no body, so success carries null instead of dereferencing
                             // body().
-                            if (response.code() == 204){
+                            if (response.code() == HttpURLConnection.HTTP_NO_CONTENT){
                                 ApiResult.LoadStateSuccess(null)
                             }else {
                                 // A non-204 success with a null body throws NullPointerException

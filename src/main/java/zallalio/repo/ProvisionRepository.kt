@@ -16,11 +16,11 @@ interface ProvisionRepository {
      * Elements may be null when there is no provision info.
      */
     suspend fun getProvisionInfo():Flow<ProvisionInfoDomainModel?>
-    suspend fun submitProvision(email: String, data: String): Flow<LicenseUpdateResult>
+    suspend fun submitProvision(licenceNumber: String, vin: String): Flow<LicenseUpdateResult>
     suspend fun getAllowedMarkets():Flow<List<AllowedMarkets>?>
     /**
      * Success can still carry a null UserDetailDomainModel.
      */
-    suspend fun getProvisionStatus(userId:String,vin: String): Flow<UserDetailResult<UserDetailDomainModel?>>
-    suspend fun updateProvision(data: VolvoCarsSetupRequest,vinNumber:String): Flow<LicenseUpdateResult>
+    suspend fun getProvisionStatus(vin:String,userId: String): Flow<UserDetailResult<UserDetailDomainModel?>>
+    suspend fun updateProvision(request: VolvoCarsSetupRequest,vin:String): Flow<LicenseUpdateResult>
 }

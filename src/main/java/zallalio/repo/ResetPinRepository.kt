@@ -8,5 +8,5 @@ interface ResetPinRepository {
      * The outcome, success or failure, is delivered as a LicenseUpdateResult element of the
      * returned Flow.
      */
-    suspend fun resetPin(pin: String): Flow<LicenseUpdateResult>
+    suspend fun resetPin(vin: String): Flow<LicenseUpdateResult>
 }

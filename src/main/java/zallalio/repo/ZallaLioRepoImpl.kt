@@ -83,7 +83,7 @@ internal class ZallaLioRepoImpl(
 
     override suspend fun getProvisionStatus(
         vin: String,
-        licenseNumber: String
+        userId: String
     ): Flow<UserDetailResult<UserDetailDomainModel>> {
         return flow {
             // One lookup with the auth token, taken once.
@@ -92,7 +92,7 @@ internal class ZallaLioRepoImpl(
                     apiServices.getUserDetail(
                         AuthUtils.withBearer(token),
                         vin,
-                        licenseNumber
+                        userId
                     ).mapResponse()
                 }
                     .onSuccess {
@@ -101,7 +101,7 @@ internal class ZallaLioRepoImpl(
                                 // For the listed error codes, it.code may be the status from the
                                 // error body, so NOT_FOUND applies when that value or the HTTP
                                 // code is 404.
-                                val status = if (it.code == 404) {
+                                val status = if (it.code == HttpURLConnection.HTTP_NOT_FOUND) {
                                     com.galrebex.vida.zallalio.ErrorCodes.NOT_FOUND
                                 } else it.status
                                 emit(UserDetailResult.Failure(status))

@@ -19,8 +19,8 @@ import app.ui.state.ZallaLioDomainModel
  * fields not named keep their values.
  */
 class ResetPINVM(
-    private val melleTiaRepo: ProvisionRepository,
-    private val resetpinRepo: ResetPinRepository,
+    private val provisionRepo: ProvisionRepository,
+    private val resetPinRepo: ResetPinRepository,
 ) : ViewModel() {
 
     private val _state = MutableStateFlow(ResetPinUIState())
@@ -34,8 +34,8 @@ class ResetPINVM(
             // Emits nothing until both flows have emitted once, then emits again whenever either
             // changes, pairing it with the other's latest value.
             combine(
-                melleTiaRepo.getProvisionInfo(),
-                melleTiaRepo.getAllowedMarkets()
+                provisionRepo.getProvisionInfo(),
+                provisionRepo.getAllowedMarkets()
             ) { provisionInfo, allowedMarkets ->
                 ZallaLioDomainModel(
                     provisionInfoDomainModel = provisionInfo,
@@ -56,7 +56,7 @@ class ResetPINVM(
         viewModelScope.launch {
             // Set before the call so loading is already true when the first result arrives.
             setLoading()
-            resetpinRepo.resetPin(vinNumber)
+            resetPinRepo.resetPin(vinNumber)
                 .catch {
                     _state.update { currentState ->
                         currentState.copy(

@@ -22,7 +22,7 @@ import app.claim.repo.VehicleInfoRepository2
  * dialogs, loading, errors and the loaded provision data live in uiState.
  */
 class ZallaLioVM(
-    private val melleTiaRepo: ProvisionRepository,
+    private val provisionRepo: ProvisionRepository,
     private val vehicleInfoRepo: VehicleInfoRepository2,
     private val provisionDao: ProvisionInfoDataSource
 ) : ViewModel() {
@@ -90,9 +90,9 @@ class ZallaLioVM(
         }
     }
 
-    fun onVolvoIDChange(new: String) {
+    fun onVolvoIDChange(volvoId: String) {
         viewModelScope.launch {
-            _volvoId.value = new
+            _volvoId.value = volvoId
         }
     }
 
@@ -112,7 +112,7 @@ class ZallaLioVM(
             showLoading()
             // A thrown error shows the generic error without setting errorMessage. Any earlier
             // message stays until hideError clears it.
-            melleTiaRepo.submitProvision(licenseNumber, vinNumber).catch { throwable ->
+            provisionRepo.submitProvision(licenseNumber, vinNumber).catch { throwable ->
 
                 _uiState.update { oldState ->
                     oldState.copy(
@@ -176,13 +176,13 @@ class ZallaLioVM(
     ) {
         viewModelScope.launch {
             showLoading()
-            melleTiaRepo.updateProvision(
-                data = VolvoCarsSetupRequest(
+            provisionRepo.updateProvision(
+                request = VolvoCarsSetupRequest(
                     licensePlate = licensePlate,
                     market = market,
                     userId = userID
                 ),
-                vinNumber = vinNumber
+                vin = vinNumber
             ).catch { throwable ->
 
                 _uiState.update { oldState ->
@@ -230,8 +230,8 @@ class ZallaLioVM(
     suspend fun getProvisionDetail() {
         viewModelScope.launch {
 
-            val dataFlow = melleTiaRepo.getProvisionInfo()
-            val listOfMarketFlow = melleTiaRepo.getAllowedMarkets()
+            val dataFlow = provisionRepo.getProvisionInfo()
+            val listOfMarketFlow = provisionRepo.getAllowedMarkets()
             // combine emits only after both flows have emitted at least once. Every later emission
             // from either one runs this block again and overwrites the license number and market,
             // discarding anything the user typed or picked.
@@ -278,7 +278,7 @@ class ZallaLioVM(
     fun getUserDetail(vinNumber: String, userID: String) {
         viewModelScope.launch {
             showLoading()
-            melleTiaRepo.getProvisionStatus(vinNumber, userID).catch { throwable ->
+            provisionRepo.getProvisionStatus(vinNumber, userID).catch { throwable ->
 
                 _uiState.update { oldState ->
                     oldState.copy(
