@@ -79,7 +79,7 @@ fun AccountSetupComponent(
     onSearchClicked: () -> Unit,
     showUserDetails: Boolean,
     onFinishClicked: () -> Unit,
-    accounChangeClicked: () -> Unit,
+    accountChangeClicked: () -> Unit,
     enableFinishButton: () -> Boolean,
     userDetails: UserDetailDomainModel?,
     markets: List<AllowedMarkets>,
@@ -228,11 +228,11 @@ fun AccountSetupComponent(
                 slideInHorizontally { width -> width } + fadeIn() with
                     slideOutHorizontally { width -> -width } + fadeOut()
             }
-        ) { targate ->
-            if (targate) {
+        ) { showDetails ->
+            if (showDetails) {
                 UserDetailComponent(
                     onFinishClicked = onFinishClicked,
-                    accountChangeClicked = accounChangeClicked,
+                    accountChangeClicked = accountChangeClicked,
                     enableFinishButton = enableFinishButton,
                     userDetail = userDetails
                 )

@@ -11,16 +11,16 @@ object ConfirmationDialogComposables {
     /**
      * Confirm button label; the RowScope receiver fits a button's content slot.
      */
-    val lambda1: @Composable RowScope.() -> Unit = {
+    val confirmLambda: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.confirmation_dialog_confirm), color = ColorPalette.buttonTextColor)
     }
 
-    val lambda2: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.confirmation_dialog_dismiss), color = ColorPalette.buttonTextColor) }
+    val dismissLambda: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.confirmation_dialog_dismiss), color = ColorPalette.buttonTextColor) }
 
     /**
      * Dialog body text, drawn in the default color, unlike the two button labels.
      */
-    val lambda3: @Composable () -> Unit = {
+    val messageLambda: @Composable () -> Unit = {
         Text(
             stringResource(R.string.confirmation_dialog_message),
         )

@@ -13,7 +13,7 @@ object DialogProgressComposables {
      * Fills the full width and height so the indicator is centered in the whole area, not in a
      * wrapped box.
      */
-    val lambda1: @Composable () -> Unit = {
+    val progressLambda: @Composable () -> Unit = {
         ConstraintLayout(
             Modifier.fillMaxWidth().fillMaxHeight(),
         ) {

@@ -12,7 +12,7 @@ internal object GalreBexUpdateComposables {
      * Has no receiver, so it fits plain slots such as dialog text.
      */
     @JvmField
-    val lambda1: @Composable () -> Unit = {
+    val additionalInfoLambda: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.include_additional_info),
         )
@@ -22,7 +22,7 @@ internal object GalreBexUpdateComposables {
      * RowScope receiver, for use as button content.
      */
     @JvmField
-    val lambda2: @Composable (RowScope.() -> Unit) = {
+    val okLambda: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.ok),
         )

@@ -13,10 +13,10 @@ internal object SuccessDialogComposables {
      * Empty content, so this slot renders nothing.
      */
     @JvmField
-    val lambda1: @Composable () -> Unit = { }
+    val emptyLambda: @Composable () -> Unit = { }
 
     @JvmField
-    val lambda2: @Composable (RowScope.() -> Unit) = {
+    val okayLambda: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.Okay),
             color = ColorPalette.mutedColor,
@@ -24,7 +24,7 @@ internal object SuccessDialogComposables {
     }
 
     @JvmField
-    val lambda3: @Composable () -> Unit = {
+    val messageLambda: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.License_Update_Success),
         )

@@ -13,13 +13,13 @@ internal object UnAuthorizedAlertComposables {
      * Empty content, so this slot renders nothing.
      */
     @JvmField
-    val lambda1: @Composable () -> Unit = { }
+    val emptyLambda: @Composable () -> Unit = { }
 
     /**
      * RowScope receiver matches button content slots such as TextButton's.
      */
     @JvmField
-    val lambda2: @Composable (RowScope.() -> Unit) = {
+    val okayLambda: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.Okay),
             color = ColorPalette.mutedColor,

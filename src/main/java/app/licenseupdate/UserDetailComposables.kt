@@ -13,7 +13,7 @@ internal object UserDetailComposables {
      * TextButton's.
      */
     @JvmField
-    val lambda1: @Composable (RowScope.() -> Unit) = {
+    val submitLambda: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.Submit),
         )

@@ -91,7 +91,7 @@ class AccountSetupFragment : Hilt_AccountSetupFragment() {
                                     viewModel.finishSetup(market, uiState.userDetail?.userID ?: "",
                                         licenseNumber.uppercase(Locale.ROOT), vin)
                                 },
-                                accounChangeClicked = { viewModel.changeToUserDetail() },
+                                accountChangeClicked = { viewModel.changeToUserDetail() },
                                 enableFinishButton = {
                                     uiState.userDetail != null && (!uiState.isLicenseMandatory || licenseNumber.isNotEmpty())
                                 },
