@@ -8,9 +8,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
@@ -65,8 +62,6 @@ class VolcarsUpdateSetupFragment : Hilt_VolcarsUpdateSetupFragment() {
             val uiState by viewModel.uiState.collectAsState()
 
             val licenseNumber by viewModel.licenseNumber.collectAsState()
-
-            var expandedState by remember { mutableStateOf(true) }
 
             val listState = rememberLazyListState()
             val controller = LocalSoftwareKeyboardController.current

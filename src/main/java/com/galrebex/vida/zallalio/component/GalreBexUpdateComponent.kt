@@ -20,10 +20,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -62,8 +58,6 @@ fun GalreBexUpdateComponent(
     market: String,
     keyboardController: SoftwareKeyboardController?
 ) {
-    var passWordVisibility by remember { mutableStateOf(false) }
-    var selectedMarketIndex by remember { mutableStateOf(0) }
     Column(
         modifier = Modifier
             .fillMaxWidth()
