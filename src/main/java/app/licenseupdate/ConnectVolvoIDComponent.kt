@@ -105,21 +105,21 @@ fun Modifier.debounceClickable(
     debounceMillis: Long = 300L,
 ): Modifier = composed {
 
-    // Despite its name, true means clicks are blocked. It starts false when enabled is true.
-    var clickable by remember { mutableStateOf(enabled.not()) }
+    // True means clicks are blocked. It starts false when enabled is true.
+    var clicksBlocked by remember { mutableStateOf(enabled.not()) }
 
     // Keyed on the flag, so each accepted click starts a new wait that clears the flag when it
     // ends. With 300 ms, taps at 0 and 200 ms fire once, and a tap at 350 ms fires again.
-    LaunchedEffect(clickable) {
-        if (clickable) {
+    LaunchedEffect(clicksBlocked) {
+        if (clicksBlocked) {
             delay(debounceMillis)
-            clickable = clickable.not()
+            clicksBlocked = clicksBlocked.not()
         }
     }
     // A click passes only while enabled is true and the flag is clear. The click sets the flag
     // before calling onclick.
-    Modifier.clickable(enabled = enabled && clickable.not(), onClick = {
-        clickable = clickable.not()
+    Modifier.clickable(enabled = enabled && clicksBlocked.not(), onClick = {
+        clicksBlocked = clicksBlocked.not()
         onclick.invoke()
     })
 }

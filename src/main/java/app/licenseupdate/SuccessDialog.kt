@@ -16,7 +16,7 @@ import com.galrebex.vida.zallalio.R
  */
 @Composable
 fun SuccessDialog(
-    successTitle : String = stringResource(R.string.success_dialog_title),
+    successMessage : String = stringResource(R.string.success_dialog_title),
     onDismiss: () -> Unit, onConfirm: () -> Unit
 ) {
     // The confirm slot holds only an icon, so OK is the only button. It calls onConfirm, while
@@ -35,7 +35,7 @@ fun SuccessDialog(
             Text(text = stringResource(R.string.success_dialog_title))
         },
         text = {
-            Text(text = successTitle)
+            Text(text = successMessage)
         }
     )
 }

@@ -91,7 +91,7 @@ class AccountSetupFragment : Hilt_AccountSetupFragment() {
                                     viewModel.finishSetup(market, uiState.userDetail?.userID ?: "",
                                         licenseNumber.uppercase(Locale.ROOT), vin)
                                 },
-                                accountChangeClicked = { viewModel.changeToUserDetail() },
+                                accountChangeClicked = { viewModel.hideUserDetail() },
                                 enableFinishButton = {
                                     uiState.userDetail != null && (!uiState.isLicenseMandatory || licenseNumber.isNotEmpty())
                                 },
@@ -124,7 +124,7 @@ class AccountSetupFragment : Hilt_AccountSetupFragment() {
                 )
                 if (uiState.toShowSuccessDialog) {
                     SuccessDialog(
-                        successTitle = stringResource(id = R.string.success_message),
+                        successMessage = stringResource(id = R.string.success_message),
                         onDismiss = { viewModel.hideSuccessDialog() },
                         onConfirm = {
                             viewModel.hideSuccessDialog()

@@ -170,7 +170,7 @@ class VolcarsUpdateSetupFragment : Hilt_VolcarsUpdateSetupFragment() {
                     // Confirming clears the success flag before leaving, so the dialog is not
                     // shown again if this screen is returned to.
                     SuccessDialog(
-                        successTitle = stringResource(id = R.string.success_message),
+                        successMessage = stringResource(id = R.string.success_message),
                         onDismiss = {
                             viewModel.hideSuccessDialog()
                         },

@@ -159,7 +159,7 @@ class ZallaLioVM(
         }
     }
 
-    fun changeToUserDetail() {
+    fun hideUserDetail() {
         viewModelScope.launch {
             // This clears the flag that a successful getUserDetail sets.
             _uiState.update { oldState ->
