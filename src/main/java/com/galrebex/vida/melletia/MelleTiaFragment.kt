@@ -58,7 +58,7 @@ class MelleTiaFragment : MelleTiaFragmentBase() {
                         findNavController().navigateUp()
                     }
                 )
-                // Only the vehicle header and content wait for provisionInfo. The back header
+                // Only the vehicle header and content wait for provision. The back header
                 // above and the dialogs below render even while it is null.
                 state.value.provision?.let {
                     HeaderViewComponent(
@@ -80,16 +80,16 @@ class MelleTiaFragment : MelleTiaFragmentBase() {
                         brand = it.make,
                         itemList = state.value.details,
                         listOfSubscriptionDomainModel = state.value.subscriptions,
-                        maskLicensePlate = it.licenseNumberMandatory ?: false,
+                        licensePlateRequired = it.licenseNumberMandatory ?: false,
                         onSetupClicked = {
                             findNavController().navigate(
-                                MelleTiaActions.getThirdButtonAction()
+                                MelleTiaActions.getAccountSetupAction()
                             )
                         }, showSetupButton = state.value.isEligible,
                         showUpdateAndReset = state.value.isSuccess,
                         onUpdateButtonClicked = {
                             findNavController().navigate(
-                                MelleTiaActions.getSecondButtonAction()
+                                MelleTiaActions.getLicenseUpdateAction()
                             )
                         },
                         onResetButtonClicked = {
@@ -97,7 +97,7 @@ class MelleTiaFragment : MelleTiaFragmentBase() {
                         },
                         onResetPinClicked = {
                             findNavController().navigate(
-                                MelleTiaActions.getFirstButtonAction()
+                                MelleTiaActions.getResetPinAction()
                             )
                         })
 
@@ -122,7 +122,7 @@ class MelleTiaFragment : MelleTiaFragmentBase() {
                 onSuccessButton = {})
             // Confirmation Dialog
             if (state.value.showConfirmationDialog) {
-                // All three callbacks hide the dialog; only onAgree goes on to start the reset,
+                // All three callbacks hide the dialog; only onConfirmation goes on to start the reset,
                 // using the VIN in the state at click time.
                 ConfirmationDialog(
                     onDismissRequest = {
