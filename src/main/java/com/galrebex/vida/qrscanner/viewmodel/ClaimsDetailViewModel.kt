@@ -232,7 +232,7 @@ class ClaimsDetailViewModel(
     /** Observe the stored token and cache it in memory and in the saved state */
     private fun fetchUserToken() {
         viewModelScope.launch {
-            // Every new user id replaces the cached token.
+            // Every new auth token replaces the cached token.
             userPreferenceRepo.observeAuthToken().collect { authToken ->
                 userToken = AuthUtils.withBearer(authToken)
                 // Also kept in the saved state so the token survives process recreation.

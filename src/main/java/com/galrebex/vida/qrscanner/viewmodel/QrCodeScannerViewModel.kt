@@ -34,7 +34,7 @@ class QrCodeScannerViewModel(
 
     private fun getUserToken() {
         viewModelScope.launch {
-            // Runs for the ViewModel's lifetime; every emitted user id replaces the token and
+            // Runs for the ViewModel's lifetime; every emitted auth token replaces the token and
             // writes it to saved state.
             userPreferenceRepo.observeAuthToken().collect { it ->
                 token = AuthUtils.withBearer(it)

@@ -120,10 +120,10 @@ class VehicleInfoViewModel(
         }
     }
 
-    // Reports the VIN check on the channel that matches the current login state.
+    // Reports the VIN check on the channel that matches the current plate setting.
     fun validateVin(textVin: String) {
         viewModelScope.launch {
-            // Runs for every login-state emission, so a later change in login state sends a fresh
+            // Runs for every plate-setting emission, so a later change in plate setting sends a fresh
             // result on the matching channel.
             userPreferenceRepo.observeLicensePlateEnabled().collect { licensePlateEnabled ->
                 if (licensePlateEnabled) {
