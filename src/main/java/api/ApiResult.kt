@@ -12,7 +12,7 @@ sealed class ApiResult<out T> {
     data class LoadStateSuccess<out T>(val data: T?) : ApiResult<T>()
     data class Error(
         val message: String,
-        @StringRes val status: Int? = null,
+        @StringRes val messageRes: Int? = null,
         val code: Int? = null,
     ) : ApiResult<Nothing>()
 }

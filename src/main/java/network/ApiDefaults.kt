@@ -29,7 +29,7 @@ object ApiDefaults {
             } else if (response.code() !in ERROR_BODY_CODES) {
                 ApiResult.Error(
                     message = response.message(),
-                    status = ErrorMapper.map(response.code()),
+                    messageRes = ErrorMapper.map(response.code()),
                     code = response.code()
                 )
             } else {
@@ -43,7 +43,7 @@ object ApiDefaults {
                     ?.let { converter.convert(it) }
                 ApiResult.Error(
                     message = error?.service ?: (response.message() ?: " "),
-                    status = ErrorMapper.map(error?.status ?: response.code()),
+                    messageRes = ErrorMapper.map(error?.status ?: response.code()),
                     code = error?.status ?: response.code()
                 )
             }

@@ -82,9 +82,9 @@ class ApiDefaultsTest {
                 ApiDefaults.safeApiCall { crafted.resetPin(token, "A") },
             )
             val noBody = ApiDefaults.safeApiCall { crafted.resetPin(token, "B") } as ApiResult.Error
-            assertEquals(R.string.error_status_forbidden to 403, noBody.status to noBody.code)
+            assertEquals(R.string.error_status_forbidden to 403, noBody.messageRes to noBody.code)
             val unreadable = ApiDefaults.safeApiCall { crafted.resetPin(token, "C") } as ApiResult.Error
-            assertNull(unreadable.status)
+            assertNull(unreadable.messageRes)
             assertNull(unreadable.code)
         } finally {
             server.stop(0)

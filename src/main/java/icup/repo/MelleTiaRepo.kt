@@ -47,7 +47,7 @@ class MelleTiaRepo(
 
                         is ApiResult.Error -> {
                             emit(
-                                ResetResult.Failure(response.status),
+                                ResetResult.Failure(response.messageRes),
                             )
                         }
 

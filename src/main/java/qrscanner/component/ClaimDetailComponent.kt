@@ -79,7 +79,7 @@ fun ClaimDetailComponent(
                         item {
                             ErrorText(
                                 message = stringResource(
-                                    id = claimComponentState.errorCode ?: R.string.kGenerikErrorMessage
+                                    id = claimComponentState.messageRes ?: R.string.kGenerikErrorMessage
                                 )
                             )
                         }

@@ -48,7 +48,7 @@ fun ClaimExistView(componentState: ApiResult<ClaimListResponseModel>, viewModel:
         is ApiResult.Error->{
             // The error's message is a nullable string resource id; null falls back to the generic
             // error text.
-            ErrorText(stringResource(componentState.status?: R.string.kGenerikErrorMessage))
+            ErrorText(stringResource(componentState.messageRes?: R.string.kGenerikErrorMessage))
         }
 
         is ApiResult.LoadStateSuccess-> {

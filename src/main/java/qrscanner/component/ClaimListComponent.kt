@@ -127,12 +127,12 @@ fun ClaimListComponent(
                     }
 
                     is ApiResult.Error -> {
-                        // Here the code is a string resource id. When it is null, the generic
+                        // Here the messageRes is a string resource id. When it is null, the generic
                         // error message is shown instead.
-                        val code = response.status
+                        val messageRes = response.messageRes
                         item {
                             val messageTxt =
-                                stringResource(id = code ?: R.string.kGenerikErrorMessage)
+                                stringResource(id = messageRes ?: R.string.kGenerikErrorMessage)
                             ErrorText(messageTxt)
                         }
                     }

@@ -80,7 +80,7 @@ class GalreBexResetPInRepoImpl @Inject constructor(
                             ApiResult.Error(
                                 message = errorResponse?.service
                                     ?: response.message() ?: " ",
-                                status = ErrorMapper.map(
+                                messageRes = ErrorMapper.map(
                                     errorResponse?.status ?: response.code()
                                 ),
                                 code = errorResponse?.status ?: response.code()
@@ -88,7 +88,7 @@ class GalreBexResetPInRepoImpl @Inject constructor(
                         } else {
                             ApiResult.Error(
                                 message = response.message(),
-                                status = ErrorMapper.map(response.code()),
+                                messageRes = ErrorMapper.map(response.code()),
                                 code = response.code()
                             )
                         }
@@ -103,7 +103,7 @@ class GalreBexResetPInRepoImpl @Inject constructor(
                         // for them.
                         ApiResult.Loading, ApiResult.Idle -> Unit
                         is ApiResult.Error -> {
-                            emit(LicenseUpdateResult.ResetPinFailure(result.status))
+                            emit(LicenseUpdateResult.ResetPinFailure(result.messageRes))
                         }
                         is ApiResult.LoadStateSuccess -> {
                             emit(LicenseUpdateResult.ResetPinSuccess)

@@ -59,7 +59,7 @@ internal class ZallaLioRepoImpl(
                         // ApiResult variants other than Error and LoadStateSuccess emit nothing
                         // for that token.
                         when (it) {
-                            is ApiResult.Error -> emit(LicenseUpdateResult.ResetPinFailure(it.status))
+                            is ApiResult.Error -> emit(LicenseUpdateResult.ResetPinFailure(it.messageRes))
                             is ApiResult.LoadStateSuccess -> emit(LicenseUpdateResult.ResetPinSuccess)
                             else -> {}
                         }
@@ -103,7 +103,7 @@ internal class ZallaLioRepoImpl(
                                 // code is 404.
                                 val status = if (it.code == HttpURLConnection.HTTP_NOT_FOUND) {
                                     com.galrebex.vida.zallalio.ErrorCodes.NOT_FOUND
-                                } else it.status
+                                } else it.messageRes
                                 emit(UserDetailResult.Failure(status))
                             }
 
@@ -147,7 +147,7 @@ internal class ZallaLioRepoImpl(
                 }
                     .onSuccess {
                         when (it) {
-                            is ApiResult.Error -> emit(LicenseUpdateResult.ResetPinFailure(it.status))
+                            is ApiResult.Error -> emit(LicenseUpdateResult.ResetPinFailure(it.messageRes))
                             is ApiResult.LoadStateSuccess -> emit(LicenseUpdateResult.ResetPinSuccess)
                             else -> {}
                         }
@@ -193,7 +193,7 @@ internal class ZallaLioRepoImpl(
                     // straight from the HTTP status.
                     ApiResult.Error(
                         message = this.message(),
-                        status = ErrorMapper.map(this.code()),
+                        messageRes = ErrorMapper.map(this.code()),
                         code = this.code()
                     )
                 } else {
@@ -209,7 +209,7 @@ internal class ZallaLioRepoImpl(
                     // missing message falls back to a single space.
                     ApiResult.Error(
                         message = error?.service ?: (this.message() ?: " "),
-                        status = ErrorMapper.map(error?.status ?: this.code()),
+                        messageRes = ErrorMapper.map(error?.status ?: this.code()),
                         code = error?.status ?: this.code()
                     )
                 }

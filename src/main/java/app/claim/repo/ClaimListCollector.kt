@@ -68,17 +68,17 @@ class ClaimListCollector(
                     val msg = error?.service ?: response.message() ?: " "
                     // A status taken from the body overrides the HTTP code.
                     val code = error?.status ?: response.code()
-                    ApiResult.Error(msg, status = ErrorMapper.map(code), code)
+                    ApiResult.Error(msg, messageRes = ErrorMapper.map(code), code)
                 }
 
                 else -> ApiResult.Error(
                     message = response.message(),
-                    status = ErrorMapper.map(response.code()),
+                    messageRes = ErrorMapper.map(response.code()),
                     code = response.code(),
                 )
             }
         } catch (e: Exception) {
-            // No status is set, so the error code falls back to DEFAULT_CODE.
+            // No messageRes is set, so the shown message falls back to DEFAULT_MESSAGE.
             ApiResult.Error(e.message.orEmpty())
         }
 
@@ -86,7 +86,7 @@ class ClaimListCollector(
             is ApiResult.Error -> collector.emit(
                 ActionResult.Error(
                     statusCode = result.code,
-                    errorCode = result.status ?: ErrorConstants.DEFAULT_CODE,
+                    messageRes = result.messageRes ?: ErrorConstants.DEFAULT_MESSAGE,
                 ),
             )
 

@@ -77,7 +77,7 @@ class GetClaimDetailResult(
 
                         ApiResult.Error(
                             message = errorModel?.service ?: response.message() ?: " ",
-                            status = ErrorMapper.map(errorModel?.status ?: response.code()),
+                            messageRes = ErrorMapper.map(errorModel?.status ?: response.code()),
                             code = errorModel?.status ?: response.code(),
                         )
                     }
@@ -85,7 +85,7 @@ class GetClaimDetailResult(
                     else -> {
                         ApiResult.Error(
                             message = response.message(),
-                            status = ErrorMapper.map(response.code()),
+                            messageRes = ErrorMapper.map(response.code()),
                             code = response.code(),
                         )
                     }

@@ -24,7 +24,7 @@ internal class SoftwareDetailCollector(
         when (softwareDetailResponse) {
             // Loading and Idle results send nothing downstream.
             ApiResult.Loading, ApiResult.Idle -> {}
-            is ApiResult.Error -> downstream.emit(ClaimDetailState.Error(softwareDetailResponse.status, softwareDetailResponse.code))
+            is ApiResult.Error -> downstream.emit(ClaimDetailState.Error(softwareDetailResponse.messageRes, softwareDetailResponse.code))
             is ApiResult.LoadStateSuccess -> {
                 val softwareResponse: ClaimsResponseModel? = softwareDetailResponse.data
                 // This call sits outside the try, so anything it throws reaches the caller instead

@@ -47,7 +47,7 @@ internal class VehicleInfoCollector(
             is ApiResult.Loading, is ApiResult.Idle -> {}
             is ApiResult.Error -> downstream.emit(
                 ClaimDetailState.Error(
-                    result.status,
+                    result.messageRes,
                     result.code
                 )
             )

@@ -14,6 +14,6 @@ sealed class ActionResult<out T> {
     data class Success<out T>(val data: T) : ActionResult<T>()
     data class Error(
         val statusCode: Int? = null,
-        @StringRes val errorCode: Int,
+        @StringRes val messageRes: Int,
     ) : ActionResult<Nothing>()
 }

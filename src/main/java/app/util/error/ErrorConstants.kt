@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import com.galrebex.vida.qrscanner.R
 
 object ErrorConstants {
-    /** The message shown when an error carries no status. */
+    /** The message shown when an error carries no message resource. */
     @StringRes
-    val DEFAULT_CODE = R.string.error_status_unknown
+    val DEFAULT_MESSAGE = R.string.error_status_unknown
 }

@@ -127,7 +127,7 @@ class AuthActivity : AuthActivityBase() {
                                     is ApiResult.Error -> {
                                         // messageRes may be null, in which case the generic error
                                         // message is shown.
-                                        val messageRes = result.status
+                                        val messageRes = result.messageRes
                                         binding.progressBar.visibility = View.GONE
                                         showErrorDialog(
                                             dialogTitle = resources.getString(R.string.kGericErrorTitle),

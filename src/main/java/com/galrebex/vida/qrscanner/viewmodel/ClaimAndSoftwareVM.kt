@@ -255,7 +255,7 @@ class ClaimAndSoftwareVM(
 
                                         ApiResult.Error(
                                             message = message,
-                                            status = ErrorMapper.map(code),
+                                            messageRes = ErrorMapper.map(code),
                                             code = code
                                         )
                                     }
@@ -264,7 +264,7 @@ class ClaimAndSoftwareVM(
                                         // Fallback for all other error statuses
                                         ApiResult.Error(
                                             message = response.message(),
-                                            status = ErrorMapper.map(response.code()),
+                                            messageRes = ErrorMapper.map(response.code()),
                                             code = response.code()
                                         )
                                     }

@@ -135,13 +135,13 @@ class ClaimListViewModel(
 
                                     ApiResult.Error(
                                         message = errorMessage,
-                                        status = ErrorMapper.map(errorCode),
+                                        messageRes = ErrorMapper.map(errorCode),
                                         code = errorCode
                                     )
                                 }
                                 else -> ApiResult.Error(
                                     message = response.message(),
-                                    status = ErrorMapper.map(response.code()),
+                                    messageRes = ErrorMapper.map(response.code()),
                                     code = response.code()
                                 )
                             }

@@ -89,12 +89,12 @@ fun update( token:String,checkIn: Boolean, userId:String, expireAt: String) {
                            val code = errorResponse?.status ?: errorCode
 
                            ApiResult.Error(
-                               message = message, status = ErrorMapper.map(code), code = code
+                               message = message, messageRes = ErrorMapper.map(code), code = code
                            )
                        } else {
                            ApiResult.Error(
                                message = response.message(),
-                               status = ErrorMapper.map(errorCode),
+                               messageRes = ErrorMapper.map(errorCode),
                                code = errorCode
                            )
 

@@ -91,14 +91,14 @@ class QrCodeScannerViewModel(
                                         response.errorBody()?.let { errorResponseConverter.convert(it) }
                                     ApiResult.Error(
                                         message = errorResponse?.service ?: response.message() ?: " ",
-                                        status = ErrorMapper.map(errorResponse?.status ?: response.code()),
+                                        messageRes = ErrorMapper.map(errorResponse?.status ?: response.code()),
                                         code = errorResponse?.status ?: response.code()
                                     )
                                 }
 
                                 else -> ApiResult.Error(
                                     message = response.message(),
-                                    status = ErrorMapper.map(response.code()),
+                                    messageRes = ErrorMapper.map(response.code()),
                                     code = response.code()
                                 )
                             }

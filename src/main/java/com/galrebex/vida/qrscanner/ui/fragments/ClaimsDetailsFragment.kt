@@ -97,7 +97,7 @@ class ClaimsDetailsFragment : Hilt_ClaimsDetailsFragment() {
                         }
 
                         ApiResult.Loading -> claimViewModel.dialogDismiss(false)
-                        is ApiResult.Error -> claimViewModel.genericAlertDialog(true, it.status, it.code)
+                        is ApiResult.Error -> claimViewModel.genericAlertDialog(true, it.messageRes, it.code)
                         is ApiResult.LoadStateSuccess -> {
                             claimViewModel.dialogDismiss(false)
                             DebugLogger.log("ComponentNetworkStatus", it.data?.status.toString())

@@ -126,7 +126,7 @@ class QRCodeScanningFragment : Hilt_QRCodeScanningFragment() {
                                 },
                                 title = stringResource(R.string.kGericErrorTitle),
                                 message = stringResource(
-                                    (qrCodeState as? ApiResult.Error)?.status
+                                    (qrCodeState as? ApiResult.Error)?.messageRes
                                         ?: R.string.kGenerikErrorMessage
                                 ),
                                 onSuccessButton = {},

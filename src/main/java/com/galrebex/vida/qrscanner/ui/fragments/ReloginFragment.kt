@@ -124,7 +124,7 @@ class ReloginFragment : Hilt_ReloginFragment() {
                                     is ApiResult.Error -> {
                                         // A null messageRes falls back to the generic error
                                         // message.
-                                        val messageRes = it.status
+                                        val messageRes = it.messageRes
                                         val activity = requireActivity()
                                         val title = resources.getString(R.string.kGericErrorTitle)
                                         val message = resources.getString(
